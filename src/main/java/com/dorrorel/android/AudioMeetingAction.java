@@ -1,0 +1,42 @@
+package com.dorrorel.android;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.dorrorel.android.util.Account;
+import com.dorrorel.android.util.Action;
+import com.dorrorel.android.util.CallState;
+
+class AudioMeetingAction implements Action
+{
+	final SimpleFunctionActivity activity;
+	AudioMeetingAction(SimpleFunctionActivity a)
+	{
+		activity = a;
+	}
+	
+	@Override
+	public void execute()
+	{
+		// Opens the audio meeting only when logged in, not blocked and with a real account.
+		if (activity.app.loginState != CallState.OFFLINE && 
+			activity.app.loginState != CallState.LOGINNING && 
+			activity.app.loginState != CallState.LOGINCANCEL && 
+			!activity.app.blocked &&
+			activity.app.account != Account.NONE && 
+			activity.app.account != null){
+			activity.startActivity(
+				new Intent(activity, AudioMeetingMainActivity.class)
+				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NO_USER_ACTION));
+		}
+		else {
+			// In every other case, the connecting notice is shown instead of the meeting.
+			new AlertDialog.Builder(activity)
+				.setTitle(activity.getString(R.string.DialogTitleInfo) )
+				.setMessage(activity.getString(R.string.DialogMessageConnecting))
+				.setPositiveButton(activity.getString(R.string.DialogButtonClose), null)
+				.show();
+		}
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.dorrorel.android;
+
+import java.util.Iterator;
+
+class AudioplayNotifyThread extends Thread {
+	private final int mode;
+	
+    AudioplayNotifyThread(int i) 
+    {
+    	mode = i;
+    }
+
+    public void run()
+    {
+        Iterator it = Audioplay.instances.iterator();
+        do
+        {
+            if(!it.hasNext())
+                break;
+            Audioplay audioplay = (Audioplay)it.next();
+            if(audioplay != null)
+                audioplay.reconfigure(audioplay.sampleRate, audioplay.channelConfig, mode);
+        } while(true);
+    }
+}

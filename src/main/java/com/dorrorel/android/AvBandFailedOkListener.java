@@ -1,0 +1,20 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+class AvBandFailedOkListener implements DialogInterface.OnClickListener {
+	final AvEventReceiver owner;
+
+
+	AvBandFailedOkListener(AvEventReceiver owner) {
+		this.owner = owner;
+	}
+
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Clicking reject runs its handler before the activity closes.
+		owner.owner.rejectButton.performClick();
+		owner.owner.finish();
+	}
+}

@@ -1,0 +1,24 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the connect-failed notice closes it and also finishes the main screen.
+ */
+class AvConnectFailCancelListener2
+    implements android.content.DialogInterface.OnCancelListener
+{
+
+    final MainActivityBroadcastReceiver owner;
+
+    AvConnectFailCancelListener2(MainActivityBroadcastReceiver mainactivitybroadcastreceiver)
+    {
+        owner = mainactivitybroadcastreceiver;
+    }
+
+    public void onCancel(DialogInterface dialog)
+    {
+        dialog.dismiss();
+        owner.activity.finish();
+    }
+}

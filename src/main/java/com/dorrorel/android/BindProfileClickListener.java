@@ -1,0 +1,24 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class BindProfileClickListener implements DialogInterface.OnClickListener {
+
+	final MainActivity	activity;
+
+	BindProfileClickListener(MainActivity callingActivity) {
+		activity = callingActivity;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		Intent intent = new Intent(activity, ProfileActivityGroup.class);
+		// The "Id" extra selects "Bind" in ProfileActivityGroup; ProfileClickListener opens the
+		// same group with "Profile".
+		intent.putExtra("Id", "Bind");
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+		activity.startActivity(intent);
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+class BindProfileClickListener2 implements DialogInterface.OnClickListener {
+	final SimpleMainActivity activity;
+	
+	BindProfileClickListener2(SimpleMainActivity activity) {
+      this.activity = activity;
+    }
+	
+	public void onClick(DialogInterface dialog, int whichButton) {
+		Intent intent = new Intent(activity, ProfileActivityGroup.class);
+        intent.putExtra("Id", "Bind");
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+        activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,6 @@
+package com.dorrorel.android;
+
+public enum CallDirection {
+    INCOMING(),
+    OUTGOING(),
+}

@@ -1,0 +1,22 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirming the chairman-left dialog ends the call through the end button and then closes the
+ * screen.
+ */
+class ChairmanLeaveOkListener implements DialogInterface.OnClickListener {
+    final AudioMeetingReceiver receiver;
+
+    ChairmanLeaveOkListener(AudioMeetingReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.dismiss();
+        receiver.activity.endImageView.performClick();
+        receiver.activity.finish();
+    }
+}

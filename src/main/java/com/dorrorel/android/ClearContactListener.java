@@ -1,0 +1,26 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+import com.dorrorel.android.util.MessageStore;
+
+/**
+ * Clears the stored messages between the current account and the peer number when the dialog
+ * button is pressed.
+ */
+class ClearContactListener
+  implements android.content.DialogInterface.OnClickListener
+{
+
+    ClearContactListener(ClearMessageClickListener2 clearmessageclicklistener2)
+    {
+        owner = clearmessageclicklistener2;
+    }
+
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        MessageStore.clearMessages(owner.activity, owner.activity.app.account.userId, owner.activity.peerNumber);
+    }
+
+    final ClearMessageClickListener2 owner;
+}

@@ -1,0 +1,43 @@
+package com.dorrorel.android;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.dorrorel.android.util.Account;
+import com.dorrorel.android.util.Action;
+import com.dorrorel.android.util.CallState;
+
+class ConferenceAction implements Action
+{
+	final SimpleFunctionActivity activity;
+	ConferenceAction(SimpleFunctionActivity a)
+	{
+		activity = a;
+	}
+	
+	@Override
+	public void execute()
+	{
+		// The same gate as multicast: logged in, not blocked, and a real account that is neither
+		// NONE nor null.
+		if (activity.app.loginState != CallState.OFFLINE && 
+			activity.app.loginState != CallState.LOGINNING && 
+			activity.app.loginState != CallState.LOGINCANCEL && 
+			!activity.app.blocked &&
+			activity.app.account != Account.NONE && 
+			activity.app.account != null){
+			activity.startActivity(
+				new Intent(activity, ConferenceMainActivity.class)
+				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NO_USER_ACTION));
+		}
+		else {
+			// In every other case, the connecting notice is shown and nothing is launched.
+			new AlertDialog.Builder(activity)
+				.setTitle(activity.getString(R.string.DialogTitleInfo) )
+				.setMessage(activity.getString(R.string.DialogMessageConnecting))
+				.setPositiveButton(activity.getString(R.string.DialogButtonClose), null)
+				.show();
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.dorrorel.android;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+class ConferenceNextPageListener implements OnClickListener {
+	final ConferenceActivity activity;
+
+	ConferenceNextPageListener(ConferenceActivity owner) {
+		activity = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.uiHandler.post(activity.touchRunnable);
+		activity.cameraManager.nextZoomLevel();
+		// The controls are refreshed after the step so they match the new zoom level.
+		activity.updateZoomControls();
+	}
+}

@@ -1,0 +1,20 @@
+package com.dorrorel.android;
+
+import android.view.View;
+
+import com.dorrorel.android.util.Action2;
+
+class ConferenceNumberOptionCallback implements Action2 {
+	final CountryCodePickerClickListener owner;
+
+	ConferenceNumberOptionCallback(CountryCodePickerClickListener owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSelected() {
+		owner.activity.conferenceNumView.setText(R.string.TextViewConNum);
+		owner.activity.countryCodeLayout.setVisibility(View.GONE);
+		owner.activity.isMobile = false;
+	}
+}

@@ -1,0 +1,22 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the connect-fail alert ends the call through the end button and closes the meeting
+ * screen.
+ */
+class ConnectFailCancelListener2 implements DialogInterface.OnCancelListener {
+    final AudioMeetingReceiver receiver;
+
+    ConnectFailCancelListener2(AudioMeetingReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        dialog.dismiss();
+        receiver.activity.endImageView.performClick();
+        receiver.activity.finish();
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+/**
+ * OK on the connect-failure dialog ends the call and closes the activity.
+ */
+class ConnectFailedOkListener3 implements DialogInterface.OnClickListener {
+
+	final PhonecallBroadcastReceiver receiver;
+
+	ConnectFailedOkListener3(PhonecallBroadcastReceiver receiver) {
+		this.receiver = receiver;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		receiver.activity.endCallButton.performClick();
+		receiver.activity.finish();
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+class ContactActionOkListener implements DialogInterface.OnClickListener
+{
+	final NewContactListActivity activity;
+	private final String number;
+	
+	ContactActionOkListener(NewContactListActivity activity, String number)
+	{
+		this.activity = activity;
+		this.number = number;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// Hands the number on to confirmDeleteGroup rather than acting directly.
+		this.activity.confirmDeleteGroup(number);
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.dorrorel.android;
+
+import android.view.View;
+
+/**
+ * Closes the detail screen.
+ */
+class ContactDetailCloseListener
+    implements View.OnClickListener
+{
+
+    final ContactDetailActivity activity;
+
+    ContactDetailCloseListener(ContactDetailActivity contactdetailactivity)
+    {
+        activity = contactdetailactivity;
+    }
+
+    public void onClick(View v)
+    {
+        activity.finish();
+    }
+}

@@ -1,0 +1,31 @@
+package com.dorrorel.android;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Picks the home screen by UI mode: 0 uses MainActivity, and any other value uses
+ * SimpleMainActivity.
+ */
+class ContactDetailHomeListener
+    implements View.OnClickListener
+{
+
+    final ContactDetailActivity activity;
+
+    ContactDetailHomeListener(ContactDetailActivity contactdetailactivity)
+    {
+        activity = contactdetailactivity;
+    }
+
+    public void onClick(View v)
+    {
+        Intent intent = new Intent();
+        if(activity.globalData.uiMode == 0)
+            intent.setClass(activity, MainActivity.class);
+        else
+            intent.setClass(activity, SimpleMainActivity.class);
+        intent.addFlags(0x4040000);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,27 @@
+package com.dorrorel.android;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens messaging for this contact's number.
+ */
+class ContactDetailMessageListener
+    implements View.OnClickListener
+{
+
+    final ContactDetailActivity activity;
+
+    ContactDetailMessageListener(ContactDetailActivity contactdetailactivity)
+    {
+        activity = contactdetailactivity;
+    }
+
+    public void onClick(View v)
+    {
+        Intent intent = new Intent(activity, MessageActivity.class);
+        intent.putExtra("Number", activity.number);
+        intent.addFlags(0x4040000);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,29 @@
+package com.dorrorel.android;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dorrorel.android.util.ContactEntry2;
+
+/**
+ * Opens the phone-entry choices for a tapped row in the phone list.
+ */
+class ContactItemClickListener2
+  implements android.widget.AdapterView.OnItemClickListener
+{
+
+    ContactItemClickListener2(NewContactListActivity newcontactlistactivity)
+    {
+        contactListActivity = newcontactlistactivity;
+    }
+
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // The position is used directly as an adapter index, so list rows and adapter items must
+        // line up.
+        ContactEntry2 contactentry2 = (ContactEntry2)contactListActivity.phoneAdapter.getItem(i);
+        contactListActivity.openPhoneSelect(contactentry2, view);
+    }
+
+    final NewContactListActivity contactListActivity;
+}

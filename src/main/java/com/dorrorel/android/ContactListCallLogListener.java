@@ -1,0 +1,26 @@
+package com.dorrorel.android;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the call log with no contact filter.
+ */
+class ContactListCallLogListener
+    implements View.OnClickListener
+{
+
+    final ContactListActivity activity;
+
+    ContactListCallLogListener(ContactListActivity contactlistactivity)
+    {
+        activity = contactlistactivity;
+    }
+
+    public void onClick(View v)
+    {
+        Intent intent = new Intent(activity, CallLogActivity.class);
+        intent.addFlags(0x4040000);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorrorel.android;
+
+import android.view.View;
+
+/**
+ * Closes the contact list screen.
+ */
+class ContactListCloseListener
+    implements View.OnClickListener
+{
+
+    final ContactListActivity activity;
+
+    ContactListCloseListener(ContactListActivity contactlistactivity)
+    {
+        activity = contactlistactivity;
+    }
+
+    public void onClick(View v)
+    {
+        activity.finish();
+    }
+}

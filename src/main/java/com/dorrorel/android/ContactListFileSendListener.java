@@ -1,0 +1,28 @@
+package com.dorrorel.android;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Popup item that opens file sending for the selected number, then closes the popup.
+ */
+class ContactListFileSendListener
+    implements View.OnClickListener
+{
+
+    final ContactListActivity activity;
+
+    ContactListFileSendListener(ContactListActivity contactlistactivity)
+    {
+        activity = contactlistactivity;
+    }
+
+    public void onClick(View v)
+    {
+        Intent intent = new Intent(activity, FileSendActivity.class);
+        intent.addFlags(0x4040000);
+        intent.putExtra("Number", (((ContactListActivity) (activity)).selectedNumber));
+        activity.startActivity(intent);
+        activity.popup.dismiss();
+    }
+}

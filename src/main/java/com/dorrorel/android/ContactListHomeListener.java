@@ -1,0 +1,30 @@
+package com.dorrorel.android;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Goes to MainActivity. Only uiMode 0 navigates; in other modes this click does nothing.
+ */
+class ContactListHomeListener
+    implements View.OnClickListener
+{
+
+    final ContactListActivity activity;
+
+    ContactListHomeListener(ContactListActivity contactlistactivity)
+    {
+        activity = contactlistactivity;
+    }
+
+    public void onClick(View v)
+    {
+        Intent intent = new Intent();
+        if(activity.globalData.uiMode == 0)
+        {
+            intent.setClass(activity, MainActivity.class);
+            intent.addFlags(0x4040000);
+            activity.startActivity(intent);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.dorrorel.android;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dorrorel.android.util.ContactEntry;
+import com.dorrorel.android.util.ContactEntry2;
+
+/**
+ * Routes a row click to the handler for that entry's type.
+ */
+class ContactListItemClickListener2
+    implements AdapterView.OnItemClickListener
+{
+
+    final ContactListActivity activity;
+
+    ContactListItemClickListener2(ContactListActivity contactlistactivity)
+    {
+        activity = contactlistactivity;
+    }
+
+    public void onItemClick(AdapterView parent, View view, int position, long id)
+    {
+        Object obj = activity.listView.getItemAtPosition(position);
+        // Null rows and rows of any other type are ignored.
+        if(obj == null)
+            return;
+        if(obj instanceof ContactEntry)
+            activity.onContactItemClick((ContactEntry)obj, view);
+        else
+        if(obj instanceof ContactEntry2)
+            activity.onContactItemClick((ContactEntry2)obj, view);
+    }
+}

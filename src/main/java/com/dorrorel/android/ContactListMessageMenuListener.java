@@ -1,0 +1,28 @@
+package com.dorrorel.android;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Popup item that opens messaging for the selected number, then closes the popup.
+ */
+class ContactListMessageMenuListener
+    implements View.OnClickListener
+{
+
+    final ContactListActivity activity;
+
+    ContactListMessageMenuListener(ContactListActivity contactlistactivity)
+    {
+        activity = contactlistactivity;
+    }
+
+    public void onClick(View v)
+    {
+        Intent intent = new Intent(activity, MessageActivity.class);
+        intent.addFlags(0x4040000);
+        intent.putExtra("Number", activity.selectedNumber);
+        activity.startActivity(intent);
+        activity.popup.dismiss();
+    }
+}

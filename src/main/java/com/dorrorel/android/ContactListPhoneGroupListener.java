@@ -1,0 +1,27 @@
+package com.dorrorel.android;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the group screen with Id set to Phone.
+ */
+class ContactListPhoneGroupListener
+    implements View.OnClickListener
+{
+
+    final ContactListActivity activity;
+
+    ContactListPhoneGroupListener(ContactListActivity contactlistactivity)
+    {
+        activity = contactlistactivity;
+    }
+
+    public void onClick(View v)
+    {
+        Intent intent = new Intent(activity, MainActivityGroup.class);
+        intent.putExtra("Id", "Phone");
+        intent.addFlags(0x4040000);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,30 @@
+package com.dorrorel.android;
+
+import android.content.Context;
+import android.text.ClipboardManager;
+
+import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.Message2;
+
+/**
+ * Copies a message's content to the clipboard.
+ */
+class CopyTextAction implements Action2 {
+	
+	final MessageItemLongClickListener parent;
+	
+	private final Message2 message;
+	
+	CopyTextAction(MessageItemLongClickListener host, Message2 mess){
+		parent = host;
+		message = mess;
+	}
+
+	@Override
+	public void perform() {
+		final ClipboardManager manager = (ClipboardManager)parent.activity.getSystemService(Context.CLIPBOARD_SERVICE); 
+		// The raw content is copied; the menu enables this only for text messages.
+		manager.setText(message.getContent());		
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.dorrorel.android;
+
+import android.view.View;
+
+import com.dorrorel.android.util.Action2;
+
+class CountryChoiceCallback implements Action2 {
+    final CountryCodeClickListener owner;
+    private final String[] codes;
+    private final int index;
+    
+    CountryChoiceCallback(CountryCodeClickListener owner, String[] codes, int index) {
+      this.owner = owner;
+      this.codes = codes;
+      this.index = index;
+    }
+    
+    public void run() {
+    	owner.activity.mobileButton.setText("+" + codes[index]);
+    	owner.activity.countryCodeEdit.setText(codes[index]);
+    	owner.activity.countryCodeEdit.setVisibility(View.GONE);
+    	owner.activity.countryPrefixed = true;
+    }
+}

@@ -1,0 +1,17 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+class CountryCodeCancelListener4 implements DialogInterface.OnClickListener {
+  final CountryPickOtherListener listener;
+  
+  CountryCodeCancelListener4(CountryPickOtherListener listener) {
+    this.listener = listener;
+  }
+  
+  @Override
+  public void onClick(DialogInterface dialog, int whichButton) {
+    // Closes the dialog without changing any country state.
+    dialog.dismiss();
+  }
+}

@@ -1,0 +1,28 @@
+package com.dorrorel.android;
+
+import android.view.View;
+
+import com.dorrorel.android.util.Action2;
+
+class CountryOptionCallback2 implements Action2 {
+	final CountryCodePickerClickListener owner;
+
+	CountryOptionCallback2(CountryCodePickerClickListener owner,
+			final String[] codes, final int index) {
+		this.owner = owner;
+		this.codes = codes;
+		this.index = index;
+	}
+
+	private final String[] codes;
+	private final int index;
+
+	@Override
+	public void onSelected() {
+		owner.activity.conferenceNumView
+				.setText(R.string.TextViewProfileMobile);
+		owner.activity.countryCodeEdit.setText(codes[index]);
+		owner.activity.countryCodeLayout.setVisibility(View.VISIBLE);
+		owner.activity.isMobile = true;
+	}
+}

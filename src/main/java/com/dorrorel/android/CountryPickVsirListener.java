@@ -1,0 +1,24 @@
+package com.dorrorel.android;
+
+import android.view.View;
+
+import com.dorrorel.android.util.Action2;
+
+class CountryPickVsirListener implements Action2 {
+  final FileSendCountryPickClickListener activity;
+  
+  CountryPickVsirListener(FileSendCountryPickClickListener activity) {
+    this.activity = activity;
+  }
+  
+  /**
+   * Hides the country code field and clears countryVisible; the account label changes to the
+   * monitor target text.
+   */
+  @Override
+  public void onSelected() {
+    this.activity.activity.accountTag.setText(R.string.TextViewMonitorTarget);
+    this.activity.activity.countryInput.setVisibility(View.GONE);
+    this.activity.activity.countryVisible = false;
+  }
+}

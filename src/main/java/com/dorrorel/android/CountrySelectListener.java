@@ -1,0 +1,34 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.dorrorel.android.location.CountryInfo;
+import com.dorrorel.android.util.Logger;
+
+/**
+ * Handles a pick in the country dialog. "which" indexes countryList directly, so the list must
+ * match the dialog's item order.
+ */
+class CountrySelectListener implements DialogInterface.OnClickListener {
+
+	final NewSimpleRegistActivity activity;
+	
+	CountrySelectListener(NewSimpleRegistActivity ac) {
+		this.activity = ac;
+	}
+	
+	public void onClick(DialogInterface dialog, int which) {
+		Logger.log("info-NewSimpleRegistActivity", "which="+which);
+		CountryInfo country = this.activity.countryList.get(which);
+		if (!this.activity.passwordInput.isShown()) {
+			this.activity.passwordInput.setVisibility(View.VISIBLE);
+		}
+		
+		// countryCode is what the register click uses for the mobile check and formatting.
+		this.activity.countryCode = country.getCode();
+		this.activity.countryCodeView.setText("+" + country.getCode());
+		this.activity.countryFlagView.setBackgroundResource(country.getFlagRes());
+	}
+
+}

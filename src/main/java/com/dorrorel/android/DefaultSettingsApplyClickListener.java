@@ -1,0 +1,16 @@
+package com.dorrorel.android;
+
+import android.view.View;
+
+class DefaultSettingsApplyClickListener implements View.OnClickListener {
+	final DefaultSettingsActivity activity;
+	DefaultSettingsApplyClickListener(DefaultSettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+
+		// The click does nothing here beyond calling isActionAllowed on the activity.
+		activity.isActionAllowed();
+	}
+}

@@ -1,0 +1,16 @@
+package com.dorrorel.android;
+
+import android.view.View;
+
+class DefaultSettingsSaveClickListener implements View.OnClickListener {
+	final DefaultSettingsActivity activity;
+	DefaultSettingsSaveClickListener(DefaultSettingsActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(View v) {
+
+		// The click does nothing here beyond calling isActionAllowed on the activity.
+		activity.isActionAllowed();
+	}
+}

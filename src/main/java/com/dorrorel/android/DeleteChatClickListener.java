@@ -1,0 +1,24 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+import com.dorrorel.android.util.MessageStore;
+
+class DeleteChatClickListener implements DialogInterface.OnClickListener {
+    final MessageItemLongClickListener2 owner;
+    private final String number;
+    
+    DeleteChatClickListener(MessageItemLongClickListener2 owner, String number) {
+      this.owner = owner;
+      this.number = number;
+    }
+    
+    public void onClick(DialogInterface dialog, int index) {
+      switch (index) {
+      case 0:
+        MessageStore.deleteConversation(owner.activity, owner.activity.globalData.account.id, number);
+        owner.activity.loadMessages();
+        break;
+      }
+    }
+}

@@ -1,0 +1,26 @@
+package com.dorrorel.android;
+
+import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ContactEntry;
+
+/**
+ * Defers to the activity's confirmation dialog; the contact is not deleted here.
+ */
+class DeleteContactAction
+  implements Action2
+{
+
+    DeleteContactAction(ContactListItemLongClickListener contactlistitemlongclicklistener, ContactEntry contactentry)
+    {
+        owner = contactlistitemlongclicklistener;
+        contact = contactentry;
+    }
+
+    public void perform()
+    {
+        owner.contactListActivity.confirmDeleteContact(contact);
+    }
+
+    final ContactListItemLongClickListener owner;
+    private final ContactEntry contact;
+}

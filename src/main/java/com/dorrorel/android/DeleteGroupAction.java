@@ -1,0 +1,25 @@
+package com.dorrorel.android;
+
+import com.dorrorel.android.util.Action2;
+
+/**
+ * Group delete goes through the activity's confirmation instead of deleting at once.
+ */
+class DeleteGroupAction
+  implements Action2
+{
+
+    DeleteGroupAction(ContactListItemLongClickListener contactlistitemlongclicklistener, String s)
+    {
+        owner = contactlistitemlongclicklistener;
+        group = s;
+    }
+
+    public void perform()
+    {
+        owner.contactListActivity.confirmDeleteGroup(group);
+    }
+
+    final ContactListItemLongClickListener owner;
+    private final String group;
+}

@@ -1,0 +1,20 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+class DialogDismissListener2 implements DialogInterface.OnClickListener
+{
+	final LocationToggleListener parentListener;
+	
+	DialogDismissListener2(LocationToggleListener parent)
+	{
+		parentListener = parent;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		// Only closes the dialog; no broadcast is sent, so monitoring stays on.
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,24 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirming the disconnect notice closes it and also finishes the main screen.
+ */
+class DisconnectOkListener4
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final MainActivityBroadcastReceiver owner;
+
+    DisconnectOkListener4(MainActivityBroadcastReceiver mainactivitybroadcastreceiver)
+    {
+        owner = mainactivitybroadcastreceiver;
+    }
+
+    public void onClick(DialogInterface dialog, int which)
+    {
+        dialog.dismiss();
+        owner.activity.finish();
+    }
+}

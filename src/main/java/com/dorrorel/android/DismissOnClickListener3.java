@@ -1,0 +1,19 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+/**
+ * Only closes the dialog and leaves the activity open.
+ */
+class DismissOnClickListener3 implements DialogInterface.OnClickListener {
+    final AudioMeetingChairActivity activity;
+
+    DismissOnClickListener3(AudioMeetingChairActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface v, int i) {
+        v.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+/**
+ *  取消
+ */
+class FinishOnCancelListener4 implements DialogInterface.OnCancelListener {
+    final OtherSendReceiver receiver;
+
+    FinishOnCancelListener4(OtherSendReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+ 	/**
+ 	 * Closing the cancel notice, by button or by back, ends the screen.
+ 	 */
+ 	public void onCancel(DialogInterface dialog) {
+		receiver.activity.finish();
+		
+	}
+
+  
+}

@@ -1,0 +1,17 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+class FinishOnConfirmListener implements
+		DialogInterface.OnClickListener {
+	final MainActivityReceiver2 owner;
+
+	FinishOnConfirmListener(MainActivityReceiver2 owner2) {
+		owner = owner2;
+	}
+
+	public void onClick(final DialogInterface dialog, final int which) {
+		dialog.dismiss();
+		owner.activity.finish();
+	}
+}

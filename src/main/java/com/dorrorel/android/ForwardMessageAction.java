@@ -1,0 +1,33 @@
+package com.dorrorel.android;
+
+import android.content.Intent;
+
+import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.Message2;
+
+/**
+ * Forwards a message once the user picks a recipient.
+ */
+class ForwardMessageAction implements Action2 {
+	
+	final MessageItemLongClickListener parent;
+	
+	private final Message2 message;
+	
+	ForwardMessageAction(MessageItemLongClickListener host, Message2 mess){
+		parent = host;
+		message = mess;
+	}
+
+	@Override
+	public void perform() {	
+		// The message is stored before the picker starts, so the result for request code 5 knows
+		// what to send.
+		parent.activity.pendingMessage = message;
+		final Intent myIntent = new Intent(parent.activity, ContactMessagePickerActivity.class);             		
+		myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | 
+						Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+		parent.activity.startActivityForResult(myIntent, 5);			
+	}
+
+}

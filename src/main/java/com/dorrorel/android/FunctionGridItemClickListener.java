@@ -1,0 +1,20 @@
+package com.dorrorel.android;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class FunctionGridItemClickListener implements AdapterView.OnItemClickListener {
+
+    final NewSimpleFunctionActivity activity;
+
+    FunctionGridItemClickListener(NewSimpleFunctionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Items are looked up by id, not position, so the adapter's ids must equal indexes into
+        // functionItems.
+        activity.functionItems.get((int) id).getAction().perform();
+    }
+}

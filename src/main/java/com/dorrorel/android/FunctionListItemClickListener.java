@@ -1,0 +1,20 @@
+package com.dorrorel.android;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class FunctionListItemClickListener implements AdapterView.OnItemClickListener {
+
+    final NewSimpleFunctionActivity activity;
+
+    FunctionListItemClickListener(NewSimpleFunctionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Items are looked up by id, not position, so the adapter's ids must equal indexes into
+        // inviteItems.
+        activity.inviteItems.get((int) id).getAction().perform();
+    }
+}

@@ -1,0 +1,23 @@
+package com.dorrorel.android;
+
+import android.content.Intent;
+
+import com.dorrorel.android.util.Action;
+
+class FunctionPayAction implements Action {
+
+    final NewSimpleFunctionActivity activity;
+
+    FunctionPayAction(NewSimpleFunctionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void perform() {
+        Intent intent1 = new Intent(activity, PayActivity.class);
+        // CLEAR_TOP brings back an existing pay screen rather than stacking another. No connection
+        // check is made here.
+        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
+        activity.startActivity(intent1);
+    }
+}

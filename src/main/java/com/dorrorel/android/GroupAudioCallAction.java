@@ -1,0 +1,48 @@
+package com.dorrorel.android;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.dorrorel.android.util.Account;
+import com.dorrorel.android.util.Action;
+import com.dorrorel.android.util.CallState;
+
+class GroupAudioCallAction implements Action
+{
+	final SimpleFunctionActivity activity;
+	GroupAudioCallAction(SimpleFunctionActivity a)
+	{
+		activity = a;
+	}
+	
+	@Override
+	public void execute()
+	{
+		// Group audio needs a completed login, an unblocked app and a real account before its
+		// trial checks.
+		if (activity.app.loginState != CallState.OFFLINE && 
+			activity.app.loginState != CallState.LOGINNING && 
+			activity.app.loginState != CallState.LOGINCANCEL && 
+			!activity.app.blocked &&
+			activity.app.account != Account.NONE && 
+			activity.app.account != null){
+			// Uses the audio-specific trial and expiry flags; either one stops the launch after
+			// showing the notice.
+			if (activity.app.groupAudioTrialEnded || activity.app.groupAudioExpired) {
+				new AlertDialog.Builder(activity).setTitle("信息").setMessage("付费功能，试用期已过期").setPositiveButton("关闭", null).show();
+				return;
+			}
+			activity.startActivity(
+				new Intent(activity, GroupCallAudioInfoActivity.class)
+				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NO_USER_ACTION));
+		}
+		else {
+			new AlertDialog.Builder(activity)
+				.setTitle(activity.getString(R.string.DialogTitleInfo) )
+				.setMessage(activity.getString(R.string.DialogMessageConnecting))
+				.setPositiveButton(activity.getString(R.string.DialogButtonClose), null)
+				.show();
+		}
+	}
+
+}

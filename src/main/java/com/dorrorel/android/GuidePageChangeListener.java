@@ -1,0 +1,35 @@
+package com.dorrorel.android;
+
+class GuidePageChangeListener implements android.support.v4.view.bn {
+	final GuideActivity owner;
+
+
+	GuidePageChangeListener(GuideActivity owner) {
+		this.owner = owner;
+	}
+
+
+	@Override
+	public void a(int page, float offset, int pixels) {
+	}
+
+
+	@Override
+	public void a(int pageIndex) {
+		owner.moveCursorTo(pageIndex);
+		// Reaching the last page shows the layout after 500 ms; leaving it hides the layout after
+		// 100 ms.
+		if (pageIndex == owner.guideImages.length - 1) {
+			owner.pageHandler.sendEmptyMessageDelayed(0, 500L);
+		} else if (owner.currentPage == owner.guideImages.length - 1) {
+			owner.pageHandler.sendEmptyMessageDelayed(1, 100L);
+		}
+		// Updated last, so the check above still sees the previous page.
+		owner.currentPage = pageIndex;
+	}
+
+
+	@Override
+	public void b(int scrolling) {
+	}
+}

@@ -1,0 +1,22 @@
+package com.dorrorel.android;
+
+import android.content.Intent;
+import android.view.View;
+
+class JoinClickListener3 implements View.OnClickListener {
+    final InviteActivity activity;
+
+    JoinClickListener3(InviteActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (this.activity.type.equals("VIDEO")) {
+            this.activity.startActivity((new Intent(this.activity, ConferenceMainActivity.class)).addFlags(67371008).putExtra("Join", true).putExtra("Number", this.activity.number).putExtra("Pwd", this.activity.password));
+        } else if (this.activity.type.equals("AUDIO")) {
+            this.activity.startActivity(new Intent(this.activity, AudioMeetingMainActivity.class).addFlags(67371008).putExtra("Join", true).putExtra("Number", this.activity.number).putExtra("Pwd", this.activity.password));
+        }
+        this.activity.finish();
+    }
+}

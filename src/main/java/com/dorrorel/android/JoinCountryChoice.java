@@ -1,0 +1,25 @@
+package com.dorrorel.android;
+
+import android.view.View;
+
+import com.dorrorel.android.util.Action2;
+
+class JoinCountryChoice implements Action2{
+	JoinCountryChoice(JoinCountryPicker ownerAdapter, String[] cus,
+			int k) {
+		owner=ownerAdapter;
+		codes=cus;
+		index=k;
+	}
+	@Override
+	public void perform() {
+		owner.mAct.conNumTextView.setText(R.string.TextViewProfileMobile);
+		
+		owner. mAct.countryCodeEdit.setText(codes[index]);
+		owner.mAct.countryCodeLayout.setVisibility(View.VISIBLE);
+		owner.mAct.mobileMode = true;
+	}
+	final JoinCountryPicker owner;
+	private final String[] codes;
+	private final int index;
+}

@@ -1,0 +1,25 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.Logger;
+
+class JoinFastChoiceListener implements DialogInterface.OnClickListener {
+
+	JoinFastChoiceListener(JoinFastClickListener owner) {
+		this.owner=owner;
+	}
+
+	
+    public void onClick(DialogInterface dialog, int which) {
+        Account2 account = (Account2) owner.mAct.contacts.get(which);
+        Logger.info("AUDIOMEETINGJOIN", String.format(
+                "NetTel: %s",
+                account.getNumber()
+        ));
+        owner.mAct.joinMeeting(account.getNumber(), account.getPassword(), 1);
+    }
+    
+    final JoinFastClickListener owner;
+}

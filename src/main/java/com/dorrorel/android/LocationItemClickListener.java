@@ -1,0 +1,27 @@
+package com.dorrorel.android;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dorrorel.android.util.ContactEntry2;
+
+/**
+ * Opens the location entry the user tapped.
+ */
+class LocationItemClickListener implements AdapterView.OnItemClickListener {
+
+	final OtherLocationActivity activity;
+	
+	LocationItemClickListener(OtherLocationActivity ac) {
+		this.activity = ac;
+	}
+	
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		// position indexes locationAdapter directly, so this list must have no header rows.
+		ContactEntry2 item = (ContactEntry2)(this.activity.locationAdapter.getItem(position));
+
+		this.activity.handleItemSelected(item, view);
+	}
+	
+
+}

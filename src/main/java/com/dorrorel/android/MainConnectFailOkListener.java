@@ -1,0 +1,16 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+class MainConnectFailOkListener implements DialogInterface.OnClickListener {
+	MainConnectFailOkListener(MainBroadcastReceiver2 owner)
+	{
+		this.owner=owner;
+	}
+	
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		owner.mAct.finish();
+	}
+	final MainBroadcastReceiver2 owner;
+}

@@ -1,0 +1,19 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+class MonitoredBandCancelListener implements DialogInterface.OnCancelListener {
+
+	final MonitoredEventReceiver owner;
+
+	MonitoredBandCancelListener(MonitoredEventReceiver monitoredeventreceiver1) {
+		owner = monitoredeventreceiver1;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		dialog.dismiss();
+		owner.activity.closeButton.performClick();
+		owner.activity.finish();
+	}
+}

@@ -1,0 +1,19 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+class MonitoredEventOkListener implements DialogInterface.OnClickListener {
+
+	final MonitoredEventReceiver owner;
+
+	MonitoredEventOkListener(MonitoredEventReceiver monitoredeventreceiver1) {
+		owner = monitoredeventreceiver1;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		owner.activity.closeButton.performClick();
+		owner.activity.finish();
+	}
+}

@@ -1,0 +1,20 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+class MonitoredQuitCancelListener implements
+		android.content.DialogInterface.OnCancelListener {
+
+	final MonitoredEventReceiver owner;
+
+	MonitoredQuitCancelListener(MonitoredEventReceiver monitoredeventreceiver1) {
+		owner = monitoredeventreceiver1;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		dialog.dismiss();
+		owner.activity.closeButton.performClick();
+		owner.activity.finish();
+	}
+}

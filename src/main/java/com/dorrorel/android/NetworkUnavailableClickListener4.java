@@ -1,0 +1,23 @@
+package com.dorrorel.android;
+
+import android.content.Intent;
+import android.view.View;
+
+class NetworkUnavailableClickListener4 implements View.OnClickListener
+{
+	final NewConferenceMainActivity activity;
+	
+	NetworkUnavailableClickListener4(NewConferenceMainActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// setFlags replaces any flags; on a new intent this matches addFlags used elsewhere.
+		this.activity.startActivity(new Intent(this.activity, NetworkUnavailableActivity.class)
+				.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION));
+	}
+
+}

@@ -1,0 +1,287 @@
+package com.dorrorel.android;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dorrorel.android.util.Account;
+import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.BaseActivity;
+import com.dorrorel.android.util.CallState;
+import com.dorrorel.android.util.FastConferenceAdapter;
+import com.dorrorel.android.util.Logger;
+import com.dorrorel.android.util.PropsStore;
+import com.dorrorel.android.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+
+/**
+ * Join tab for audio meetings. It checks the entered number and refuses the user's own number. It
+ * then broadcasts the join request and closes.
+ */
+public class NewAudioMeetingJoinActivity extends BaseActivity {
+	EditText countryCodeEdit;
+	EditText conferenceNumEdit;
+	EditText conferencePwdEdit;
+	private EditText loginIpEdit;
+	Button joinButton;
+	Button fastConferButton;
+	TextView conferenceNumView;
+	View countryCodeLayout;
+	List roomList;
+	FastConferenceAdapter pendingState;
+	boolean isMobile;
+	String[] groupNames;
+
+	private boolean firstLaunch = true;
+
+	private View.OnClickListener mobileClickListener = new CountryCodePickerClickListener(
+			this);
+
+	private void initHook() {
+	}
+
+	View.OnClickListener fastConferClickListener = new FastConferClickListener(
+			this);
+	View.OnClickListener joinClickListener = new JoinMeetingClickListener(this);
+
+	@Override
+	public void initData() {
+		countryCodeEdit = (EditText) findViewById(R.id.EditTextCountryCode);
+		conferenceNumEdit = (EditText) findViewById(R.id.EditTextConNum);
+		conferencePwdEdit = (EditText) findViewById(R.id.EditTextConPwd);
+		loginIpEdit = (EditText) findViewById(R.id.EditTextLoginIP);
+		joinButton = (Button) findViewById(R.id.ButtonJoin);
+		fastConferButton = (Button) findViewById(R.id.ButtonFastConfer);
+		countryCodeLayout = findViewById(R.id.LinearCountryCode);
+		conferenceNumView = (TextView) findViewById(R.id.TextViewConNum);
+	}
+
+	@Override
+	public void loadContent(Bundle savedInstanceState) {
+		// 恢复国家代码、会议号、会议密码、登陆服务器
+		if (null != savedInstanceState) {
+			String country = savedInstanceState.getString("Country");
+			if (null != country) {
+				countryCodeEdit.setText(country);
+			}
+			String num = savedInstanceState.getString("Num");
+			if (null != num) {
+				conferenceNumEdit.setText(num);
+			}
+			String pwd = savedInstanceState.getString("Pwd");
+			if (null != pwd) {
+				conferencePwdEdit.setText(pwd);
+			}
+			String loginIP = savedInstanceState.getString("LoginIP");
+			if (null != loginIP) {
+				loginIpEdit.setText(loginIP);
+			}
+			// isMobile is not among the saved keys. The country row is shown here only if the flag
+			// is already true.
+			if (isMobile) {
+				conferenceNumView.setText(R.string.TextViewProfileMobile);
+				countryCodeLayout.setVisibility(View.VISIBLE);
+			}
+		}
+	}
+
+	/**
+	 * Joining is refused with an info dialog while offline, logging in, login cancelled or busy,
+	 * or with no account. Otherwise Account2.validate() checks the input, and each non-zero code
+	 * picks a message. Codes -1 and 1 both mean an empty number.
+	 */
+	public void joinConference(String num, String pwd, int cameraInfo) {
+		if (appState.callState == CallState.OFFLINE
+				|| appState.callState == CallState.LOGINNING
+				|| appState.callState == CallState.LOGINCANCEL
+				|| appState.busy || appState.account == Account.NONE
+				|| appState.account == null) {
+			new AlertDialog.Builder(NewAudioMeetingJoinActivity.this)
+					.setTitle(getString(R.string.DialogTitleInfo))
+					.setMessage(getString(R.string.DialogMessageConnecting))
+					.setPositiveButton(getString(R.string.DialogButtonClose),
+							null).show();
+		} else {
+			Account2 monitor = new Account2(num, pwd, cameraInfo);
+			int result = monitor.validate();
+			if (0 != result) {
+				String errorMessage = "";
+				switch (result) {
+				case -1:
+				case 1:
+					errorMessage = getString(R.string.DialogMessageNumEmpty);
+					break;
+				case 2:
+					errorMessage = getString(R.string.DialogMessageMonitorPwdInvalid);
+					break;
+				case 3:
+					errorMessage = getString(R.string.DialogMessageMonitorCameraInvalid);
+					break;
+				default:
+					errorMessage = getString(R.string.DialogMessageUnknownError);
+					break;
+				}
+				new AlertDialog.Builder(NewAudioMeetingJoinActivity.this)
+						.setTitle(getString(R.string.DialogTitleError))
+						.setMessage(errorMessage)
+						.setNeutralButton(
+								getString(R.string.DialogButtonClose),
+								new DismissDialogListener3(this)).show();
+			} else {
+				// A user cannot join their own number. The number is compared with the account
+				// number and mobile. When the default region is 86, a mobile number is also
+				// compared in its local form.
+				if (appState.account != null
+						&& (num.equals(appState.account.number)
+								|| num.equals(appState.account.mobile) || ("86"
+									.equals(appState.defaultRegion)
+									&& StringUtils.isMobileNumber("86", num) && StringUtils.toLocalNumber(
+										"86", num).equals(appState.account.mobile)))) {
+					new AlertDialog.Builder(NewAudioMeetingJoinActivity.this)
+							.setTitle(getString(R.string.DialogTitleError))
+							.setMessage(
+									getString(R.string.DialogMessageMonitorSelf))
+							.setNeutralButton(
+									getString(R.string.DialogButtonClose), null)
+							.show();
+				} else {
+					Intent intent = new Intent(
+							"com.dorrorel.android.msg.audiomeeting.join");
+					Bundle bundle = new Bundle();
+					bundle.putString("Number", num);
+					bundle.putString("Pwd", pwd);
+					bundle.putInt("CameraInfo", cameraInfo);
+					intent.putExtras(bundle);
+					// Limited to this package, so only this app's receivers get the join request.
+					intent.setPackage(getPackageName());
+					sendBroadcast(intent);
+					Logger.info("AUDIOMEETINGJOIN","click join conference!");
+					// Closes only after the broadcast. The error paths keep the screen open so the
+					// input can be corrected.
+					finish();
+				}
+			}
+		}
+	}
+
+	@Override
+	public void initViews() {
+		joinButton.setOnClickListener(joinClickListener);
+		fastConferButton.setOnClickListener(fastConferClickListener);
+		conferenceNumView.setOnClickListener(mobileClickListener);
+	}
+
+	@Override
+	public void initListeners() {
+		// Intent extras are applied once, so later calls keep what the user has typed.
+		if (firstLaunch) {
+			firstLaunch = false;
+			Intent intent = getIntent();
+			String num = intent.getStringExtra("Number");
+			String pwd = intent.getStringExtra("Pwd");
+			conferencePwdEdit.setText(pwd);
+			if (null != num) {
+				// Limit -1 keeps trailing empty parts. "86|123" gives country 86 and number 123,
+				// and "86|" gives two parts with an empty number. Any other count of bars puts the
+				// whole string into the number field.
+				String[] nums = num.split("\\|", -1);
+				if (2 == nums.length) // 国家代码|会议号
+				{
+					isMobile = true;
+					countryCodeEdit.setText(nums[0]);
+					conferenceNumEdit.setText(nums[1]);
+				} else {
+					isMobile = false;
+					conferenceNumEdit.setText(num);
+				}
+			}
+		}
+		if (isMobile) {
+			conferenceNumView.setText(R.string.TextViewProfileMobile);
+			countryCodeLayout.setVisibility(View.VISIBLE);
+		}
+		// The country code field cannot take focus or typed input.
+		countryCodeEdit.setCursorVisible(false);
+		countryCodeEdit.setFocusable(false);
+		countryCodeEdit.setFocusableInTouchMode(false);
+		// The server list is fetched once, and only when the parent is ConferenceMainActivity.
+		// Otherwise groupNames stays null.
+		if (this.groupNames == null) {
+			Activity father = getParent();
+			if ((father != null) && (father instanceof ConferenceMainActivity)) {
+				ConferenceMainActivity parent = (ConferenceMainActivity) getParent();
+				this.groupNames = ConferenceMainActivity.getServerList();
+			}
+		}
+	}
+
+	@Override
+	public Bundle getStateBundle() {
+		Bundle state = new Bundle();
+		state.putString("Country", countryCodeEdit.getText().toString());
+		state.putString("Num", conferenceNumEdit.getText().toString());
+		state.putString("Pwd", conferencePwdEdit.getText().toString());
+		state.putString("LoginIP", loginIpEdit.getText().toString());
+		return state;
+	}
+
+	/**
+	 * Rebuilds roomList from <userName>.xml with exactly six entries, slots 1 to 6, under
+	 * A-prefixed keys. Missing keys become empty strings. With no user name the list stays empty.
+	 */
+	public void registerStatusReceiver() {
+		if (roomList == null) {
+			roomList = new ArrayList();
+		}
+		roomList.clear();
+		if ((appState.account != null) && (appState.account.userName != null)
+				&& (!appState.account.userName.equals(""))) {
+			Properties settings = PropsStore.load(this,
+					appState.account.userName + ".xml");
+			for (int index = 1; index <= 6; index++) {
+				String alias = settings.getProperty("AAlias" + index, "");
+				String number = settings.getProperty("ATv2tel" + index, "");
+				String password = StringUtils.decodePassword(settings.getProperty(
+						"APassword" + index, ""));
+				roomList.add(new Account2(alias, number, password, 1));
+			}
+		}
+	}
+
+	private AudioMeetingInfoReceiver roomInfoReceiver = null;
+
+	/**
+	 * onDestroy unregisters only the instance held in roomInfoReceiver.
+	 */
+	public void registerRoomReceiver() {
+		roomInfoReceiver = new AudioMeetingInfoReceiver(NewAudioMeetingJoinActivity.this);
+		IntentFilter filter2 = new IntentFilter();
+		filter2.addAction("com.dorrorel.android.msg.audiomeeting.roominfo.ready");
+		filter2.addAction("com.dorrorel.android.msg.audiomeeting.chairman.nologin");
+		registerReceiver(this.roomInfoReceiver, filter2);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		initWithLayout(savedInstanceState, R.layout.newaudio_meeting_join);
+		initHook();
+		registerRoomReceiver();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(roomInfoReceiver);
+	}
+}

@@ -1,0 +1,22 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirming the no-permission alert ends the call through the end button and then finishes the
+ * activity.
+ */
+class NoPermissionOkListener implements DialogInterface.OnClickListener {
+    final AudioMeetingReceiver receiver;
+
+    NoPermissionOkListener(AudioMeetingReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        receiver.activity.endImageView.performClick();
+        receiver.activity.finish();
+    }
+}

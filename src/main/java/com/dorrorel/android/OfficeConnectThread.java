@@ -1,0 +1,19 @@
+package com.dorrorel.android;
+
+class OfficeConnectThread extends Thread {
+    final ActionReceiver receiver;
+    private final boolean enabled;
+    private final int type;
+
+    OfficeConnectThread(ActionReceiver receiver, boolean enabled, int type) {
+        this.receiver = receiver;
+        this.enabled = enabled;
+        this.type = type;
+    }
+
+    public void run() {
+        // Reads the account number and password when run, not when built, so the account must be
+        // set by then.
+        receiver.service.IofficeConnect(receiver.service.appData.account.number, receiver.service.appData.account.password, enabled, type);
+    }
+}

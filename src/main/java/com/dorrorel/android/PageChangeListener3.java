@@ -1,0 +1,36 @@
+package com.dorrorel.android;
+
+/**
+ * Keeps the two page indicators in step with the shown page, and the other two callbacks do
+ * nothing.
+ */
+class PageChangeListener3 implements android.support.v4.view.bn {
+    final AudioMeetingActivity activity;
+
+    PageChangeListener3(final AudioMeetingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int position) {
+        switch (position) {
+            case 0:
+                activity.page0Select.setImageDrawable(activity.getResources().getDrawable(R.drawable.page_focused));
+                activity.page1Select.setImageDrawable(activity.getResources().getDrawable(R.drawable.page_unfocused));
+                break;
+            case 1:
+                activity.page1Select.setImageDrawable(activity.getResources().getDrawable(R.drawable.page_focused));
+                activity.page0Select.setImageDrawable(activity.getResources().getDrawable(R.drawable.page_unfocused));
+                break;
+        }
+    }
+
+    @Override
+    public void a(int position, float offset, int offsetPixels) {
+
+    }
+
+    @Override
+    public void b(int state) {
+    }
+}

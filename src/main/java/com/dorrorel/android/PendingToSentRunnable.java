@@ -1,0 +1,19 @@
+package com.dorrorel.android;
+
+class PendingToSentRunnable implements Runnable {
+	final InteractionService owner;
+
+
+	PendingToSentRunnable(InteractionService owner) {
+		this.owner = owner;
+	}
+
+
+	@Override
+	public void run() {
+		// Starts a mover thread only when the pending queue exists and is not empty.
+		if (owner.appData.pendingQueue != null && !owner.appData.pendingQueue.isEmpty()) {
+			new PendingToSentThread(this).start();
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.dorrorel.android;
+
+import android.view.View;
+
+class PreviousPageClickListener2 implements View.OnClickListener 
+{
+	final SettingsActivityGroup activity;
+	PreviousPageClickListener2(SettingsActivityGroup a)
+	{
+		activity = a;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		// PageChangeListener2 hides this button on page 0, so this steps back one page.
+		activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem()-1);
+	}
+}

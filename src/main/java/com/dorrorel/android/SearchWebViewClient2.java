@@ -1,0 +1,22 @@
+package com.dorrorel.android;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+class SearchWebViewClient2 extends WebViewClient
+{
+	SearchWebViewClient2(AudioMeetingSearchActivity act) {
+		mAct=act;
+	}
+	public boolean shouldOverrideUrlLoading(WebView view, String url)
+	{
+		Intent intent = new Intent();
+		intent.setData(Uri.parse(url));
+		intent.setClass(mAct, WebConferenceActivity.class);
+		mAct.startActivity(intent);
+		return true;
+	}
+	private final AudioMeetingSearchActivity mAct;
+}

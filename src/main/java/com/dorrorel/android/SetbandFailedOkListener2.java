@@ -1,0 +1,23 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+/**
+ * OK on the setband-failure dialog ends the call and closes the activity.
+ */
+class SetbandFailedOkListener2 implements DialogInterface.OnClickListener {
+
+	final PhonecallBroadcastReceiver receiver;
+
+	SetbandFailedOkListener2(PhonecallBroadcastReceiver receiver) {
+		this.receiver = receiver;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		receiver.activity.endCallButton.performClick();
+		receiver.activity.finish();
+	}
+
+}

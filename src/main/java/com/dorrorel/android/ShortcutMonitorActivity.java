@@ -1,0 +1,36 @@
+package com.dorrorel.android;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class ShortcutMonitorActivity extends Activity 
+{
+	/**
+	 * Answers the launcher's create-shortcut request without showing any UI. The shortcut reopens
+	 * StartActivity with "Next" set to 2 and clears any activities above it.
+	 */
+	void returnMonitorShortcut() 
+	{
+		Intent shortcutIntent = new Intent(this, StartActivity.class);
+		shortcutIntent.putExtra("Next", 2);
+		shortcutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		
+		Intent intent = new Intent();
+		intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+		intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, getString(R.string.ShortcutVsirMonitor));
+		
+		intent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, Intent.ShortcutIconResource.fromContext(this, R.drawable.vsir_monitor));
+		intent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
+		setResult(RESULT_OK, intent);
+		finish();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		
+		returnMonitorShortcut();
+	}
+}

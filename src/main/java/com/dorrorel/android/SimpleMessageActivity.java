@@ -1,0 +1,109 @@
+package com.dorrorel.android;
+
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dorrorel.android.util.BaseActivity;
+import com.dorrorel.android.util.Logger;
+import com.dorrorel.android.util.MessageListAdapter;
+import com.dorrorel.android.util.MessageStore;
+
+import java.util.List;
+
+public class SimpleMessageActivity extends BaseActivity {
+	
+    /**
+     * Requires messageAdapter to exist already. An empty or null result leaves the adapter's
+     * previous data in place.
+     */
+    final void loadMessages() 
+    {
+    	messages = MessageStore.listContacts(this, AppState.networkState.userId);
+    
+	    if (messages != null && !messages.isEmpty())
+	    {
+	    	// Unchecked cast: every entry is assumed to be a String, or the loop throws
+	    	// ClassCastException.
+	    	for (String num : (List<String>) messages) 
+	    	{
+	    		Logger.log("SimpleMessageActivity", num);
+			}
+	    	
+	    	messageAdapter.setData(messages, AppState.contactData);
+    	}
+    }
+
+	@Override
+	public void initData() 
+	{
+		listView = (ListView) findViewById(R.id.listview);
+		searchEdit = (EditText) findViewById(R.id.EditTextSearch);
+	}
+
+	@Override
+	public void loadContent(Bundle savedInstanceState) 
+	{
+	}
+
+	@Override
+	public void initViews() 
+	{
+		listView.setOnItemClickListener(itemClickListener);
+		listView.setOnItemLongClickListener(itemLongClickListener);
+		searchEdit.addTextChangedListener(searchWatcher);
+	}
+
+	@Override
+	public void initListeners() 
+	{
+		// The adapter must be created before loadMessages, which writes into it, and must be
+		// filled before the list is attached.
+		messageAdapter = new MessageListAdapter(this);
+		loadMessages();	
+		listView.setAdapter(messageAdapter);
+	}
+
+	@Override
+	public Bundle getStateBundle() 
+	{
+		// This screen saves no state.
+		return null;
+	}
+
+	/**
+	 * Registered once from onCreate. Each call replaces the field with a new receiver.
+	 */
+	public void registerStatusReceiver() 
+	{
+		messageReceiver = new MessageListReceiver(this);
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("com.dorrorel.android.msg.message.send");
+		filter.addAction("com.dorrorel.android.msg.background");
+		registerReceiver(messageReceiver, filter);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) 
+	{
+		super.onCreate(savedInstanceState);
+		
+		initWithLayout(savedInstanceState, R.layout.message_list);
+		registerStatusReceiver();
+	}
+
+	private ListView listView;
+	EditText searchEdit;
+	private MessageListReceiver messageReceiver;
+	List messages = null;
+	MessageListAdapter messageAdapter;
+	View.OnClickListener clickListener = new ContactTabClickListener(this);
+	AdapterView.OnItemClickListener itemClickListener = new MessageItemClickListener2(this);
+	AdapterView.OnItemLongClickListener itemLongClickListener = new MessageItemLongClickListener2(this);
+	View.OnFocusChangeListener focusChangeListener = new SearchFocusChangeListener(this);
+	TextWatcher searchWatcher = new SearchTextWatcher(this);
+}

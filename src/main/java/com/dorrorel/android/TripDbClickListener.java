@@ -1,0 +1,55 @@
+package com.dorrorel.android;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.dorrorel.android.util.Account;
+import com.dorrorel.android.util.CallState;
+
+/**
+ *  获取手机库里的轨迹
+ */
+class TripDbClickListener implements android.content.DialogInterface.OnClickListener{
+	
+	final TripRequestListener listener;
+
+	TripDbClickListener(TripRequestListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * Asks for the other user's trips only when this client is logged in and valid. Otherwise it
+	 * shows a connecting notice and sends nothing.
+	 */
+	public void onClick(DialogInterface dialog, int which) {
+		  /**
+		     * 1. 本身不在线
+		     * 2. 是否登录中
+		     * 3. 是否在线
+		     * 4. 非法用户
+		     * 5. 用户没登录
+		     */
+			if (listener.activity.globalData.state == CallState.OFFLINE ||
+					listener.activity.globalData.state == CallState.LOGINNING ||
+					listener.activity.globalData.state == CallState.LOGINCANCEL ||
+					listener.activity.globalData.invalidUser ||
+					listener.activity.globalData.account == Account.NONE ||
+					listener.activity.globalData.account == null) {
+				// 提示登录服务器
+				new AlertDialog.Builder(listener.activity)
+				.setTitle(listener.activity.getString(R.string.DialogTitleInfo))
+				.setMessage(listener.activity.getString(R.string.DialogMessageConnecting))
+				.setPositiveButton(listener.activity.getString(R.string.DialogButtonClose), null)
+				.show();
+			} else {
+				// The request goes out as a broadcast carrying the activity's number. Nothing here
+				// waits for the answer.
+				Intent intent = new Intent("com.dorrorel.android.msg.othertrip.get.otherdb");
+				intent.putExtra("number", listener.activity.number);
+				listener.activity.sendBroadcast(intent);
+			}
+	}
+	
+
+}

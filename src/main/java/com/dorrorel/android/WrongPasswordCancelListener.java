@@ -1,0 +1,22 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the wrong-password dialog dismisses it, presses the close button, then finishes the
+ * monitor activity.
+ */
+class WrongPasswordCancelListener implements DialogInterface.OnCancelListener {
+    final MonitorBroadcastReceiver receiver;
+    
+    WrongPasswordCancelListener(MonitorBroadcastReceiver receiver) {
+        this.receiver = receiver;
+    }
+    
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        dialog.dismiss();
+        receiver.activity.closeButton.performClick();
+        receiver.activity.finish();
+    }
+}

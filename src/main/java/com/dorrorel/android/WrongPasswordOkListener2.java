@@ -1,0 +1,22 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirming the wrong-password dialog ends the call through the end button and finishes the
+ * activity.
+ */
+class WrongPasswordOkListener2 implements DialogInterface.OnClickListener {
+    final AudioMeetingReceiver receiver;
+
+    WrongPasswordOkListener2(AudioMeetingReceiver receiver) {
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.dismiss();
+        receiver.activity.endImageView.performClick();
+        receiver.activity.finish();
+    }
+}

@@ -1,0 +1,28 @@
+package com.dorrorel.android.util;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.dorrorel.android.MessageActivity;
+
+/**
+ * Opens MessageActivity for the contact's number, using the adapter's context to start it.
+ */
+class ContactMessageClickListener implements android.view.View.OnClickListener
+{
+
+	ContactMessageClickListener(ContactAdapter2 adapter, ContactEntry2 contact)
+	{
+		this.adapter = adapter;
+		this.contact = contact;
+	}
+
+	public void onClick(View v)
+	{
+		Intent intent = (new Intent(adapter.context, MessageActivity.class)).addFlags(67371008).putExtra("Number", contact.getNumber());
+		adapter.context.startActivity(intent);
+	}
+
+	final ContactAdapter2	adapter;
+	private final ContactEntry2	contact;
+}

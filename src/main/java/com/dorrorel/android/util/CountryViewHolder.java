@@ -1,0 +1,21 @@
+package com.dorrorel.android.util;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Keeps one country row's child views along with the adapter that made them.
+ */
+class CountryViewHolder {
+
+	final CountryAdapter2 adapter;
+
+	ImageView flag;
+	TextView name;
+	TextView code;
+
+	CountryViewHolder(CountryAdapter2 owner) {
+		this.adapter = owner;
+	}
+
+}
