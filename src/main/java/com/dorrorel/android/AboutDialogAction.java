@@ -13,8 +13,8 @@ import com.dorrorel.android.util.Action;
 
 class AboutDialogAction implements Action
 {
-	final SettingsGridActivity activity;
-	AboutDialogAction(SettingsGridActivity a)
+	final SimpleSettingListActivity activity;
+	AboutDialogAction(SimpleSettingListActivity a)
 	{
 		activity = a;
 	}

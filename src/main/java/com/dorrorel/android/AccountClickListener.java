@@ -5,9 +5,9 @@ import android.view.View;
 
 class AccountClickListener implements View.OnClickListener {
 
-	final MainActivity	activity;
+	final SimpleMainActivity	activity;
 
-	AccountClickListener(MainActivity callingActivity) {
+	AccountClickListener(SimpleMainActivity callingActivity) {
 		activity = callingActivity;
 	}
 
@@ -15,7 +15,7 @@ class AccountClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Opens MainActivityGroup on the "Account" entry; PhoneTabAction opens the same group with
 		// "Phone".
-		activity.startActivity(new Intent(activity, MainActivityGroup.class)
+		activity.startActivity(new Intent(activity, SimpleMainActivity.class)
 				.putExtra("Id", "Account")
 				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION));
 	}

@@ -49,7 +49,7 @@ public class ActionReceiver extends BroadcastReceiver {
 			service.removeStickyBroadcast(intent);
 				ContactEntry c = service.appData.contactMap.get("2123000006");
 				if(c != null) {
-					CallRecord rec = c.getCallRecord();
+					CallRecord rec = c.getInfo();
 					if(rec != null) {
 						if(rec.getPhoto() == null) {
 							ContactEntry updated = AvatarLoader.load(context, null, "2123000006");
@@ -62,10 +62,10 @@ public class ActionReceiver extends BroadcastReceiver {
 				}
 		} else if (action.equals("com.dorrorel.android.msg.login")) {
 			service.removeStickyBroadcast(intent);
-			Logger.log("INTERACTION", "login " + service.appData.state);
+			Logger.log("INTERACTION", "login " + service.appData.connectionStatus);
 
-			if (service.appData.state != CallState.LOGINNING) {
-				service.appData.state = CallState.LOGINNING;
+			if (service.appData.connectionStatus != CallState.LOGINNING) {
+				service.appData.connectionStatus = CallState.LOGINNING;
 				service.connectionHelper = ConnectionHelper.getInstance();
 				service.connectionHelper.serverAddress = extras.getString("userId");
 				service.connectionHelper.serverPort = extras.getString("userPwd");
@@ -140,7 +140,7 @@ public class ActionReceiver extends BroadcastReceiver {
 			service.IofficeRelease();
 			service.cancle();
 			
-			if(service.appData.state==CallState.MULTICAST){
+			if(service.appData.connectionStatus==CallState.MULTICAST){
 
 				service.ReturnResult(506, 20);
 			
@@ -162,7 +162,7 @@ public class ActionReceiver extends BroadcastReceiver {
 			return;
 		} else if (action.equals("com.dorrorel.android.msg.register")) {
 			String pwd, mobile, email, sn, name, ip;
-			int registerType = service.appData.getRegisterType();
+			int registerType = service.appData.getNetworkType();
 			name = extras.getString("Name");
 			pwd = extras.getString("Password");
 			email = extras.getString("Email");
@@ -170,9 +170,9 @@ public class ActionReceiver extends BroadcastReceiver {
 			sn = extras.getString("SN");
 			ip = extras.getString("IP");
 			Logger.log("reg", "注册信息,name="+name+",pwd=***,email="+email+",mobile="+mobile+",sn="+sn+",ip="+ip+"...reg");
-			new RegisterThread(this, ip, name, pwd, email, mobile, sn, registerType).start();
+			new ServerRegisterThread(this, ip, name, pwd, email, mobile, sn, registerType).start();
 		} else if (action.equals("com.dorrorel.android.msg.register.directlogin")) {
-			service.appData.state = CallState.LOGINNING;
+			service.appData.connectionStatus = CallState.LOGINNING;
 			service.connectionHelper = ConnectionHelper.getInstance();
 			service.connectionHelper.serverAddress = extras.getString("Tv2tel");
 			service.connectionHelper.serverPort = extras.getString("Password");
@@ -182,20 +182,20 @@ public class ActionReceiver extends BroadcastReceiver {
 			new DirectLoginThread(this).start();
 		} else if (action.equals("com.dorrorel.android.msg.login.cancel")) {
 			service.removeStickyBroadcast(intent);
-			service.appData.state = CallState.LOGINCANCEL;
+			service.appData.connectionStatus = CallState.LOGINCANCEL;
 			service.workerThread = new LoginCancelThread(this);
 			service.workerThread.start();
 		} else if (action.equals("com.dorrorel.android.msg.change.password")) {
 			String pwd,newpwd;
 			pwd = extras.getString("OldPassword");
 			newpwd = extras.getString("NewPassword");
-			service.ChangePwd(newpwd, pwd);
+			service.ChangePwd(pwd, newpwd);
 		} else if (action.equals("com.dorrorel.android.msg.modify.profile")) {
 			String[] profile = extras.getStringArray("Profile");
 			service.ChangeInfo(profile);
 		} else if (action.equals("com.dorrorel.android.msg.background")) {
 			service.removeStickyBroadcast(intent);
-			Account account = service.appData.account;
+			Account account = service.appData.networkState;
 			String formattedId = "";
 			String nickname = "";
 			if (account != null) {
@@ -210,9 +210,9 @@ public class ActionReceiver extends BroadcastReceiver {
 			else if (formattedId.length() != 0)
 				appLabel = appLabel + "(" + formattedId + ")";
 			int icon = R.drawable.avatar;
-			if ((service.appData.state == CallState.OFFLINE)
-					|| (service.appData.state == CallState.LOGINNING)
-					|| (service.appData.state == CallState.LOGINCANCEL))
+			if ((service.appData.connectionStatus == CallState.OFFLINE)
+					|| (service.appData.connectionStatus == CallState.LOGINNING)
+					|| (service.appData.connectionStatus == CallState.LOGINCANCEL))
 				icon = R.drawable.offline;
 			int unread = 0;
 			Iterator iterator = service.appData.unreadCounts.values().iterator();
@@ -225,36 +225,36 @@ public class ActionReceiver extends BroadcastReceiver {
 			if (intent.hasExtra("Incoming")) {
 				notificationTitle = service.getString(R.string.NotificationTitleIncomingCall);
 				icon = R.drawable.incoming;
-				notify &= service.appData.notifyEnabled;
+				notify &= service.appData.notificationEnabled;
 			} else {
 				//未接
 				if (intent.hasExtra("Missed")) {
 					notificationTitle = service.getString(R.string.NotificationTitleMissedCall, service.appData.missedCallCount);
-					notify &= service.appData.notifyEnabled;
+					notify &= service.appData.notificationEnabled;
 				} else {
 					//消息未读
 					if ((intent.hasExtra("Unread")) && (unread > 0)) {
 						notificationTitle = service.getString(R.string.NotificationTitleNewMessage, unread);
-						notify &= service.appData.notifyEnabled;
+						notify &= service.appData.notificationEnabled;
 					} else {
 						notificationTitle = service.getString(R.string.app_name);
 					}
 				}
-				if (service.appData.state == CallState.INCOMINGCALL) {
+				if (service.appData.connectionStatus == CallState.INCOMINGCALL) {
 					icon = R.drawable.incoming;
-					notify &= service.appData.notifyEnabled;
+					notify &= service.appData.notificationEnabled;
 				} else {
 					if ((unread > 0) && (service.appData.missedCallCount > 0)) {
 						icon = R.drawable.message_missed;
-						notify &= service.appData.notifyEnabled;
+						notify &= service.appData.notificationEnabled;
 					} else {
 						if (service.appData.missedCallCount > 0) {
 							icon = R.drawable.missed;
-							notify &= service.appData.notifyEnabled;
+							notify &= service.appData.notificationEnabled;
 						} else {
 							if (unread > 0) {
 								icon = R.drawable.message;
-								notify &= service.appData.notifyEnabled;
+								notify &= service.appData.notificationEnabled;
 							} 
 						}
 					}
@@ -262,12 +262,12 @@ public class ActionReceiver extends BroadcastReceiver {
 			}
 			//通知内容显示
 			String notificationText = null;
-			if ((service.appData.state == CallState.OFFLINE)
-					|| (service.appData.state == CallState.LOGINNING)
-					|| (service.appData.state == CallState.LOGINCANCEL))
+			if ((service.appData.connectionStatus == CallState.OFFLINE)
+					|| (service.appData.connectionStatus == CallState.LOGINNING)
+					|| (service.appData.connectionStatus == CallState.LOGINCANCEL))
 				notificationText = service.getString(R.string.StatusOffline);
 			else
-				if (service.appData.state== CallState.INCOMINGCALL)
+				if (service.appData.connectionStatus== CallState.INCOMINGCALL)
 					notificationText = service.getString(R.string.NotificationMessageIncomingCall
 							, CallManager.getInstance().number);
 				else
@@ -275,14 +275,14 @@ public class ActionReceiver extends BroadcastReceiver {
 							, unread, service.appData.missedCallCount);
 			service.showNotificationWithFlag(0, icon, notificationTitle, appLabel, notificationText, notify);
 		} else if (action.equals("com.dorrorel.android.msg.foreground")) {
-			Logger.log("INTERACTION", "" + service.appData.state);
-			if ((service.appData.state == CallState.INCOMINGCALL)
+			Logger.log("INTERACTION", "" + service.appData.connectionStatus);
+			if ((service.appData.connectionStatus == CallState.INCOMINGCALL)
 					&& (!intent.hasExtra("incoming"))
 					&& (!CallManager.getInstance().isLogged()))
 				service.startIncomingCall();
-			if ((service.appData.autoReconnect) && (service.appData.reconnectPending)
+			if ((service.appData.reconnectEnabled) && (service.appData.reconnecting)
 					&& (!intent.hasExtra("reconnect")))
-				service.onHook();
+				service.startDisconnectedActivity();
 		} else if (action.equals("com.dorrorel.android.msg.calllog")) {
 			service.sendBroadcast(new Intent("com.dorrorel.android.msg.background"));
 		} else if (action.equals("com.dorrorel.android.msg.message.send")) {
@@ -295,10 +295,10 @@ public class ActionReceiver extends BroadcastReceiver {
 			Logger.log("INTERACTION", "mobile:" + str);
 			service.MobileBind(str);
 		} else if (action.equals("com.dorrorel.android.msg.notification")) {
-			ActivityManager.RunningAppProcessInfo processInfo = service.appData.getTopProcess();
+			ActivityManager.RunningAppProcessInfo processInfo = service.appData.getRunningProcessInfo();
 			ComponentName topActivity = null;
 			if (processInfo != null)
-				topActivity = service.appData.getTopActivity(processInfo);
+				topActivity = service.appData.findTopActivity(processInfo);
 			Intent launchIntent = new Intent("android.intent.action.MAIN");
 			launchIntent.setClass(service, StartActivity.class);
 			launchIntent.addCategory("android.intent.category.LAUNCHER");
@@ -362,15 +362,15 @@ public class ActionReceiver extends BroadcastReceiver {
 			} else if ((action.equals(ConnectivityManager.CONNECTIVITY_ACTION))
 					|| (action.equals(WifiManager.NETWORK_STATE_CHANGED_ACTION))) {
 				service.removeStickyBroadcast(intent);
-				if (service.appData.state != CallState.OFFLINE)
+				if (service.appData.connectionStatus != CallState.OFFLINE)
 					service.ReturnResult(22222, 2);
 			} else if (action.equals("com.dorrorel.android.msg.monitor.control.closer")) {
-				if (service.appData.state == CallState.MONITORING) {
+				if (service.appData.connectionStatus == CallState.MONITORING) {
 					Logger.log("INTERACTION", "request:closer!");
 					service.ChangeControlState(1);
 				}
 			} else if (action.equals("com.dorrorel.android.msg.monitor.control.farther")) {
-				if (service.appData.state == CallState.MONITORING) {
+				if (service.appData.connectionStatus == CallState.MONITORING) {
 					Logger.log("INTERACTION", "request:farther!");
 					service.ChangeControlState(2);
 				}
@@ -429,7 +429,7 @@ public class ActionReceiver extends BroadcastReceiver {
 					ConferenceManager.getInstance().setInfo(title, pwd, time, introduce);
 					new ConferenceChairThread(this,transIp,title,pwd,introduce).start();
 					service.startConferenceAsChair();
-					service.appData.state = CallState.CONFERENCE;
+					service.appData.connectionStatus = CallState.CONFERENCE;
 				} else if (action.equals("com.dorrorel.android.msg.conference.join")) {
 					String pwd = intent.getStringExtra("Pwd");
 					String number = intent.getStringExtra("Number");
@@ -449,13 +449,13 @@ public class ActionReceiver extends BroadcastReceiver {
 					service.IofficeKickout(str);				
 				}
 				else if (action.equals("com.dorrorel.android.msg.Office.chairmanleave")) {
-					service.appData.state = CallState.NORMAL;
+					service.appData.connectionStatus = CallState.NORMAL;
 					ConferenceManager.getInstance().clear();
 					service.IofficeRelease();	
 					service.cancle();
 				}
 				else if (action.equals("com.dorrorel.android.msg.Office.joinerleave")) {
-					service.appData.state = CallState.NORMAL;
+					service.appData.connectionStatus = CallState.NORMAL;
 					service.IofficeRelease();	
 					service.cancle();
 				}
@@ -472,7 +472,7 @@ public class ActionReceiver extends BroadcastReceiver {
 					String text = extras.getString("IofficeMessage");
 					SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
 					Date d = new Date();
-					String formatted = service.appData.account.nickname +"说:  ("+ df.format(d) 
+					String formatted = service.appData.networkState.nickname +"说:  ("+ df.format(d) 
 							+")\n"+
 							"<the FontInfo>{\\rtf1\\ansi\\ansicpg936\\deff0\\deflang1033\\deflangfe2052{\\fonttbl{\\f0\\fswiss\\fcharset134 \\'cb\\'ce\\'cc\\'e5;}}\n" +
 							"{\\colortbl ;\\red0\\green0\\blue0;}\n" +
@@ -498,7 +498,7 @@ public class ActionReceiver extends BroadcastReceiver {
 					String conferencetime = null;
 
 					if(extras.getBoolean("IsStart")){
-						hostnumber = service.appData.account.number;
+						hostnumber = service.appData.networkState.number;
 						conferencename = ConferenceManager.getInstance().getTitle();
 						conferencepass = ConferenceManager.getInstance().getPassword();
 						conferencetime = ConferenceManager.getInstance().getTime();
@@ -541,7 +541,7 @@ public class ActionReceiver extends BroadcastReceiver {
 					AudioMeetingManager.getInstance().setInfo(title, pwd, time, intro);
 					new AudioMeetingChairThread(this,title,pwd,intro,transIp).start();
 					service.startAudioMeetingAsChair();
-					service.appData.state = CallState.AUDIOMEETING;
+					service.appData.connectionStatus = CallState.AUDIOMEETING;
 				}
 				else if (action.equals("com.dorrorel.android.msg.audiomeeting.join")) {
 					String pwd = intent.getStringExtra("Pwd");
@@ -551,16 +551,16 @@ public class ActionReceiver extends BroadcastReceiver {
 				}
 				else if(action.equals("com.dorrorel.android.msg.audiomeeting.connect"))
 				{
-					service.AudioMeetingConnect(service.appData.account.number, service.appData.account.nickname);
+					service.AudioMeetingConnect(service.appData.networkState.number, service.appData.networkState.nickname);
 				}
 				else if (action.equals("com.dorrorel.android.msg.audiomeeting.chairman.selfleave")) {
-					service.appData.state = CallState.NORMAL;
+					service.appData.connectionStatus = CallState.NORMAL;
 					AudioMeetingManager.getInstance().clear();
 					service.AudioMeetingRelease();	
 					service.cancle();
 				}
 				else if (action.equals("com.dorrorel.android.msg.audiomeeting.joiner.selfleave")) {
-					service.appData.state = CallState.NORMAL;
+					service.appData.connectionStatus = CallState.NORMAL;
 					service.AudioMeetingRelease();	
 					service.cancle();
 				}			
@@ -588,7 +588,7 @@ public class ActionReceiver extends BroadcastReceiver {
 					Logger.log("INTERACTION", "AudioMeetingMessage:"+str);
 					SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//设置日期格式
 					Date d = new Date();
-					String formatted = service.appData.account.nickname +"说:  ("+ df.format(d) 
+					String formatted = service.appData.networkState.nickname +"说:  ("+ df.format(d) 
 							+")\n"+
 							str;	
 					new AudioMeetingMessageThread(this,str,formatted).start();
@@ -609,7 +609,7 @@ public class ActionReceiver extends BroadcastReceiver {
 					String conferencetime = null;
 
 					if(extras.getBoolean("IsStart")){
-						hostnumber = service.appData.account.number;
+						hostnumber = service.appData.networkState.number;
 						conferencename = AudioMeetingManager.getInstance().getTitle();
 						conferencepass = AudioMeetingManager.getInstance().getPassword();
 						conferencetime = AudioMeetingManager.getInstance().getTime();
@@ -667,7 +667,7 @@ public class ActionReceiver extends BroadcastReceiver {
 					ConferenceManager.getInstance().setInfo(title, pwd, time, introduce);
 					new GroupConferenceChairThread(this,title,pwd,introduce,transIp).start();
 					service.startConferenceAsChairman(title,member,pwd);
-					service.appData.state = CallState.CONFERENCE;
+					service.appData.connectionStatus = CallState.CONFERENCE;
 				}
 				else if (action.equals("com.dorrorel.android.msg.group.conference.join")) {
 					String pwd = intent.getStringExtra("Pwd");
@@ -688,7 +688,7 @@ public class ActionReceiver extends BroadcastReceiver {
 					AudioMeetingManager.getInstance().setInfo(title, pwd, time, intro);
 					new GroupAudioChairThread(this,title,pwd,intro,transIp).start();
 					service.startAudioMeetingAsChairman(title,member,pwd);
-					service.appData.state = CallState.AUDIOMEETING;
+					service.appData.connectionStatus = CallState.AUDIOMEETING;
 				}
 				else if (action.equals("com.dorrorel.android.msg.group.audio.join")) {
 					String pwd = intent.getStringExtra("Pwd");
@@ -699,7 +699,7 @@ public class ActionReceiver extends BroadcastReceiver {
 				else if (action.equals("com.dorrorel.android.msg.group.refuse")){
 					String hostnumber = extras.getString("hostname");
 					String title =  extras.getString("title");
-					String messageList = "|GROUPCALL|REFUSE|"+hostnumber+"|"+title+"|"+service.appData.account.number+"|";
+					String messageList = "|GROUPCALL|REFUSE|"+hostnumber+"|"+title+"|"+service.appData.networkState.number+"|";
 					new SendTextMsgThread(this,hostnumber,messageList).start();	
 				}
 			else if (action.equals("com.dorrorel.android.msg.bind.account")) { //绑定账号
@@ -830,31 +830,31 @@ public class ActionReceiver extends BroadcastReceiver {
 					}
 				}else if("com.dorrorel.android.msg.othertrip.get.otherdb".equals(action)){//获取本地他人定位信息
 					Logger.log("loc", "获取本地他人定位信息");
-					service.appData.state = CallState.TRIPFILE;
+					service.appData.connectionStatus = CallState.TRIPFILE;
 					String getnumber = extras.getString("number", null);	
 					
 				     service.GetJourney(getnumber);
 				     service.startOtherSendTrip(getnumber,false);
 				}else if("com.dorrorel.android.msg.othertrip.agree.otherdb".equals(action)){//同意别人传送定位信息
 					Logger.log("loc", "同意发送");					
-					service.appData.state = CallState.TRIPFILE;
+					service.appData.connectionStatus = CallState.TRIPFILE;
 					String num = service.GetJourneyNum();
 				    String path = service.getTrackDbPath();
 				    Logger.log("loc", "num="+num+",path="+path);
 				    service.JourneyAck(0);
-					Message2 msg = new Message2(service.appData.account.userId,
+					Message2 msg = new Message2(service.appData.networkState.userId,
 							num,
 							MessageType.FILE,
 							path, new Date());
 					service.appData.fileRecord  = new MessageRecord(MessageStore.saveMessage(service, 
-							service.appData.account.userId, msg), msg);
+							service.appData.networkState.userId, msg), msg);
 					Intent i = new Intent("com.dorrorel.android.msg.file.send");
 					i.putExtra("Path",path);
 					i.putExtra("Contact", num);
 					service.sendBroadcast(i);
 				}else if("com.dorrorel.android.msg.othertrip.cancel.otherdb".equals(action)){//拒绝别人传送定位信息
 					Logger.log("loc", "拒绝发送");
-					service.appData.state = CallState.NORMAL;
+					service.appData.connectionStatus = CallState.NORMAL;
 					service.JourneyAck(1);
 					service.FileCancel();
 				}

@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -105,16 +106,16 @@ public class AddGroupActivity extends BaseActivity {
 
 		// Only skin types 0 to 3 set a bar background; any other value keeps the inherited one.
 		// Types 1 and 3 share the banner drawable.
-		if (AppState.skinType == 0) {
+		if (GlobalData.getInstance().skin == 0) {
 
 			bottomBar.setBackgroundResource(R.color.bottom_bar_background_old);
-		} else if (AppState.skinType == 1) {
+		} else if (GlobalData.getInstance().skin == 1) {
 
 			bottomBar.setBackgroundResource(R.drawable.banner);
-		} else if (AppState.skinType == 2) {
+		} else if (GlobalData.getInstance().skin == 2) {
 
 			bottomBar.setBackgroundResource(R.color.bottom_bar_background_pink);
-		} else if (AppState.skinType == 3) {
+		} else if (GlobalData.getInstance().skin == 3) {
 
 			bottomBar.setBackgroundResource(R.drawable.banner);
 		}

@@ -16,8 +16,8 @@ class AddGroupToMainListener implements View.OnClickListener {
 	public void onClick(View view) {
 		Intent intent = new Intent();
 		// uiMode 0 opens the full main screen; any other value opens the simple one.
-		if (owner.globalData.uiMode == 0) {
-			intent.setClass(owner, MainActivity.class);
+		if (owner.globalData.mode == 0) {
+			intent.setClass(owner, SimpleMainActivity.class);
 		} else {
 			intent.setClass(owner, SimpleMainActivity.class);
 		}

@@ -21,7 +21,7 @@ class AddNumberClickListener
     public void onClick(View view)
     {
         Account account;
-        account = contactListActivity.app.account;
+        account = contactListActivity.app.networkState;
         // Does nothing, with no message, until an account with a user id is loaded.
         if(account == null || account.userId == null)
             return;
@@ -33,7 +33,7 @@ class AddNumberClickListener
             return;
         }
         // the account's own number cannot be added
-        if(contactListActivity.currentKey.equals(account.accountNumber) || contactListActivity.currentKey.equals(account.phoneNumber) || "86".equals(contactListActivity.app.countryCode) && StringUtils.hasCountryCode("86", contactListActivity.currentKey) && StringUtils.stripCountryCode("86", contactListActivity.currentKey).equals(account.phoneNumber))
+        if(contactListActivity.currentKey.equals(account.number) || contactListActivity.currentKey.equals(account.bindNumber) || "86".equals(contactListActivity.app.defaultRegion) && StringUtils.hasCountryCode("86", contactListActivity.currentKey) && StringUtils.stripCountryCode("86", contactListActivity.currentKey).equals(account.bindNumber))
         {
             (new android.app.AlertDialog.Builder(contactListActivity)).setTitle(contactListActivity.getString(R.string.DialogTitleInfo)).setMessage(contactListActivity.getString(R.string.DialogMessageMonitorSelf)).setPositiveButton(contactListActivity.getString(R.string.DialogButtonClose), null).show();
             return;

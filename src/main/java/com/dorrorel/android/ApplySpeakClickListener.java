@@ -20,8 +20,8 @@ class ApplySpeakClickListener implements View.OnClickListener {
       // below.
       if (((ToggleButton) view).isChecked()) {
          activity.chairmanToggle.setChecked(false);
-         // Before applying for a joiner, stopspeak is broadcast when unusedFlag5 is set.
-         if (activity.unusedFlag5) {
+         // Before applying for a joiner, stopspeak is broadcast when speaking is set.
+         if (activity.speaking) {
             Intent stopSpeakIntent = new Intent("com.dorrorel.android.msg.Office.stopspeak");
             activity.sendBroadcast(stopSpeakIntent);
          }
@@ -48,8 +48,8 @@ class ApplySpeakClickListener implements View.OnClickListener {
          }
 
          selectedJoinPhoneNum = joiners[joinerSize - selectedJoinIndex - 1].tv2telNum;
-         // The applying number is kept in unusedString2 and cleared to "" on uncheck.
-         activity.unusedString2 = selectedJoinPhoneNum;
+         // The applying number is kept in selectedNumber and cleared to "" on uncheck.
+         activity.selectedNumber = selectedJoinPhoneNum;
          intent = new Intent("com.dorrorel.android.msg.Office.chairman.applyspeak");
          intent.putExtra("Apply", selectedJoinPhoneNum);
          activity.sendBroadcast(intent);
@@ -60,7 +60,7 @@ class ApplySpeakClickListener implements View.OnClickListener {
          for (int index = 0; index <= 3; ++index) {
             if (view == activity.joinerToggles[index]) {
                String selectedJoinPhoneNum = joiners[joinerSize - index - 1].tv2telNum;
-               activity.unusedString2 = "";
+               activity.selectedNumber = "";
                Intent intent = new Intent("com.dorrorel.android.msg.Office.chairman.stop.applyspeak");
                intent.putExtra("stopApply", selectedJoinPhoneNum);
                activity.sendBroadcast(intent);

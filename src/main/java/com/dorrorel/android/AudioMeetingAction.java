@@ -19,12 +19,12 @@ class AudioMeetingAction implements Action
 	public void execute()
 	{
 		// Opens the audio meeting only when logged in, not blocked and with a real account.
-		if (activity.app.loginState != CallState.OFFLINE && 
-			activity.app.loginState != CallState.LOGINNING && 
-			activity.app.loginState != CallState.LOGINCANCEL && 
+		if (activity.app.connectionStatus != CallState.OFFLINE && 
+			activity.app.connectionStatus != CallState.LOGINNING && 
+			activity.app.connectionStatus != CallState.LOGINCANCEL && 
 			!activity.app.blocked &&
-			activity.app.account != Account.NONE && 
-			activity.app.account != null){
+			activity.app.networkState != Account.NONE && 
+			activity.app.networkState != null){
 			activity.startActivity(
 				new Intent(activity, AudioMeetingMainActivity.class)
 				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NO_USER_ACTION));

@@ -98,12 +98,14 @@ public class AudioMeetingActivity extends BaseActivity {
 	private ImageView headImageView;
 	private TextView chairTextView;
 
-	View newmsg_spesk;
-	View newspeak_msg;
+	View newMsgSpeakView;
+	View newSpeakMsgView;
 	String pendingText;
+	String peerNumber;
+	boolean connectFailed;
 
 	Handler mainHandler = new Handler();
-	Runnable speakRunnable = new SpeakRunnable(this);
+	Runnable speakRunnable = new AudioMeetingBluetoothPoller(this);
 
 	AlertDialog exitDialog;
 	/**
@@ -126,8 +128,8 @@ public class AudioMeetingActivity extends BaseActivity {
 	 * 本地喇叭状态提示窗口
 	 ***/
 	View noticeView;
-	private ImageView noticeImageView;
-	private TextView noticeTextView;
+	ImageView noticeImageView;
+	TextView noticeTextView;
 	WindowManager windowManager;
 	private WindowManager.LayoutParams noticeLayoutParams;
 	int scrollDelay = 30;
@@ -139,11 +141,11 @@ public class AudioMeetingActivity extends BaseActivity {
 
 	private View.OnClickListener mainPanelListener = new ShowMainPanelClickListener(
 			this);
-	private View.OnClickListener messageClickListener = new MessageClickListener(
+	private View.OnClickListener messageClickListener = new ShowMessagePanelClickListener(
 			this);
 	private View.OnClickListener stopSpeakListener = new StopSpeakClickListener(
 			this);
-	private View.OnClickListener speakClickListener = new SpeakClickListener(
+	private View.OnClickListener speakClickListener = new AudioMeetingResetClickListener(
 			this);
 	private View.OnClickListener noSpeakClickListener = new NoSpeakClickListener(
 			this);
@@ -275,8 +277,8 @@ public class AudioMeetingActivity extends BaseActivity {
 
 		bannerView = (ImageView) findViewById(R.id.imgView);
 		webView = (WebView) findViewById(R.id.wv);
-		newmsg_spesk = findViewById(R.id.newmsg_spesk);
-		newspeak_msg = findViewById(R.id.newspeak_msg);
+		newMsgSpeakView = findViewById(R.id.newmsg_spesk);
+		newSpeakMsgView = findViewById(R.id.newspeak_msg);
 
 	}
 
@@ -325,11 +327,11 @@ public class AudioMeetingActivity extends BaseActivity {
 		sendButton.setText(R.string.TextViewMessageSend);
 		// Account.DEFAULT is compared by identity. Any other account shows its formatted number in
 		// the title.
-		if (AppState.account == Account.DEFAULT) {
+		if (GlobalData.getInstance().networkState == Account.DEFAULT) {
 			setTitle(R.string.app_name);
 		} else {
 			setTitle(getString(R.string.label,
-					StringUtils.formatNumber(AppState.account.number)));
+					StringUtils.formatNumber(GlobalData.getInstance().networkState.number)));
 		}
 	}
 
@@ -340,7 +342,7 @@ public class AudioMeetingActivity extends BaseActivity {
 		// participants see the ChairNumber extra as the chair's name.
 		boolean isChairman = getIntent().getBooleanExtra("IsChairman", false);
 		if (isChairman) {
-			chairTextView.setText(AppState.account.name);
+			chairTextView.setText(GlobalData.getInstance().networkState.name);
 		} else {
 			String chairNumber = getIntent().getStringExtra("ChairNumber");
 			chairTextView.setText(chairNumber);
@@ -483,12 +485,12 @@ public class AudioMeetingActivity extends BaseActivity {
 
 	}
 
-	private void sendMessage(String to, String message) {
+	void sendMessage(String to, String message) {
 		// While offline or logging in, the user only sees a dialog; nothing is added to the list
 		// or broadcast.
-		if (AppState.callState == CallState.OFFLINE
-				|| AppState.callState == CallState.LOGINNING
-				|| AppState.callState == CallState.LOGINCANCEL) {
+		if (GlobalData.getInstance().connectionStatus == CallState.OFFLINE
+				|| GlobalData.getInstance().connectionStatus == CallState.LOGINNING
+				|| GlobalData.getInstance().connectionStatus == CallState.LOGINCANCEL) {
 			new AlertDialog.Builder(this)
 					.setTitle(getString(R.string.DialogTitleInfo))
 					.setMessage(getString(R.string.DialogMessageConnecting))
@@ -499,7 +501,7 @@ public class AudioMeetingActivity extends BaseActivity {
 		}
 
 		// When text messages are disabled, only a dialog is shown and the message is dropped.
-		if (AppState.textDisabled) {
+		if (GlobalData.getInstance().messagingDisabled) {
 			new AlertDialog.Builder(this)
 					.setTitle(getString(R.string.DialogTitleInfo))
 					.setMessage(getString(R.string.DialogMessageDisableTextMsg))
@@ -507,7 +509,7 @@ public class AudioMeetingActivity extends BaseActivity {
 							getString(R.string.DialogButtonClose),
 							null).show();
 		} else {
-			ChatMessage cmsg = new ChatMessage(AppState.account.number, to,
+			ChatMessage cmsg = new ChatMessage(GlobalData.getInstance().networkState.number, to,
 					message, new Date());
 			messageList.add(new MessageItem(cmsg));
 			Logger.log("AUDIOMEETING", "listSend");
@@ -528,7 +530,7 @@ public class AudioMeetingActivity extends BaseActivity {
 		}
 	}
 
-	private void showVoiceNotice(boolean open) {
+	void showVoiceNotice(boolean open) {
 
 		// Any notice still attached is removed first, because adding a view that is already in the
 		// WindowManager throws IllegalStateException.
@@ -543,8 +545,8 @@ public class AudioMeetingActivity extends BaseActivity {
 			noticeTextView.setText("本地喇叭关闭");
 		}
 		windowManager.addView(noticeView, noticeLayoutParams);
-		// The notice removes itself after 2000 ms through NoticeDismissRunnable.
-		new Handler().postDelayed(new NoticeDismissRunnable(this), 2000);
+		// The notice removes itself after 2000 ms through AudioMeetingRemoveViewTask.
+		new Handler().postDelayed(new AudioMeetingRemoveViewTask(this), 2000);
 	}
 
 	private void initNoticeWindow() {

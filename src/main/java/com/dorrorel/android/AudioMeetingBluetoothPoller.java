@@ -19,7 +19,7 @@ class AudioMeetingBluetoothPoller implements Runnable {
     public void run() {
 
         AudioManager audioMgr = GlobalData.getInstance().getAudioManager();
-        if(audioMgr.isBluetoothA2dpOn() || AudioDeviceUtil.isHeadsetOn(audioMgr)) {
+        if(audioMgr.isBluetoothA2dpOn() || AudioDeviceUtil.isWiredHeadsetOn(audioMgr)) {
             meetingActivity.recordButton.setVisibility(View.GONE);
         } else {
             meetingActivity.recordButton.setVisibility(View.VISIBLE);

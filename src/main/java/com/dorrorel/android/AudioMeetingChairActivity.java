@@ -99,7 +99,7 @@ public class AudioMeetingChairActivity extends BaseActivity {
     private static String[] SERVER_ADDRESSES = { "203.0.113.1",
     	"203.0.113.2", "203.0.113.3" };
     String[] serverList;
-    private static String[] getServerList(String locale) {
+    static String[] getServerList(String locale) {
 	String[] lans = 
 	    StringUtils.getStringArray(locale, "audio_conference");
 	if (lans == null || lans.length == 0) {
@@ -124,7 +124,7 @@ public class AudioMeetingChairActivity extends BaseActivity {
     }
 
     @Override
-    public void findViews() {
+    public void initData() {
 	publicCheckBox = (CheckBox) findViewById(R.id.CheckBoxPublic);
 	numTextView = (TextView) findViewById(R.id.TextViewNum);
 	titleEdit = (EditText) findViewById(R.id.EditTextTitle);
@@ -142,7 +142,7 @@ public class AudioMeetingChairActivity extends BaseActivity {
     }
 
     @Override
-    public void restoreState(Bundle savedInstanceState) {
+    public void loadContent(Bundle savedInstanceState) {
 	if (savedInstanceState != null) {
             String s = savedInstanceState.getString("Title");
             if (s != null) {
@@ -177,8 +177,8 @@ public class AudioMeetingChairActivity extends BaseActivity {
 		|| globalData.connectionStatus == CallState.LOGINNING
 		|| globalData.connectionStatus == CallState.LOGINCANCEL
 		|| globalData.networkLost
-		|| globalData.currentAccount == Account.NONE
-		|| globalData.currentAccount == null) {
+		|| globalData.networkState == Account.NONE
+		|| globalData.networkState == null) {
 	    new AlertDialog.Builder(this)
 	        .setTitle(getString(R.string.DialogTitleInfo))
 	        .setMessage(getString(R.string.DialogMessageConnecting))
@@ -188,7 +188,7 @@ public class AudioMeetingChairActivity extends BaseActivity {
 	    return;
 	}
 
-    	if (globalData.trialBlocked) {
+    	if (globalData.trialExpired) {
 	        new AlertDialog.Builder(this)
     	            .setTitle(getString(R.string.DialogTitleInfo))
     	    	    .setMessage(getString(R.string.DialogMessageTrialExpired))
@@ -250,7 +250,7 @@ public class AudioMeetingChairActivity extends BaseActivity {
 	}
     
     @Override
-    public void setListeners() {
+    public void initListeners() {
 	startButton.setOnClickListener(startClickListener);
 	backButton.setOnClickListener(backClickListener);
 	inviteButton.setOnClickListener(inviteClickListener);
@@ -261,10 +261,10 @@ public class AudioMeetingChairActivity extends BaseActivity {
     }
 
     @Override
-    public void updateViews() {
+    public void initViews() {
         // set the conference number from the current account
-        if (globalData.currentAccount != null) {
-            numTextView.setText(StringUtils.formatNumber(globalData.currentAccount.accountName));
+        if (globalData.networkState != null) {
+            numTextView.setText(StringUtils.formatNumber(globalData.networkState.name));
         }
 
         // set default pre-defined data
@@ -309,7 +309,7 @@ public class AudioMeetingChairActivity extends BaseActivity {
     }
 
     @Override
-    public Bundle saveState() {
+    public Bundle getStateBundle() {
 	Bundle savedInstanceState = new Bundle();
 
 	savedInstanceState.putString("Title", titleEdit.getText().toString());
@@ -337,7 +337,7 @@ public class AudioMeetingChairActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // set the view content
-        setupContent(savedInstanceState, R.layout.audio_meeting_chair);
+        initWithLayout(savedInstanceState, R.layout.audio_meeting_chair);
 
         // show "trial expired" dialog
         showTrialExpiredDialog();

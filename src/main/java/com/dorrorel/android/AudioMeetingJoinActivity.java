@@ -45,7 +45,7 @@ public class AudioMeetingJoinActivity extends BaseActivity {
     View countryCodeLayout;
     
     List contacts;
-    FastConferenceAdapter adapter;
+    FastConferenceAdapter fastAdapter;
     
     boolean mobileMode;
     
@@ -63,7 +63,7 @@ public class AudioMeetingJoinActivity extends BaseActivity {
     }
 
     @Override
-    public void findViews() {
+    public void initData() {
 	countryCodeEdit = (EditText) findViewById(R.id.EditTextCountryCode);
 	numEdit = (EditText) findViewById(R.id.EditTextConNum);
 	pwdEdit = (EditText) findViewById(R.id.EditTextConPwd);
@@ -77,7 +77,7 @@ public class AudioMeetingJoinActivity extends BaseActivity {
 
     
     @Override
-    public void restoreState(Bundle savedInstanceState) {
+    public void loadContent(Bundle savedInstanceState) {
 	if (savedInstanceState != null) {
 	    String s = savedInstanceState.getString("Country");
 	    if (s != null) {
@@ -110,8 +110,8 @@ public class AudioMeetingJoinActivity extends BaseActivity {
 		|| globalData.connectionStatus == CallState.LOGINNING
 		|| globalData.connectionStatus == CallState.LOGINCANCEL
 		|| globalData.networkLost
-		|| globalData.currentAccount == Account.NONE
-		|| globalData.currentAccount == null) {
+		|| globalData.networkState == Account.NONE
+		|| globalData.networkState == null) {
 	    new AlertDialog.Builder(this)
 		    .setTitle(getString(R.string.DialogTitleInfo))
 		    .setMessage(getString(R.string.DialogMessageConnecting))
@@ -150,13 +150,13 @@ public class AudioMeetingJoinActivity extends BaseActivity {
 	    return;
 	}
 
-	if (globalData.currentAccount != null
-	    && (dialNumber.equals(globalData.currentAccount.number) 
-		    || dialNumber.equals(globalData.currentAccount.mobileNumber)
-		    || ("86".equals(globalData.countryCode)
+	if (globalData.networkState != null
+	    && (dialNumber.equals(globalData.networkState.number) 
+		    || dialNumber.equals(globalData.networkState.bindNumber)
+		    || ("86".equals(globalData.defaultRegion)
 		            && StringUtils.startsWithCountryCode("86", dialNumber)
 		            && StringUtils.removeCountryCode("86", 
-		                    dialNumber).equals(globalData.currentAccount.mobileNumber)))) {
+		                    dialNumber).equals(globalData.networkState.bindNumber)))) {
 	    
 	    new AlertDialog.Builder(this)
 		    .setTitle(getString(R.string.DialogTitleError))
@@ -183,14 +183,14 @@ public class AudioMeetingJoinActivity extends BaseActivity {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
 	joinButton.setOnClickListener(joinClickListener);
 	fastConferButton.setOnClickListener(fastConferClickListener);
 	conNumTextView.setOnClickListener(conNumClickListener);
     }
     
     @Override
-    public void updateViews() {
+    public void initViews() {
 	// when first resume, update the data
 	if (firstResume) {
 	    firstResume = false;
@@ -236,15 +236,15 @@ public class AudioMeetingJoinActivity extends BaseActivity {
 	}
 	
 	contacts.clear();
-	if (globalData.currentAccount == null				
-		|| globalData.currentAccount.accountName == null
-			|| globalData.currentAccount.accountName.equals("")) {
+	if (globalData.networkState == null				
+		|| globalData.networkState.name == null
+			|| globalData.networkState.name.equals("")) {
 		return;
 	    }
 	    
 	    Properties p =
 		PropsStore.load(this,
-		    globalData.currentAccount.accountName + ".xml");
+		    globalData.networkState.name + ".xml");
 	    for (int i = 1; i <= 6; i++) {
 		String alias = p.getProperty("AAlias" + i, "");
 		String username = p.getProperty("ATv2tel" + i, "");
@@ -256,7 +256,7 @@ public class AudioMeetingJoinActivity extends BaseActivity {
     }
     
     @Override
-    public Bundle saveState() {
+    public Bundle getStateBundle() {
 	Bundle savedInstanceState = new Bundle();
 	savedInstanceState.putString("Country", countryCodeEdit.getText().toString());
 	savedInstanceState.putString("Num", numEdit.getText().toString());
@@ -280,7 +280,7 @@ public class AudioMeetingJoinActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
 
-	setupContent(savedInstanceState, R.layout.audio_meeting_join);
+	initWithLayout(savedInstanceState, R.layout.audio_meeting_join);
 
 	initFields();
 	registerStatusReceiver();

@@ -18,7 +18,7 @@ class AudioMeetingJoinThread extends Thread {
     }
 
     public void run() {
-        receiver.service.appData.callState = CallState.AUDIOMEETING;
+        receiver.service.appData.connectionStatus = CallState.AUDIOMEETING;
         String ip = target;
         if (StringUtils.isMobileNumber(ip)) {
             ip = NameResolver.getMappedNumber(receiver.service, ip);
@@ -51,7 +51,7 @@ class AudioMeetingJoinThread extends Thread {
                 // Only flags[0] decides. The not-found broadcast here is a plain broadcast, not a
                 // sticky one.
                 if (!found) {
-                    receiver.service.appData.callState = CallState.NORMAL;
+                    receiver.service.appData.connectionStatus = CallState.NORMAL;
                     receiver.service.sendBroadcast(new Intent("com.dorrorel.android.msg.dial.mobile.notfound"));
                     return;
                 }

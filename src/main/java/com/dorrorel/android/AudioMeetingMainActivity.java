@@ -83,7 +83,7 @@ public class AudioMeetingMainActivity extends TabActivity {
 
 	TabHost.TabSpec spec = tabHost.newTabSpec("Participate");
 
-	spec.setIndicator(new TabIndicatorBuilder(this).build(
+	spec.setIndicator(new TabIndicatorBuilder(this).setup(
 		getString(R.string.ConferenceJoin), // 会议参与
 		getResources().getDrawable(R.drawable.joiners)));
         
@@ -101,7 +101,7 @@ public class AudioMeetingMainActivity extends TabActivity {
 	spec = tabHost.newTabSpec("Chair");
         
     String st = getString(R.string.ConferenceChair);  // 会议发起
-	spec.setIndicator(new TabIndicatorBuilder(this).build(st, getResources()
+	spec.setIndicator(new TabIndicatorBuilder(this).setup(st, getResources()
 		.getDrawable(R.drawable.chairman)));
 	spec.setContent(new Intent(this, AudioMeetingChairActivity.class));
 	tabHost.addTab(spec);

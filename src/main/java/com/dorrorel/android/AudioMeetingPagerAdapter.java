@@ -23,13 +23,13 @@ class AudioMeetingPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(View container, int position) {
-		((ViewPager) container).addView(activity.smilesPages.get(position));
+		((ViewPager) container).addView((View) activity.smilesPages.get(position));
 		return activity.smilesPages.get(position);
 	}
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager) container).removeView(activity.smilesPages.get(position));
+		((ViewPager) container).removeView((View) activity.smilesPages.get(position));
 	}
 
 	@Override

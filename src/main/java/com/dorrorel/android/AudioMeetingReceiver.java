@@ -93,7 +93,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
         // On this device model, broadcast a headset plug followed by an unplug
         if(MODEL.equals("AB-3962")){
           // The broadcasts below are sent only when no headset is attached.
-          if(!AudioDeviceUtil.isHeadsetConnected(activity.audioManager)){
+          if(!AudioDeviceUtil.isWiredHeadsetOn(activity.audioManager)){
             // sendBroadcast sends the intent as it is at the moment of the call, so this first
             // broadcast carries no extras.
             Intent intent1 = new Intent("android.intent.action.HEADSET_PLUG");
@@ -120,7 +120,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
         if (myintent.hasExtra("member")) {
           Intent msg = new Intent("com.dorrorel.android.msg.group.join");
           Bundle data = new Bundle();
-          data.putString("hostname", activity.session.account.host);
+          data.putString("hostname", activity.session.networkState.name);
           data.putString("title", myintent.getStringExtra("title"));
           data.putString("password", myintent.getStringExtra("pwd"));
           data.putString("member", myintent.getStringExtra("member"));
@@ -133,7 +133,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
       // Chairmen ignore this notice, and only other members get a chat line.
       if (activity.getIntent().getBooleanExtra("IsChairman", false)) {
       } else {
-        ChatMessage message = new ChatMessage("", activity.session.account.name, "主持人允许所有人发言",
+        ChatMessage message = new ChatMessage("", activity.session.networkState.name, "主持人允许所有人发言",
                 new Date());
         // Each notice becomes a chat item, then the adapter is reset and the list is scrolled to
         // the new last entry, whose index is at least 0 after the add.
@@ -145,7 +145,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
     }else if (action.equals("com.dorrorel.android.msg.audiomeeting.isforbid")) {
       if (activity.getIntent().getBooleanExtra("IsChairman", false)) {
       } else {
-        ChatMessage message = new ChatMessage("", activity.session.account.name, "主持人禁止所有人发言",
+        ChatMessage message = new ChatMessage("", activity.session.networkState.name, "主持人禁止所有人发言",
                 new Date());
         activity.messageList.add(new MessageItem(message));
         activity.messageListView.setAdapter(activity.messageAdapter);
@@ -215,7 +215,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
       if (activity.getIntent().getBooleanExtra("IsChairman", false)) {
 
       } else{
-        ChatMessage message = new ChatMessage("", activity.session.account.name, kick[0]+" "+kick[1]+"被主持人踢出会议",
+        ChatMessage message = new ChatMessage("", activity.session.networkState.name, kick[0]+" "+kick[1]+"被主持人踢出会议",
                 new Date());
         activity.messageList.add(new MessageItem(message));
         activity.messageListView.setAdapter(activity.messageAdapter);
@@ -228,7 +228,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
       if (activity.getIntent().getBooleanExtra("IsChairman", false)) {
 
       } else{
-        ChatMessage message = new ChatMessage("", activity.session.account.name, "主持人禁止"+some[0]+" "+some[1]+"发言",
+        ChatMessage message = new ChatMessage("", activity.session.networkState.name, "主持人禁止"+some[0]+" "+some[1]+"发言",
                 new Date());
         activity.messageList.add(new MessageItem(message));
         activity.messageListView.setAdapter(activity.messageAdapter);
@@ -241,7 +241,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
       if (activity.getIntent().getBooleanExtra("IsChairman", false)) {
 
       } else{
-        ChatMessage message = new ChatMessage("", activity.session.account.name, "主持人允许"+some[0]+" "+some[1]+"发言",
+        ChatMessage message = new ChatMessage("", activity.session.networkState.name, "主持人允许"+some[0]+" "+some[1]+"发言",
                 new Date());
         activity.messageList.add(new MessageItem(message));
         activity.messageListView.setAdapter(activity.messageAdapter);
@@ -253,7 +253,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
       // Join and leave notices show for everyone, chairman included.
       String[] some = activity.AudioMeetingGetChangerInfo();
         Logger.log("AUDIOMEETING","number1111"+some[0]+some[1]);
-        ChatMessage message = new ChatMessage("", activity.session.account.name, some[0]+" "+some[1]+"加入会议",
+        ChatMessage message = new ChatMessage("", activity.session.networkState.name, some[0]+" "+some[1]+"加入会议",
                 new Date());
         activity.messageList.add(new MessageItem(message));
         activity.messageListView.setAdapter(activity.messageAdapter);
@@ -263,7 +263,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
 
     }else if(action.equals("com.dorrorel.android.msg.audiomeeting.someone.leave")){
       String[] some = activity.AudioMeetingGetChangerInfo();
-        ChatMessage message = new ChatMessage("", activity.session.account.name, some[0]+" "+some[1]+"离开会议",
+        ChatMessage message = new ChatMessage("", activity.session.networkState.name, some[0]+" "+some[1]+"离开会议",
                 new Date());
         activity.messageList.add(new MessageItem(message));
         activity.messageListView.setAdapter(activity.messageAdapter);
@@ -274,7 +274,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
       if (activity.getIntent().getBooleanExtra("IsChairman", false)) {
 
       } else{
-        ChatMessage message = new ChatMessage("", activity.session.account.name, "主持人禁止您发言",
+        ChatMessage message = new ChatMessage("", activity.session.networkState.name, "主持人禁止您发言",
                 new Date());
         activity.messageList.add(new MessageItem(message));
         activity.messageListView.setAdapter(activity.messageAdapter);
@@ -286,7 +286,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
       if (activity.getIntent().getBooleanExtra("IsChairman", false)) {
 
       } else{
-        ChatMessage message = new ChatMessage("", activity.session.account.name, "主持人允许您发言",
+        ChatMessage message = new ChatMessage("", activity.session.networkState.name, "主持人允许您发言",
                 new Date());
         activity.messageList.add(new MessageItem(message));
         activity.messageListView.setAdapter(activity.messageAdapter);
@@ -300,7 +300,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
       // unchanged.
       String sendMessage = extras.getString("Message");
       String num = extras.getString("OtherNum");
-      ChatMessage message = new ChatMessage(num, activity.session.account.name, sendMessage, new Date());
+      ChatMessage message = new ChatMessage(num, activity.session.networkState.name, sendMessage, new Date());
       activity.messageList.add(new MessageItem(message));
       Logger.log("AUDIOMEETING", "listReceive");
       activity.messageListView.setAdapter(activity.messageAdapter);

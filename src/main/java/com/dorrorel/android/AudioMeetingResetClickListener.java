@@ -25,7 +25,7 @@ class AudioMeetingResetClickListener implements View.OnClickListener {
 		// Recording is set to zero volume and playback to full volume.
 		AudioProcessor.setRecordVolume(0.0F);
 		AudioProcessor.setPlaybackVolume(1.0F);
-		activity.resetAudiomEnabled(true);
+		activity.showVoiceNotice(true);
 	}
 
 }

@@ -11,21 +11,21 @@ public class AudioMeetingSearchActivity extends BaseActivity {
     WebView webView;
 
     @Override
-    public void findViews() {
+    public void initData() {
 	webView = (WebView) findViewById(R.id.webview);
     }
 
     @Override
-    public void restoreState(Bundle sts) {
+    public void loadContent(Bundle sts) {
     }
 
     @Override
-    public void setListeners() {
+    public void initListeners() {
 	
     }
 
     @Override
-    public void updateViews() {
+    public void initViews() {
 	webView.requestFocusFromTouch();
 	WebSettings webSettings = webView.getSettings();
 	webSettings.setJavaScriptEnabled(true);
@@ -34,14 +34,14 @@ public class AudioMeetingSearchActivity extends BaseActivity {
     }
 
     @Override
-    public Bundle saveState() {
+    public Bundle getStateBundle() {
 	return null;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	setupContent(savedInstanceState, R.layout.audio_meeting_search);
+	initWithLayout(savedInstanceState, R.layout.audio_meeting_search);
     }
     
     @Override

@@ -15,7 +15,7 @@ class AudioRouteCheckRunnable implements Runnable {
    @Override
    public void run() {
       // True only when neither Bluetooth A2DP nor a headset is active.
-      boolean newFlag14 = !((activity.audioManager.isBluetoothA2dpOn()) || AudioDeviceUtil.isHeadsetOn(activity.audioManager));
+      boolean newFlag14 = !((activity.audioManager.isBluetoothA2dpOn()) || AudioDeviceUtil.isWiredHeadsetOn(activity.audioManager));
       // The controls change only on a route transition. Unchanged polls just reschedule.
       if (activity.unusedFlag14 != newFlag14) {
          if (newFlag14) {

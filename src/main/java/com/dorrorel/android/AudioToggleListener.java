@@ -19,7 +19,7 @@ class AudioToggleListener implements ToggleListener {
     
     @Override
     public void onToggle(ToggleImageButton view, boolean state) {
-        // setSoundEnabled takes an int, so the toggle state maps to 1 for on and 0 for off.
-        AudioProcessor.setSoundEnabled(state ? 1 : 0);
+        // Sound on plays at full volume, off at volume 0.
+        AudioProcessor.setPlaybackVolume(state ? 1 : 0);
     }
 }

@@ -12,14 +12,14 @@ class AudioplayNotifyThread extends Thread {
 
     public void run()
     {
-        Iterator it = Audioplay.instances.iterator();
+        Iterator it = Audioplay.openInstances.iterator();
         do
         {
             if(!it.hasNext())
                 break;
             Audioplay audioplay = (Audioplay)it.next();
             if(audioplay != null)
-                audioplay.reconfigure(audioplay.sampleRate, audioplay.channelConfig, mode);
+                audioplay.configure(audioplay.sampleRate, audioplay.channelCount, mode);
         } while(true);
     }
 }

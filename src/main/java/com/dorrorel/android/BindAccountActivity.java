@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -30,7 +31,7 @@ public class BindAccountActivity extends FlaggedActivity {
 	private String[] countryNames;
 	private Button okButton;
 	private Button unbindButton;
-	private Button importButton;
+	Button importButton;
 	private ImageView backButton;
 	private int[] countryFlagResources;
 	/**
@@ -38,7 +39,7 @@ public class BindAccountActivity extends FlaggedActivity {
 	 */
 	boolean updatingCountry = false;
 
-	private android.view.View.OnClickListener okClickListener = new BindOkClickListener(
+	private android.view.View.OnClickListener okClickListener = new BindAccountClickListener2(
 			this);
 
 	private android.view.View.OnClickListener backClickListener = new BindBackClickListener(
@@ -102,33 +103,33 @@ public class BindAccountActivity extends FlaggedActivity {
 		// The number is prefilled from the bound number first, then the account number, then the
 		// phone. A bound value like "86|1234" shows only the part after the first '|'. The -1
 		// split limit keeps trailing empty fields, so "86|" shows an empty string.
-		if (AppState.account.boundNumber != null
-				&& AppState.account.boundNumber.length() > 0) {
-			String[] boundNumbers = AppState.account.boundNumber.split("\\|",
+		if (GlobalData.getInstance().networkState.bindNumber != null
+				&& GlobalData.getInstance().networkState.bindNumber.length() > 0) {
+			String[] boundNumbers = GlobalData.getInstance().networkState.bindNumber.split("\\|",
 					-1);
 			if (boundNumbers.length > 1) {
 				phoneInput.setText(boundNumbers[1]);
 			} else
-				phoneInput.setText(AppState.account.boundNumber);
-		} else if (AppState.account.number != null
-				&& AppState.account.number.length() > 0) {
-			phoneInput.setText(AppState.account.number);
-		} else if (AppState.account.phone != null
-				&& AppState.account.phone.length() > 0) {
-			phoneInput.setText(AppState.account.phone);
+				phoneInput.setText(GlobalData.getInstance().networkState.bindNumber);
+		} else if (GlobalData.getInstance().networkState.number != null
+				&& GlobalData.getInstance().networkState.number.length() > 0) {
+			phoneInput.setText(GlobalData.getInstance().networkState.number);
+		} else if (GlobalData.getInstance().networkState.bindNumber != null
+				&& GlobalData.getInstance().networkState.bindNumber.length() > 0) {
+			phoneInput.setText(GlobalData.getInstance().networkState.bindNumber);
 		}
 
 		// Enabled only when a number is bound, although the button is hidden just below.
 		unbindButton
-				.setEnabled(AppState.account.boundNumber != null && AppState.account.boundNumber
+				.setEnabled(GlobalData.getInstance().networkState.bindNumber != null && GlobalData.getInstance().networkState.bindNumber
 						.length() > 0);
 
 		unbindButton.setVisibility(View.GONE);
 		importButton.setVisibility(View.GONE);
 		// Once a number is bound, the number, country and OK controls are locked, so it cannot be
 		// changed from this screen.
-		if (AppState.account.boundNumber != null
-				&& AppState.account.boundNumber.length() > 0) {
+		if (GlobalData.getInstance().networkState.bindNumber != null
+				&& GlobalData.getInstance().networkState.bindNumber.length() > 0) {
 			phoneInput.setEnabled(false);
 			phoneInput.setFocusable(false);
 			phoneInput.setFocusableInTouchMode(false);
@@ -138,7 +139,7 @@ public class BindAccountActivity extends FlaggedActivity {
 			okButton.setEnabled(false);
 		}
 
-		importContactButton.setEnabled(!AppState.needImport);
+		importContactButton.setEnabled(!GlobalData.getInstance().needImport);
 
 	}
 

@@ -16,7 +16,7 @@ class BindAccountClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.globalData.currentAccount.phoneBindings.size() < 2) {
+		if (activity.globalData.networkState.boundMobiles.size() < 2) {
 			activity.phoneLockView.setTextColor(Color.BLACK);
 			Intent intent = new Intent(activity, BindAccountActivity.class);
 			activity.startActivity(intent);

@@ -10,7 +10,7 @@ class BindAccountClickListener2 implements View.OnClickListener
 
 	@Override
 	public void onClick(View arg0) {
-		mAct.bindAccount();		
+		mAct.isActionAllowed();		
 	}
 
 	private final BindAccountActivity mAct;

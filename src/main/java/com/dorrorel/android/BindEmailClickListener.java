@@ -16,7 +16,7 @@ class BindEmailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.globalData.currentAccount.emailBindings.size() < 2) {
+		if (activity.globalData.networkState.boundAccounts.size() < 2) {
 			activity.emailLockView.setTextColor(Color.BLACK);
 			Intent intent = new Intent(activity, BindEmailActivity.class);
 			activity.startActivity(intent);

@@ -18,7 +18,7 @@ class BindPhoneClickListener implements View.OnClickListener {
 			Toast toast = Toast.makeText(mAct, "无法获取您的手机号码,请手动输入", Toast.LENGTH_LONG);
 			toast.show();
 		} else {
-			mAct.phoneEdit.setText(phone);
+			mAct.phoneInput.setText(phone);
 		}		
 	}
 

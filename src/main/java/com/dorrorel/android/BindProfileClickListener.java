@@ -5,15 +5,15 @@ import android.content.Intent;
 
 class BindProfileClickListener implements DialogInterface.OnClickListener {
 
-	final MainActivity	activity;
+	final SimpleMainActivity	activity;
 
-	BindProfileClickListener(MainActivity callingActivity) {
+	BindProfileClickListener(SimpleMainActivity callingActivity) {
 		activity = callingActivity;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		Intent intent = new Intent(activity, ProfileActivityGroup.class);
+		Intent intent = new Intent(activity, BindAccountActivity.class);
 		// The "Id" extra selects "Bind" in ProfileActivityGroup; ProfileClickListener opens the
 		// same group with "Profile".
 		intent.putExtra("Id", "Bind");

@@ -11,7 +11,7 @@ class BindProfileClickListener2 implements DialogInterface.OnClickListener {
     }
 	
 	public void onClick(DialogInterface dialog, int whichButton) {
-		Intent intent = new Intent(activity, ProfileActivityGroup.class);
+		Intent intent = new Intent(activity, BindAccountActivity.class);
         intent.putExtra("Id", "Bind");
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         activity.startActivity(intent);

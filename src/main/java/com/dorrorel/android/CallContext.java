@@ -378,8 +378,8 @@ class CallContext implements Runnable {
 				|| (service.appData.connectionStatus == CallState.DIALING) || (service.appData.connectionStatus == CallState.DIALWAITING)
 				|| (service.appData.connectionStatus == CallState.INCOMINGCALL))) {
 				if (service.appData.connectionStatus == CallState.DIALING || service.appData.connectionStatus == CallState.DIALWAITING) {
-					service.handler.removeCallbacks(service.dialTimeoutRunnable);
-					service.handler.removeCallbacks(service.ringTimeoutRunnable);
+					service.handler.removeCallbacks(service.contactImportTask);
+					service.handler.removeCallbacks(service.callLogTask);
 				} else if (service.appData.connectionStatus == CallState.INCOMINGCALL && CallManager.getInstance().active) {
 					intent.putExtra("Missed", true);
 				}
@@ -393,7 +393,7 @@ class CallContext implements Runnable {
 				} else {
 					intent.setAction("com.dorrorel.android.msg.Monitor.end");
 				}
-				service.handler.removeCallbacks(service.monitorTimeoutRunnable);
+				service.handler.removeCallbacks(service.networkCheckTask);
 			} else {
 				break;
 			}
@@ -415,9 +415,9 @@ class CallContext implements Runnable {
 					Logger.info("INTERACTION", "507busy!");
 					service.stopRingtone();
 					service.stopVibrator();
-					service.handler.removeCallbacks(service.monitorTimeoutRunnable);
-					service.handler.removeCallbacks(service.dialTimeoutRunnable);
-					service.handler.removeCallbacks(service.ringTimeoutRunnable);
+					service.handler.removeCallbacks(service.networkCheckTask);
+					service.handler.removeCallbacks(service.contactImportTask);
+					service.handler.removeCallbacks(service.callLogTask);
 					if ((service.appData.connectionStatus == CallState.DIALING) || (service.appData.connectionStatus == CallState.DIALWAITING)) {
 						intent.setAction("com.dorrorel.android.msg.dial.reply");
 						bundle.putInt("result", messageId);
@@ -435,7 +435,7 @@ class CallContext implements Runnable {
 					MonitorManager mm = MonitorManager.getInstance();
 					mm.markEnded();
 					mm.deactivate();
-					service.handler.post(service.callLogTask);
+					service.handler.post(service.connectTask);
 					break;
 				}
 				if ((messageId == 33333) && (module == 2)) {
@@ -453,19 +453,19 @@ class CallContext implements Runnable {
 							service.getString(R.string.NotificationTitleDisconnected),
 							service.getString(R.string.NotificationTitleDisconnected),
 							service.getString(R.string.NotificationMessageDisconnected));
-					new DisconnectReleaseThread(this).start();
+					new ReleaseTask(this).start();
 					intent.setAction("com.dorrorel.android.msg.quit.function");
 					service.sendBroadcast(intent);
 					if ((service.appData.networkState != null) && (service.appData.networkState != Account.EMPTY) && (service.appData.networkState.number != null) && (service.appData.networkState.number
 						.length() > 0)) {
-						service.handler.removeCallbacks(service.reconnectRunnable);
-						service.handler.postDelayed(service.reconnectRunnable, 5000L);
+						service.handler.removeCallbacks(service.reconnectTask);
+						service.handler.postDelayed(service.reconnectTask, 5000L);
 						service.appData.needsNetworkCheck = true;
 						service.sendBroadcast(new Intent("com.dorrorel.android.msg.check.network"));
 						ActivityManager.RunningAppProcessInfo info = service.appData.getRunningProcessInfo();
-						service.appData.foreground = (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-						if (service.appData.foreground && service.appData.loginReady) {
-							service.onHook();
+						service.appData.uiVisible = (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+						if (service.appData.uiVisible && service.appData.loginReady) {
+							service.startDisconnectedActivity();
 						}
 						break;
 					}
@@ -537,16 +537,16 @@ class CallContext implements Runnable {
 					service.connectionHelper = null;
 					break;
 				}
-				service.handler.removeCallbacks(service.reconnectRunnable);
-				service.handler.postDelayed(service.reconnectRunnable, 5000L);
+				service.handler.removeCallbacks(service.reconnectTask);
+				service.handler.postDelayed(service.reconnectTask, 5000L);
 				service.appData.needsNetworkCheck = true;
 				service.sendBroadcast(new Intent("com.dorrorel.android.msg.check.network"));
 				ActivityManager.RunningAppProcessInfo info = service.appData.getRunningProcessInfo();
-				service.appData.foreground = (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-				if ((!service.appData.foreground) || (!service.appData.loginReady)) {
+				service.appData.uiVisible = (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+				if ((!service.appData.uiVisible) || (!service.appData.loginReady)) {
 					break;
 				}
-				service.onHook();
+				service.startDisconnectedActivity();
 				break;
 			}
 			if (messageId == 50014) {
@@ -703,14 +703,14 @@ class CallContext implements Runnable {
 					service.QueryBindAccount();
 				}
 				Logger.info("INTERACTION", "ContactTask runnable post");
-				service.handler.post(service.contactTask);
-				service.handler.post(service.callLogTask);
+				service.handler.post(service.contactSyncTask);
+				service.handler.post(service.connectTask);
 				service.setSimStrict(service.appData.isMobileOperatorNetwork() ? 1 : 0);
 				if (!service.connectionHelper.reconnecting) {
-					service.handler.removeCallbacks(service.importRunnable);
+					service.handler.removeCallbacks(service.allowSpeakTask);
 					if ((service.appData.needImport) && (service.appData.importing)) {
-						service.handler.post(service.importRunnable);
-						service.handler.post(new ImportToastRunnableB(this));
+						service.handler.post(service.allowSpeakTask);
+						service.handler.post(new ImportToastRunnableA(this));
 					}
 				}
 				service.appData.callsById.putAll(MessageStore.countContacts(service, service.appData.networkState.number));
@@ -739,9 +739,9 @@ class CallContext implements Runnable {
 		case 518:
 			if ((module == 8) && (service.appData.connectionStatus == CallState.DIALING)) {
 				service.appData.connectionStatus = CallState.DIALWAITING;
-				service.handler.removeCallbacks(service.dialTimeoutRunnable);
+				service.handler.removeCallbacks(service.contactImportTask);
 				service.playRingtoneResource(R.raw.ringwait, true, GlobalData.streamType);
-				service.handler.postDelayed(service.ringTimeoutRunnable, 30000L);
+				service.handler.postDelayed(service.callLogTask, 30000L);
 				service.sendBroadcast(new Intent("com.dorrorel.android.msg.talk.wait"));
 			}
 			break;
@@ -757,8 +757,8 @@ class CallContext implements Runnable {
 				|| (service.appData.connectionStatus == CallState.INCOMINGCALL))) {
 				service.stopRingtone();
 				service.stopVibrator();
-				service.handler.removeCallbacks(service.dialTimeoutRunnable);
-				service.handler.removeCallbacks(service.ringTimeoutRunnable);
+				service.handler.removeCallbacks(service.contactImportTask);
+				service.handler.removeCallbacks(service.callLogTask);
 				CallManager cm = CallManager.getInstance();
 				intent.setAction("com.dorrorel.android.msg.dial.reply");
 				bundle.putInt("result", messageId);
@@ -767,17 +767,17 @@ class CallContext implements Runnable {
 				if (messageId == 519) {
 					service.sendBroadcast(new Intent("com.dorrorel.android.msg.background"));
 					service.appData.connectionStatus = CallState.CALLING;
-					service.startTalk();
+					service.startPhonecallActivity();
 				} else {
 					service.appData.connectionStatus = CallState.NORMAL;
 					cm.markEnded();
 					cm.saveRecord(service);
 					cm.deactivate();
-					service.handler.post(service.callLogTask);
+					service.handler.post(service.connectTask);
 				}
 			} else if ((module == 9) && ((service.appData.connectionStatus == CallState.MONITORPREPARE)
 				|| (service.appData.connectionStatus == CallState.NORMAL))) {
-				service.handler.removeCallbacks(service.monitorTimeoutRunnable);
+				service.handler.removeCallbacks(service.networkCheckTask);
 				intent.setAction("com.dorrorel.android.msg.Monitor.reply");
 				bundle.putInt("result", messageId);
 				intent.putExtras(bundle);
@@ -786,7 +786,7 @@ class CallContext implements Runnable {
 					if (service.appData.connectionStatus == CallState.MONITORPREPARE) {
 						service.appData.connectionStatus = CallState.MONITORING;
 						Logger.debug("INTERACTION", "camera="+ MonitorManager.getInstance().state);
-						service.startMonitoring();
+						service.startMonitorActivity();
 						break;
 					}
 					service.appData.connectionStatus = CallState.MONITORED;
@@ -794,7 +794,7 @@ class CallContext implements Runnable {
 					cm.start(StringUtils.normalizeNumber(service.getMorNum()), MonitorState.MONITORED);
 					cm.state = service.GetMonitorId();
 					cm.markEnded();
-					service.startMonitored();
+					service.startMonitoredActivity();
 				} else {
 					service.appData.connectionStatus = CallState.NORMAL;
 					break;
@@ -825,14 +825,14 @@ class CallContext implements Runnable {
 			MonitorManager.getInstance().markEnded();
 			service.stopRingtone();
 			service.stopVibrator();
-			service.handler.post(service.callLogTask);
-			service.handler.removeCallbacks(service.dialTimeoutRunnable);
-			service.handler.removeCallbacks(service.ringTimeoutRunnable);
-			if ((service.taskScheduler != null) && (service.taskScheduler.getState() == ConnectionState.RUNNING)) {
-				service.taskScheduler.stop(true);
+			service.handler.post(service.connectTask);
+			service.handler.removeCallbacks(service.contactImportTask);
+			service.handler.removeCallbacks(service.callLogTask);
+			if ((service.taskScheduler != null) && (service.taskScheduler.getStatus() == ConnectionState.RUNNING)) {
+				service.taskScheduler.cancel(true);
 			}
-			if ((service.soundHelper != null) && (service.soundHelper.getState() == ConnectionState.RUNNING)) {
-				service.soundHelper.stop(true);
+			if ((service.serviceStateHelper != null) && (service.serviceStateHelper.getStatus() == ConnectionState.RUNNING)) {
+				service.serviceStateHelper.cancel(true);
 			}
 			new ForceOfflineTask(this).start();
 			intent.setAction("com.dorrorel.android.msg.force.offline");
@@ -842,9 +842,9 @@ class CallContext implements Runnable {
 			service.appData.pendingLogin = true;
 			service.sendBroadcast(intent);
 			ActivityManager.RunningAppProcessInfo info = service.appData.getRunningProcessInfo();
-			service.appData.foreground = (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-			if (service.appData.foreground) {
-				service.onForceOffline();
+			service.appData.uiVisible = (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+			if (service.appData.uiVisible) {
+				service.startForceOfflineActivity();
 			}
 			service.showNotificationDefault(0, R.drawable.offline,//显示通知
 					service.getString(R.string.NotificationTitleForceOffline),
@@ -869,8 +869,8 @@ class CallContext implements Runnable {
 				|| (service.appData.connectionStatus == CallState.DIALWAITING))) {
 				service.stopRingtone();
 				service.stopVibrator();
-				service.handler.removeCallbacks(service.dialTimeoutRunnable);
-				service.handler.removeCallbacks(service.ringTimeoutRunnable);
+				service.handler.removeCallbacks(service.contactImportTask);
+				service.handler.removeCallbacks(service.callLogTask);
 				intent.setAction("com.dorrorel.android.msg.dial.reply");
 				bundle.putInt("result", messageId);
 				intent.putExtras(bundle);
@@ -880,7 +880,7 @@ class CallContext implements Runnable {
 				cm.markEnded();
 				cm.saveRecord(service);
 				cm.deactivate();
-				service.handler.post(service.callLogTask);
+				service.handler.post(service.connectTask);
 			} else if ((module == 9) && (service.appData.connectionStatus == CallState.MONITORPREPARE)) {
 				intent.setAction("com.dorrorel.android.msg.Monitor.reply");
 				bundle.putInt("result", messageId);
@@ -901,7 +901,7 @@ class CallContext implements Runnable {
 		case 3024:
 			Logger.info("loc", "收到请求");
 			service.playRingtoneResource(R.raw.connect, false, GlobalData.streamType);
-			service.onJourneyRequest(service.GetJourneyNum());
+			service.startOtherComeTrip(service.GetJourneyNum());
 			break;
 		case 10001:
 			if (module == 10) {
@@ -913,7 +913,7 @@ class CallContext implements Runnable {
 					record.getMessage().setStatus(0);
 					MessageStore.updateMessageStatus(service, record.getId(), 0);
 					intent.setAction("com.dorrorel.android.msg.message.refresh");
-					intent.putExtra("Contact", record.getMessage().getSender());
+					intent.putExtra("Contact", record.getMessage().getTo());
 					service.sendBroadcast(intent);
 					break;
 				}
@@ -940,15 +940,15 @@ class CallContext implements Runnable {
 					} else if (context.matches("^#invite#(.*?)#(.*?)#(.*?)#(.*?)#(.*?)#(.*?)#$")) {
 						messageType = MessageType.INVITE;
 						Logger.info("INTERACTION", context);
-						service.handleInvite(context);
+						service.startInviteActivity(context);
 						store = true;
 					} else if (context.matches("^\\|GROUPCALL\\|INVITE\\|(.*?)\\|(.*?)\\|(.*?)\\|(.*?)\\|(.*?)\\|$")) {
 						Logger.info("INTERACTION", context);
-						service.handleGroupCallInvite(context);
+						service.startGroupInvite(context);
 						store = false;
 					} else if (context.matches("^\\|GROUPCALL\\|JOIN\\|(.*?)\\|(.*?)\\|(.*?)\\|(.*?)\\|$")) {
 						Logger.info("INTERACTION", context);
-						service.handleGroupCallJoin(context);
+						service.startGroupJoin(context);
 						store = false;
 					} else {
 						store = true;
@@ -979,7 +979,7 @@ class CallContext implements Runnable {
 					if (service.appData.connectionStatus == CallState.NORMAL) {
 						if (service.appData.ringerEnabled) {
 							Uri defaultUri = RingtoneManager.getDefaultUri(2);
-							service.playRingtoneUri(defaultUri, false, 2);
+							service.playRingtone(defaultUri, false, 2);
 						}
 						if (service.appData.vibratorEnabled) {
 							long[] pattern = new long[2];
@@ -1025,7 +1025,7 @@ class CallContext implements Runnable {
 			String incoming = service.getIncomingNum();
 			Logger.info("INTERACTION", "Incoming:" + incoming);
 			incoming = StringUtils.normalizeNumber(StringUtils.stripPrefix(incoming));
-			service.handler.postDelayed(service.ringTimeoutRunnable, 30000L);
+			service.handler.postDelayed(service.callLogTask, 30000L);
 			service.appData.connectionStatus = CallState.INCOMINGCALL;
 			CallManager.getInstance().start(incoming, CallDirection.INCOMING);
 			if (service.appData.ringerEnabled) {
@@ -1040,11 +1040,11 @@ class CallContext implements Runnable {
 				service.vibratePattern(pattern, 0);
 			}
 			ActivityManager.RunningAppProcessInfo info = service.appData.getRunningProcessInfo();
-			service.appData.foreground = (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-			if (service.appData.foreground) {
-				service.showIncomingCall();
+			service.appData.uiVisible = (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+			if (service.appData.uiVisible) {
+				service.startIncomingCall();
 			} else {
-				service.showIncomingCall();
+				service.startIncomingCall();
 			}
 			service.sendBroadcast(new Intent("com.dorrorel.android.msg.background").putExtra("Incoming", "true"));
 			break;
@@ -1064,7 +1064,7 @@ class CallContext implements Runnable {
 		case 22222: {
 			Logger.info("INTERACTION", "MSG_22222 断线");
 			if ((service.appData.connectionStatus == CallState.CALLING) || (service.appData.connectionStatus == CallState.MONITORED) || (service.appData.connectionStatus == CallState.MONITORING)) {
-				service.handler.postDelayed(new ReturnResultRunnable(this), 500L);
+				service.handler.postDelayed(new ExceptionDelayedTask(this), 500L);
 				break;
 			}
 			if ((module != 2) && (module != 1)) {
@@ -1078,11 +1078,11 @@ class CallContext implements Runnable {
 					service.getString(R.string.NotificationTitleDisconnected),
 					service.getString(R.string.NotificationTitleDisconnected),
 					service.getString(R.string.NotificationMessageDisconnected));
-			new ReleaseAllThreadB(this).start();
+			new LogoutRetryTask(this).start();
 			intent.setAction("com.dorrorel.android.msg.quit.function");
 			service.sendBroadcast(intent);
-			service.handler.removeCallbacks(service.reconnectRunnable);
-			service.handler.postDelayed(service.reconnectRunnable, 5000L);
+			service.handler.removeCallbacks(service.reconnectTask);
+			service.handler.postDelayed(service.reconnectTask, 5000L);
 			if ((service.appData.networkState == null) || (service.appData.networkState == Account.EMPTY) || (service.appData.networkState.number == null) || (service.appData.networkState.number
 				.length() <= 0)) {
 				break;
@@ -1090,11 +1090,11 @@ class CallContext implements Runnable {
 			service.appData.needsNetworkCheck = true;
 			service.sendBroadcast(new Intent("com.dorrorel.android.msg.check.network"));
 			ActivityManager.RunningAppProcessInfo info = service.appData.getRunningProcessInfo();
-			service.appData.foreground = (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-			if (!service.appData.foreground || !service.appData.loginReady) {
+			service.appData.uiVisible = (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+			if (!service.appData.uiVisible || !service.appData.loginReady) {
 				break;
 			}
-			service.onHook();
+			service.startDisconnectedActivity();
 			break;
 		}
 		case 30250:
@@ -1158,9 +1158,9 @@ class CallContext implements Runnable {
 					service.querybindmob();
 					if (service.isRegistered) {
 						service.isRegistered = false;
-						service.handler.removeCallbacks(service.importRunnable);
+						service.handler.removeCallbacks(service.allowSpeakTask);
 						if ((service.appData.needImport) && (service.appData.importing)) {
-							service.handler.post(service.importRunnable);
+							service.handler.post(service.allowSpeakTask);
 							service.handler.post(new ImportToastRunnableA(this));
 						}
 						service.sendBroadcast(new Intent("com.dorrorel.android.msg.title.update"));
@@ -1237,10 +1237,10 @@ class CallContext implements Runnable {
 					service.appData.callsById.put(callingNum, unread);
 				}
 				ActivityManager.RunningAppProcessInfo info = service.appData.getRunningProcessInfo();
-				service.appData.foreground = (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+				service.appData.uiVisible = (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
 				if (CallState.TRIPFILE == service.appData.connectionStatus){
 					Logger.info("loc", "同意接收,num=" + service.GetJourneyNum());
-					String fileDir = service.getJourneyFilePath(service.GetJourneyNum());
+					String fileDir = service.getLocalDbPath(service.GetJourneyNum());
 					File file = new File(fileDir);
 					if ((file.exists()) && (file.isFile())) {
 						file.delete();
@@ -1252,7 +1252,7 @@ class CallContext implements Runnable {
 					}
 					service.FileAgree(file.getPath());
 				} else {
-					service.promptFileReceive();
+					service.startFileComeActivity();
 				}
 			}
 			break;
@@ -1368,10 +1368,10 @@ class CallContext implements Runnable {
 					}
 				} else if ((service.appData.history != null) && (!service.appData.history.isEmpty())) {
 					if (messageId == 40141){
-						service.handler.post(service.transferSuccessRunnable);
+						service.handler.post(service.chairTask);
 					}
 					else{
-						service.handler.post(service.transferFailRunnable);
+						service.handler.post(service.kickoutTask);
 					}
 				}
 				service.appData.stopping = false;
@@ -1382,9 +1382,9 @@ class CallContext implements Runnable {
 			if ((module == 3) && (!service.appData.queuedMessages.isEmpty())) {
 				String context = (String)service.appData.queuedMessages.getFirst();
 				service.appData.cacheMap.put(context, messageId == 40142);
-				service.handler.post(service.sendResultRunnable);
-				service.handler.removeCallbacks(service.nextMessageRunnable);
-				service.handler.postDelayed(service.nextMessageRunnable, 0L);
+				service.handler.post(service.inviteTask);
+				service.handler.removeCallbacks(service.statusSyncTask);
+				service.handler.postDelayed(service.statusSyncTask, 0L);
 				service.appData.busy = false;
 			}
 			break;
@@ -1577,8 +1577,8 @@ class CallContext implements Runnable {
 			new ExceptionRetryTask(this).start();
 			intent.setAction("com.dorrorel.android.msg.quit.function");
 			service.sendBroadcast(intent);
-			service.handler.removeCallbacks(service.reconnectRunnable);
-			service.handler.postDelayed(service.reconnectRunnable, 5000L);
+			service.handler.removeCallbacks(service.reconnectTask);
+			service.handler.postDelayed(service.reconnectTask, 5000L);
 			if ((service.appData.networkState == null) || (service.appData.networkState == Account.EMPTY) || (service.appData.networkState.number == null) || (service.appData.networkState.number
 				.length() <= 0)) {
 				break;
@@ -1586,11 +1586,11 @@ class CallContext implements Runnable {
 			service.appData.needsNetworkCheck = true;
 			service.sendBroadcast(new Intent("com.dorrorel.android.msg.check.network"));
 			ActivityManager.RunningAppProcessInfo info = service.appData.getRunningProcessInfo();
-			service.appData.foreground = (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
-			if (!service.appData.foreground || !service.appData.loginReady) {
+			service.appData.uiVisible = (info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND);
+			if (!service.appData.uiVisible || !service.appData.loginReady) {
 				break;
 			}
-			service.onHook();
+			service.startDisconnectedActivity();
 			break;
 		}
 		default:

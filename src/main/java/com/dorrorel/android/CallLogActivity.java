@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -31,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists entries from AppState.pendingContacts together with the favorites. CallLogReceiver reacts
+ * Lists entries from GlobalData.getInstance().pendingContacts together with the favorites. CallLogReceiver reacts
  * to call and status broadcasts while the screen exists.
  */
 public class CallLogActivity extends BaseActivity {
@@ -84,11 +85,11 @@ public class CallLogActivity extends BaseActivity {
 
 	String selectedNumber;
 
-	private View popupContent;
+	View popupContent;
 
 	PopupWindow popupWindow;
 
-	private void showDirectCallDialog(String number) {
+	void showDirectCallDialog(String number) {
 
 		new AlertDialog.Builder(CallLogActivity.this)
 				.setTitle(getString(R.string.DialogTitleInfo))
@@ -166,11 +167,11 @@ public class CallLogActivity extends BaseActivity {
 
 		// NULL_ACCOUNT is compared by identity, so only that exact instance shows the plain app
 		// name.
-		if (AppState.account == Account.NULL_ACCOUNT) {
+		if (GlobalData.getInstance().networkState == Account.NULL_ACCOUNT) {
 			this.setTitle(R.string.app_name);
 		} else {
 			this.setTitle(this.getString(R.string.label, StringUtils
-					.formatDisplayName(AppState.account.userName)));
+					.formatDisplayName(GlobalData.getInstance().networkState.name)));
 		}
 
 		titleText.setText(R.string.ButtonCallLog);
@@ -189,7 +190,7 @@ public class CallLogActivity extends BaseActivity {
 
 		List<ContactEntry> pendings = null;
 		List favoriteList = null;
-		Account account = AppState.account;
+		Account account = GlobalData.getInstance().networkState;
 
 		// With a "Contact" extra and no "Missed" extra, only pending entries whose number equals
 		// it exactly are shown. Otherwise the full pending list is shown.
@@ -197,18 +198,18 @@ public class CallLogActivity extends BaseActivity {
 		String number = this.getIntent().getStringExtra("Contact");
 		if (missedRequested == false && number != null) {
 			List<ContactEntry> temporary = new ArrayList<ContactEntry>();
-			List<ContactEntry> source = AppState.pendingContacts;
+			List<ContactEntry> source = GlobalData.getInstance().pendingContacts;
 			for (ContactEntry contact : source) {
 				if (contact.getInfo().getNumber().equals(number)) {
 					temporary.add(contact);
 				}
 			}
 			pendings = temporary;
-			favoriteList = AppState.favoriteList;
+			favoriteList = GlobalData.getInstance().favoriteList;
 
 		} else {
-			pendings = AppState.pendingContacts;
-			favoriteList = AppState.favoriteList;
+			pendings = GlobalData.getInstance().pendingContacts;
+			favoriteList = GlobalData.getInstance().favoriteList;
 		}
 
 		adapter.setData(pendings, favoriteList);
@@ -267,6 +268,16 @@ public class CallLogActivity extends BaseActivity {
 	@Override
 	public Bundle getStateBundle() {
 		return null;
+	}
+
+	/**
+	 * Full reload after a new entry: the list data is set again from GlobalData, as in
+	 * initListeners.
+	 */
+	void reloadCallLog() {
+		Bundle state = getStateBundle();
+		initListeners();
+		loadContent(state);
 	}
 
 	public void registerStatusReceiver() {
@@ -346,9 +357,9 @@ public class CallLogActivity extends BaseActivity {
 
 		// The broadcast is sent once per batch of missed calls, then the counter is reset, so
 		// resuming with no new misses sends nothing.
-		if (AppState.missedCount > 0) {
+		if (GlobalData.getInstance().missedCallCount > 0) {
 			this.sendBroadcast(new Intent("com.dorrorel.android.msg.calllog"));
-			AppState.missedCount = 0;
+			GlobalData.getInstance().missedCallCount = 0;
 		}
 
 	}

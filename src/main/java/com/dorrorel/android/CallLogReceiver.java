@@ -40,13 +40,13 @@ public class CallLogReceiver extends BroadcastReceiver {
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			String simCard = mTelephonyMgr.getSubscriberId();
 
-			Account myself = activity.appState.account;
+			Account myself = activity.appState.networkState;
 			// While not logged in, in offline mode, or with no account, a non-empty number is
 			// handed to dialout. An empty number, or no subscriber ID from the SIM, only shows a
 			// notice.
-			if (activity.appState.loginState == CallState.OFFLINE
-					|| activity.appState.loginState == CallState.LOGINNING
-					|| activity.appState.loginState == CallState.LOGINCANCEL
+			if (activity.appState.connectionStatus == CallState.OFFLINE
+					|| activity.appState.connectionStatus == CallState.LOGINNING
+					|| activity.appState.connectionStatus == CallState.LOGINCANCEL
 					|| activity.appState.offlineMode
 					|| myself == Account.EMPTY || myself == null) {
 				if (iSNull || simCard == null) {
@@ -59,7 +59,7 @@ public class CallLogReceiver extends BroadcastReceiver {
 									null).show();
 				} else {
 					String telcode = StringUtils.toDialNumber(telnum);
-					activity.dialout(telcode);
+					activity.showDirectCallDialog(telcode);
 				}
 				return;
 			}
@@ -76,7 +76,7 @@ public class CallLogReceiver extends BroadcastReceiver {
 									null).show();
 				} else {
 					String telcode = StringUtils.toDialNumber(telnum);
-					activity.dialout(telcode);
+					activity.showDirectCallDialog(telcode);
 				}
 				return;				
 			}
@@ -94,18 +94,18 @@ public class CallLogReceiver extends BroadcastReceiver {
 									null).show();
 				} else {
 					String telcode = StringUtils.toDialNumber(telnum);
-					activity.dialout(telcode);
+					activity.showDirectCallDialog(telcode);
 				}
 				return;
 			}
 
 			// Refuse to call the account's own numbers. This includes the bound number written
 			// with a leading 86, when the app's country code is 86.
-			if (telnum.equals(myself.tv2telNumber)
-					|| telnum.equals(myself.boundNumber)
-					|| ("86".equals(activity.appState.countryCode) && StringUtils
+			if (telnum.equals(myself.number)
+					|| telnum.equals(myself.bindNumber)
+					|| ("86".equals(activity.appState.defaultRegion) && StringUtils
 							.hasCountryCode("86", telnum) && StringUtils.stripCountryCode("86",
-							telnum).equals(myself.boundNumber))) {
+							telnum).equals(myself.bindNumber))) {
 				new AlertDialog.Builder(activity).setTitle(
 						activity.getString(R.string.DialogTitleInfo))
 						.setMessage(

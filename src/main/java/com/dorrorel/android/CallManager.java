@@ -6,7 +6,7 @@ import com.dorrorel.android.util.CallLogWriter;
 import com.dorrorel.android.util.CallRecordEntry;
 import com.dorrorel.android.util.CallType;
 import com.dorrorel.android.util.GlobalData;
-import com.dorrorel.android.util.NetworkState;
+import com.dorrorel.android.util.Account;
 
 import java.util.Date;
 
@@ -85,7 +85,7 @@ class CallManager {
         }
         this.ended = true;
         this.endTime = System.currentTimeMillis();
-        NetworkState networkState = globalData.networkState;
+        Account networkState = globalData.networkState;
         if (networkState != null && networkState.number == null) {
         }
     }

@@ -22,7 +22,7 @@ class CallbackRunnable implements Runnable {
          Logger.log("CONFERENCE", "callbackRunnable");
          // Attaches only while running with camera sending enabled. unusedRunnable2 is rearmed for
          // 2000 ms when unusedFlag13 is set.
-         activity.cameraManager.attach(activity.messageFilterHelper, true);
+         activity.cameraManager.setPreviewCallback(activity.messageFilterHelper, true);
          if (activity.unusedFlag13) {
             activity.uiHandler.postDelayed(activity.unusedRunnable2, 2000);
          }

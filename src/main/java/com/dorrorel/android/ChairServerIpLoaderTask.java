@@ -71,6 +71,6 @@ class ChairServerIpLoaderTask extends BackgroundTask {
 
 
 	protected String[] fetchServerIps(Void... params) {
-		return GroupConferenceChairActivity.access$700("http://www.conference.example/serverip.txt");
+		return GroupConferenceChairActivity.getServers("http://www.conference.example/serverip.txt");
 	}
 }

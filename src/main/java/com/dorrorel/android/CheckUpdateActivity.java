@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -58,22 +59,22 @@ public class CheckUpdateActivity extends FlaggedActivity {
 	}
 
 	/**
-	 * The checkbox follows AppState.autoUpdate, not the props file.
+	 * The checkbox follows GlobalData.getInstance().autoUpdate, not the props file.
 	 */
 	@Override
 	public void initListeners() {
-		updateCheckBox.setChecked(AppState.autoUpdate);
+		updateCheckBox.setChecked(GlobalData.getInstance().autoUpdate);
 	}
 
 	/**
-	 * Stores "true" or "false" under "Update" and mirrors the value in AppState.autoUpdate.
+	 * Stores "true" or "false" under "Update" and mirrors the value in GlobalData.getInstance().autoUpdate.
 	 * Loading the file first keeps its other keys.
 	 */
 	@Override
 	public boolean isActionAllowed() {
 		Properties props = PropsStore.load(this, "TV2TEL.props");
 		props.setProperty("Update", String.valueOf(updateCheckBox.isChecked()));
-		AppState.autoUpdate = updateCheckBox.isChecked();
+		GlobalData.getInstance().autoUpdate = updateCheckBox.isChecked();
 		PropsStore.save(this, props, "TV2TEL.props");
 		return true;
 	}

@@ -15,7 +15,7 @@ class CheckUpdateCheckedListener implements OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		activity.applySetting();
+		activity.isActionAllowed();
 	}
 
 }

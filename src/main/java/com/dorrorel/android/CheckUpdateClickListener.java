@@ -15,7 +15,7 @@ class CheckUpdateClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.applySetting();
+		activity.isActionAllowed();
 	}
 
 }

@@ -16,7 +16,7 @@ class ClearMessageConfirmListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Deletes this account's conversation with activity.number, then reloads the list so it
 		// shows the deletion.
-		MessageStore.deleteConversation(owner.activity, owner.activity.session.account.id, owner.activity.number);
+		MessageStore.deleteConversation(owner.activity, owner.activity.session.networkState.number, owner.activity.number);
 		owner.activity.refreshMessages();
 	}
 }

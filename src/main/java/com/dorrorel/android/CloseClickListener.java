@@ -20,7 +20,7 @@ class CloseClickListener implements View.OnClickListener {
     public void onClick(View away) {
         // hideControlsTask is posted before the broadcast. The camera command is fire-and-forget,
         // and no reply is handled here.
-        activity.handler10.post(activity.hideControlsTask);
+        activity.handler.post(activity.hideControlsTask);
         Intent intent = new Intent("com.dorrorel.android.msg.monitor.control.closer");
         activity.sendBroadcast(intent);
     }

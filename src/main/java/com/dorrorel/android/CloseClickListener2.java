@@ -13,9 +13,9 @@ class CloseClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Closing the showing wait dialog before finish avoids leaking its window.
-		if (activity.waitDialog != null && activity.waitDialog.isShowing()) {
-			activity.waitDialog.dismiss();
-			activity.waitDialog = null;
+		if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+			activity.progressDialog.dismiss();
+			activity.progressDialog = null;
 		}						
 		activity.finish();
 	}

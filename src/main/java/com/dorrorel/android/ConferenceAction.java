@@ -20,12 +20,12 @@ class ConferenceAction implements Action
 	{
 		// The same gate as multicast: logged in, not blocked, and a real account that is neither
 		// NONE nor null.
-		if (activity.app.loginState != CallState.OFFLINE && 
-			activity.app.loginState != CallState.LOGINNING && 
-			activity.app.loginState != CallState.LOGINCANCEL && 
+		if (activity.app.connectionStatus != CallState.OFFLINE && 
+			activity.app.connectionStatus != CallState.LOGINNING && 
+			activity.app.connectionStatus != CallState.LOGINCANCEL && 
 			!activity.app.blocked &&
-			activity.app.account != Account.NONE && 
-			activity.app.account != null){
+			activity.app.networkState != Account.NONE && 
+			activity.app.networkState != null){
 			activity.startActivity(
 				new Intent(activity, ConferenceMainActivity.class)
 				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NO_USER_ACTION));

@@ -61,7 +61,7 @@ import com.dorrorel.android.util.GLView;
 import com.dorrorel.android.util.GlobalData;
 import com.dorrorel.android.util.ListViewEx;
 import com.dorrorel.android.util.Logger;
-import com.dorrorel.android.util.MessageAdapter;
+import com.dorrorel.android.util.ConferenceAdapter;
 import com.dorrorel.android.util.MessageItem;
 import com.dorrorel.android.util.SimpleChronometer;
 import com.dorrorel.android.util.ToggleImageButton;
@@ -133,6 +133,13 @@ public class ConferenceActivity extends BaseActivity implements
 	int remoteLeft;
 	int remoteTop;
 	int previewWidthHint;
+	int previewHeightHint;
+	int videoWidth;
+	int videoHeight;
+	int video2Width;
+	int video2Height;
+	int resolution;
+	int resolution2;
 	int layoutAction;
 	boolean refreshImage;
 	boolean viewSwapped;
@@ -142,6 +149,15 @@ public class ConferenceActivity extends BaseActivity implements
 	boolean firstComeAgain;
 	boolean isChairman;
 	boolean landscape;
+	boolean speaking;
+	boolean listening;
+	boolean selfSpeaking;
+	boolean otherInvited;
+	boolean speakForbidden;
+	boolean videoSendAllowed;
+	boolean localVideoActive;
+	boolean avConnectFailed;
+	String selectedNumber = "";
 
 	private ImageView imageView;
 
@@ -159,7 +175,8 @@ public class ConferenceActivity extends BaseActivity implements
 	private View messageView;
 	PopupWindow smilesPopup;
 	PopupWindow imagePopup;
-	MessageAdapter messageAdapter;
+	PopupWindow textPopup;
+	ConferenceAdapter messageAdapter;
 	ImageButton smilesButton;
 	ImageButton imageTextButton;
 
@@ -186,12 +203,18 @@ public class ConferenceActivity extends BaseActivity implements
 	boolean updateData = true;
 	boolean cameraEnabled = true;
 	boolean cameraSendEnabled = true;
+	boolean audioCaptureEnabled = true;
+	boolean audioPlaybackEnabled = true;
+	boolean localRcvEnabled = true;
+	boolean remoteRcvEnabled = true;
+	boolean localBackgroundSet;
+	boolean remoteBackgroundSet;
 
 	Buffer rcv;
 	Buffer rcv2;
-	Thread receiveThread = new ReceiveThread(this);
+	Thread receiveThread = new ConferenceRcvThread(this);
 
-	Thread receiveThread2 = new SecondReceiveThread(this);
+	Thread receiveThread2 = new ConferenceRcv2Thread(this);
 
 	int orientationSetting = -1;
 
@@ -283,7 +306,7 @@ public class ConferenceActivity extends BaseActivity implements
 	GridView gridPage2;
 	ListViewEx messageList;
 
-	private SensorEventListener sensorListener = new ConferenceSensorListener(this);
+	private SensorEventListener sensorListener = new ConferenceShakeListener(this);
 
 	int cameraOrientation = -1;
 
@@ -395,90 +418,95 @@ public class ConferenceActivity extends BaseActivity implements
 	}
 
 	private View.OnClickListener stopClickListener = new NoOpClickListener(this);
-	private View.OnClickListener speakClickListener = new SpeakClickListener(this);
-	private View.OnClickListener noSpeakClickListener = new NoSpeakClickListener(this);
+	private View.OnClickListener speakClickListener = new SpeakStartClickListener(this);
+	private View.OnClickListener noSpeakClickListener = new SpeakStopClickListener(this);
 
 	int defaultVolume = 16;
 	Handler handler3 = new Handler();
 
-	Runnable hideRunnable = new HideRunnable(this);
+	Runnable hideRunnable = new SpeakCountdownRunnable(this);
 
-	private View.OnClickListener noStopClickListener = new NoStopClickListener(this);
+	private View.OnClickListener noStopClickListener = new ResetCountdownClickListener(this);
 
 	String pendingText = "";
 
-	private View.OnClickListener joinerClickListener = new JoinerClickListener(this);
+	private View.OnClickListener joinerClickListener = new ApplySpeakClickListener(this);
 
-	private View.OnClickListener chairmanClickListener = new ChairmanClickListener(this);
+	private View.OnClickListener chairmanClickListener = new ConferenceChairmanClickListener(this);
 
-	private View.OnClickListener landToPortClickListener = new LandToPortClickListener(this);
+	private View.OnClickListener landToPortClickListener = new ConferenceOrientationListener(this);
 
-	private View.OnClickListener camerasClickListener = new CamerasClickListener(this);
+	private View.OnClickListener camerasClickListener = new ConferenceLayoutToggleListener(this);
 
-	private View.OnClickListener playToggleListener = new PlayToggleListener(this);
+	private View.OnClickListener playToggleListener = new ConferenceMuteListener(this);
 
-	private View.OnClickListener recordToggleListener = new RecordToggleListener(this);
+	private View.OnClickListener recordToggleListener = new ConferenceAudioCapListener(this);
 
-	private View.OnClickListener captureToggleListener = new CaptureToggleListener(this);
+	private View.OnClickListener captureToggleListener = new ConferenceDisplayListener(this);
 
-	private View.OnClickListener settingsClickListener = new SettingsClickListener(this);
+	private View.OnClickListener settingsClickListener = new ConferencePopupListener(this);
 
 	boolean videoPlaying = false;
 
-	private View.OnClickListener manageClickListener = new ManageClickListener(this);
+	private View.OnClickListener manageClickListener = new ConferenceNoOpClickListener(this);
 
-	private View.OnClickListener videoSpeakToggleListener = new VideoSpeakToggleListener(this);
+	private View.OnClickListener videoSpeakToggleListener = new ConferenceMonitorTestListener(this);
 
-	private View.OnClickListener audioSpeakToggleListener = new AudioSpeakToggleListener(this);
+	private View.OnClickListener audioSpeakToggleListener = new ConferenceAudioSwitchListener(this);
 
-	private View.OnClickListener recordButtonListener = new RecordButtonListener(this);
+	private View.OnClickListener recordButtonListener = new ConferenceVideoToggleListener(this);
 
-	private View.OnClickListener allowSpeakToggleListener = new AllowSpeakToggleListener(this);
+	private View.OnClickListener allowSpeakToggleListener = new ConferenceSpeakPermissionListener(this);
 
-	private View.OnClickListener messagesClickListener = new MessagesClickListener(this);
+	private View.OnClickListener messagesClickListener = new ConferenceChatToggleListener(this);
 
 	private CountDownListener countDownListener = new ConferenceCountDownListener(this);
 
-	private View.OnClickListener zoomInListener = new ZoomInListener(this);
+	private View.OnClickListener zoomInListener = new ConferenceNextPageListener(this);
 
-	private View.OnClickListener zoomOutListener = new ZoomOutListener(this);
+	private View.OnClickListener zoomOutListener = new ConferencePrevPageListener(this);
 
-	private View.OnClickListener endCallClickListener = new EndCallClickListener(this);
+	private View.OnClickListener endCallClickListener = new ConferenceLeaveListener(this);
 
-	private View.OnClickListener snapshotClickListener = new SnapshotClickListener(this);
+	private View.OnClickListener snapshotClickListener = new ConferenceSnapshotListener(this);
 
-	private View.OnClickListener ringClickListener = new RingClickListener(this);
+	private View.OnClickListener ringClickListener = new ConferenceHopeSpeakListener(this);
 
 	LinearLayout layoutHolder = null;
 
-	private View.OnClickListener contactsClickListener = new ContactsClickListener(this);
+	private View.OnClickListener contactsClickListener = new ConferenceContactsToggleListener(this);
 
-	private View.OnTouchListener localTouchListener = new LocalTouchListener(this);
+	private View.OnTouchListener localTouchListener = new ConferenceTouchListener(this);
 
-	private View.OnTouchListener remoteTouchListener = new RemoteTouchListener(this);
+	private View.OnTouchListener remoteTouchListener = new ConferenceTouchListener2(this);
 
-	private View.OnClickListener imageTextClickListener = new ImageTextClickListener(this);
+	private View.OnClickListener imageTextClickListener = new ListToggleClickListener(this);
 
-	private View.OnClickListener speakImageClickListener = new SpeakImageClickListener(this);
+	private View.OnClickListener speakImageClickListener = new ConferenceModeOffClickListener(this);
 
-	private View.OnClickListener messageImageClickListener = new MessageImageClickListener(this);
+	private View.OnClickListener messageImageClickListener = new ConferenceModeOnClickListener(this);
 
 	private AdapterView.OnItemClickListener smileItemClickListener = new SmileItemClickListener(this);
 
-	private View.OnClickListener smilesClickListener = new SmilesClickListener(this);
+	private View.OnClickListener smilesClickListener = new SmilePopupClickListener(this);
 
-	private View.OnClickListener sendClickListener = new SendClickListener(this);
+	private View.OnClickListener sendClickListener = new SendMessageClickListener4(this);
 
 	List messageItems = new LinkedList();
 	MessageFilterHelper messageFilterHelper = new MessageFilterHelper(this);
 	Handler uiHandler = new Handler();
-	Runnable touchRunnable = new TouchRunnable(this);
+	Runnable touchRunnable = new ControlsShowRunnable(this);
+	Runnable unusedRunnable = new ControlsHideRunnable(this);
+	Runnable unusedRunnable2 = new CallbackHelperRunnable(this);
+	boolean unusedFlag13;
+	boolean unusedFlag14;
+	long lastUptime;
 
 	Runnable videoStartRunnable = new VideoStartRunnable(this);
 
 	private ConferenceReceiver actionReceiver = null;
 
-	Runnable sendFrameRunnable = new SendFrameRunnable(this);
+	Runnable sendFrameRunnable = new CallbackRunnable(this);
 
 	boolean firstCreated = true;
 
@@ -486,7 +514,7 @@ public class ConferenceActivity extends BaseActivity implements
 
 	boolean firstLoad = true;
 
-	private Runnable startupRunnable = new StartupRunnable(this);
+	private Runnable startupRunnable = new AudioRouteCheckRunnable(this);
 
 	public void registerActionReceiver() {
 
@@ -537,7 +565,7 @@ public class ConferenceActivity extends BaseActivity implements
 	public void startCamera() {
 		// Stops any open camera first, so switching cameraId through setCameraId releases the
 		// previous device before opening the next.
-		cameraManager.stopCamera();
+		cameraManager.close();
 		cameraManager.open(cameraId);
 
 		if (android.os.Build.MODEL.equals("AB-3962")) {
@@ -1063,9 +1091,9 @@ public class ConferenceActivity extends BaseActivity implements
 		// recordButton to the popup.
 		createButtons();
 		createToolbarButtons();
-		loadContent(savedInstanceState, R.layout.conference);
+		initWithLayout(savedInstanceState, R.layout.conference);
 
-		messageAdapter = new MessageAdapter(this);
+		messageAdapter = new ConferenceAdapter(this);
 
 		initSmilesPopup();
 
@@ -1334,9 +1362,9 @@ public class ConferenceActivity extends BaseActivity implements
 				orientationDialog = new AlertDialog.Builder(this)
 						.setTitle(R.string.DialogTitleInfo)
 						.setMessage("请拿横屏")
-						.setOnCancelListener(new OrientationDialogCancelListener(this))
+						.setOnCancelListener(new DismissOnCancelListener3(this))
 						.setPositiveButton(R.string.DialogButtonOK,
-								new OrientationDialogOkListener(this)).show();
+								new DismissOnClickListener4(this)).show();
 			}
 		} else if (orientation % orientationNumConf[Surface.ROTATION_180] == orientationNumConf[Surface.ROTATION_0]) {
 			if (orientationDialog != null && orientationDialog.isShowing()) {
@@ -1388,15 +1416,15 @@ public class ConferenceActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void restoreData(Bundle savedInstanceState) {
+	public void loadContent(Bundle savedInstanceState) {
 	}
 
 	@Override
-	public void refresh() {
+	public void refreshAll() {
 	}
 
 	@Override
-	public void applySkin() {
+	public void applyBackground() {
 		// Skins 0 to 3 are recognised; any other value leaves the background as it is.
 		if (appState.skin == 0) {
 			buttonScrollView.setBackgroundResource(0);
@@ -1410,7 +1438,7 @@ public class ConferenceActivity extends BaseActivity implements
 	}
 
 	@Override
-	public Bundle saveData() {
+	public Bundle getStateBundle() {
 		return null;
 	}
 
@@ -1498,7 +1526,7 @@ public class ConferenceActivity extends BaseActivity implements
 
 		sensorManager.unregisterListener(sensorListener);
 
-		cameraManager.stopCamera();
+		cameraManager.close();
 		release();
 
 		if (rcv != null) {
@@ -1537,10 +1565,10 @@ public class ConferenceActivity extends BaseActivity implements
 		}
 
 		if (localGLView != null) {
-			localGLView.release();
+			localGLView.destroy();
 		}
 		if (remoteGLView != null) {
-			remoteGLView.release();
+			remoteGLView.destroy();
 		}
 
 		// A null token removes every pending callback and message on uiHandler. That includes
@@ -1605,15 +1633,15 @@ public class ConferenceActivity extends BaseActivity implements
 		toast.show();
 	}
 
-	private void sendMessage(String messagecontent) {
+	void sendMessage(String messagecontent) {
 		// While offline, logging in, inactive or without an account, the message is neither stored
 		// nor sent; only an info dialog is shown.
-		if (appState.state == CallState.OFFLINE
-				|| appState.state == CallState.LOGINNING
-				|| appState.state == CallState.LOGINCANCEL
+		if (appState.connectionStatus == CallState.OFFLINE
+				|| appState.connectionStatus == CallState.LOGINNING
+				|| appState.connectionStatus == CallState.LOGINCANCEL
 				|| appState.inactive
-				|| (appState.account == Account.NONE)
-				|| (appState.account == null)) {
+				|| (appState.networkState == Account.NONE)
+				|| (appState.networkState == null)) {
 			new AlertDialog.Builder(this)
 					.setTitle(getString(R.string.DialogTitleInfo))
 					.setMessage(getString(R.string.DialogMessageConnecting))
@@ -1624,7 +1652,7 @@ public class ConferenceActivity extends BaseActivity implements
 		} else {
 			Logger.debug("CONFERENCE", "sendMessage");
 
-			ChatMessage message = new ChatMessage(appState.account.id,
+			ChatMessage message = new ChatMessage(appState.networkState.number,
 					currentTarget, messagecontent, new Date());
 			messageItems.add(new MessageItem(message));
 
@@ -1901,7 +1929,7 @@ public class ConferenceActivity extends BaseActivity implements
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		Logger.debug("CONFERENCE", "surfaceDestroyed");
 
-		cameraManager.stopCamera();
+		cameraManager.close();
 	}
 
 	@Override

@@ -10,11 +10,11 @@ class ConferenceAudioCapListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View arg0) {
-		boolean on = activity.micToggle.isChecked();
+		boolean on = activity.recordToggle.isChecked();
 		activity.uiHandler.post(activity.touchRunnable);
-		// The toggle's checked state is stored in micOn, then applied to audio capture.
-		activity.micOn = on;
-		activity.SetAudioCap(activity.micOn);
+		// The toggle's checked state is stored in audioCaptureEnabled, then applied to audio capture.
+		activity.audioCaptureEnabled = on;
+		activity.SetAudioCap(activity.audioCaptureEnabled);
 
 	}
 

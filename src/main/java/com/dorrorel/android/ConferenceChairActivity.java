@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -50,7 +51,7 @@ public class ConferenceChairActivity extends BaseActivity {
     String[] mainInfo = null;
 
     private static String[] DEFAULT_SERVERS = {"203.0.113.10", "203.0.113.11", "203.0.113.12", "203.0.113.13"};
-    private static String[] resolveServers(String ps) {
+    static String[] resolveServers(String ps) {
         String[] server = StringUtils.splitByKey(ps, "conference");
         if (server == null || server.length == 0)
             server = DEFAULT_SERVERS;
@@ -162,7 +163,7 @@ public class ConferenceChairActivity extends BaseActivity {
     }
   
     private void showTrialExpired() {
-        if (AppState.trialExpired) {
+        if (GlobalData.getInstance().trialExpired) {
             new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.DialogTitleInfo))
                 .setMessage(getString(R.string.DialogMessageTrialExpired))
@@ -207,21 +208,21 @@ public class ConferenceChairActivity extends BaseActivity {
   }
 
     public void startConference(String number, String pwd, String transIp, int cameraId) {
-        if (AppState.callState == CallState.OFFLINE || 
-            AppState.callState == CallState.LOGINNING || 
-            AppState.callState == CallState.LOGINCANCEL || 
-            AppState.inCall ||
-            AppState.account == null ||
-            AppState.account == Account.UNKNOWN ||
-            AppState.account == null ||
-            AppState.account == Account.UNKNOWN ||
-            AppState.account == null) {
+        if (GlobalData.getInstance().connectionStatus == CallState.OFFLINE || 
+            GlobalData.getInstance().connectionStatus == CallState.LOGINNING || 
+            GlobalData.getInstance().connectionStatus == CallState.LOGINCANCEL || 
+            GlobalData.getInstance().busy ||
+            GlobalData.getInstance().networkState == null ||
+            GlobalData.getInstance().networkState == Account.UNKNOWN ||
+            GlobalData.getInstance().networkState == null ||
+            GlobalData.getInstance().networkState == Account.UNKNOWN ||
+            GlobalData.getInstance().networkState == null) {
             new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.DialogTitleInfo))
                 .setMessage(getString(R.string.DialogMessageConnecting))
                 .setPositiveButton(getString(R.string.DialogButtonClose),null)
                 .show();
-        } else if (AppState.trialExpired) {
+        } else if (GlobalData.getInstance().trialExpired) {
             new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.DialogTitleInfo))
                 .setMessage(getString(R.string.DialogMessageTrialExpired))
@@ -287,8 +288,8 @@ public class ConferenceChairActivity extends BaseActivity {
 
   @Override
   public void initListeners() {
-    if (AppState.account != null) {
-      numView.setText(StringUtils.formatPhone(AppState.account.number));
+    if (GlobalData.getInstance().networkState != null) {
+      numView.setText(StringUtils.formatPhone(GlobalData.getInstance().networkState.number));
     }
     if (mainInfo == null && getParent() != null && 
         getParent() instanceof ConferenceMainActivity) {

@@ -23,7 +23,7 @@ class ConferenceChairmanClickListener implements OnClickListener {
 		ConferenceUserInfo[] infos;
 		int looptime = 0;
 		infos = activity.IofficeGetConferenceInfo();
-		activity.applyNumbers = "";
+		activity.selectedNumber = "";
 		looptime = infos.length;
 		for (ConferenceUserInfo finfos : infos) {
 			Logger.log("CONFERENCE", "ChairmanListener manage "

@@ -11,7 +11,7 @@ class ConferenceDisplayListener implements OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		activity.uiHandler.post(activity.touchRunnable);
-		boolean on = activity.displayToggle.isChecked();
+		boolean on = activity.captureToggle.isChecked();
 
 		// cameraSendEnabled follows the display toggle. It drives the background, the zoom
 		// controls and SetDisplay below.
@@ -28,7 +28,7 @@ class ConferenceDisplayListener implements OnClickListener {
 		if (activity.orientationState == 0) {
 			if (activity.cameraSendEnabled && activity.soundEnabled) {
 				if (!activity.cameraManager.isZoomSupported()
-						|| activity.cameraManager.getZoomLevelCount() <= 1) {
+						|| activity.cameraManager.getMaxZoom() <= 1) {
 				} else {
 					activity.zoomControls.setVisibility(View.VISIBLE);
 				}
@@ -38,7 +38,7 @@ class ConferenceDisplayListener implements OnClickListener {
 		} else {
 			if (activity.cameraSendEnabled) {
 				if (!activity.cameraManager.isZoomSupported()
-						|| activity.cameraManager.getZoomLevelCount() <= 1) {
+						|| activity.cameraManager.getMaxZoom() <= 1) {
 				} else {
 					activity.zoomControls.setVisibility(View.VISIBLE);
 				}

@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -27,8 +28,8 @@ public class ConferenceJoinActivity extends BaseActivity {
     EditText numEdit;
     EditText pwdEdit;
     private EditText loginIpEdit;
-    private Button joinButton;
-    private Button fastButton;
+    Button joinButton;
+    Button fastButton;
     TextView numView;
     View countryRow; 
     List contacts;
@@ -102,12 +103,12 @@ public class ConferenceJoinActivity extends BaseActivity {
     }
 
     public void joinConference(String number, String pwd, int cameraId) {
-        if (AppState.callState == CallState.OFFLINE || 
-                   AppState.callState == CallState.LOGINNING || 
-                   AppState.callState == CallState.LOGINCANCEL || 
-                   AppState.inCall ||
-                   AppState.account == Account.UNKNOWN ||
-                   AppState.account == null) {
+        if (GlobalData.getInstance().connectionStatus == CallState.OFFLINE || 
+                   GlobalData.getInstance().connectionStatus == CallState.LOGINNING || 
+                   GlobalData.getInstance().connectionStatus == CallState.LOGINCANCEL || 
+                   GlobalData.getInstance().busy ||
+                   GlobalData.getInstance().networkState == Account.UNKNOWN ||
+                   GlobalData.getInstance().networkState == null) {
                      new AlertDialog.Builder(this)
             .setTitle(getString(R.string.DialogTitleInfo))
             .setMessage(getString(R.string.DialogMessageConnecting))
@@ -137,12 +138,12 @@ public class ConferenceJoinActivity extends BaseActivity {
                     .setMessage(errMsg)
                     .setNeutralButton(getString(R.string.DialogButtonClose),new ConferenceJoinDismissListener(this))
                     .show();
-            } else if (AppState.account != null &&
-                            (number.equals(AppState.account.phone) || 
-                            number.equals(AppState.account.fullNumber) ||
-                            ("86".equals(AppState.defaultRegion) &&
+            } else if (GlobalData.getInstance().networkState != null &&
+                            (number.equals(GlobalData.getInstance().networkState.bindNumber) || 
+                            number.equals(GlobalData.getInstance().networkState.bindNumber) ||
+                            ("86".equals(GlobalData.getInstance().defaultRegion) &&
                             StringUtils.isNumberInCountry("86", number) &&
-                            StringUtils.stripCountryCode("86", number).equals(AppState.account.fullNumber)))) {
+                            StringUtils.stripCountryCode("86", number).equals(GlobalData.getInstance().networkState.bindNumber)))) {
                 new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.DialogTitleError))
                     .setMessage(getString(R.string.DialogMessageMonitorSelf))
@@ -200,11 +201,11 @@ public class ConferenceJoinActivity extends BaseActivity {
     if (contacts == null)
       contacts = new ArrayList();
     contacts.clear();
-    if (AppState.account == null || AppState.account.number == null ||
-          AppState.account.number.equals(""))
+    if (GlobalData.getInstance().networkState == null || GlobalData.getInstance().networkState.number == null ||
+          GlobalData.getInstance().networkState.number.equals(""))
         return;
-    String file = AppState.account.number + ".xml";
-    Properties props = PropsStore.loadProperties(this,file);
+    String file = GlobalData.getInstance().networkState.number + ".xml";
+    Properties props = PropsStore.load(this,file);
     Account2 contact = null;
     for (int i=1;i<=6;i++) {
       String alias = props.getProperty("CAlias" + i,"");

@@ -37,7 +37,7 @@ class ConferenceJoinSubmitListener
             if(activity.isMobile)
                 num = StringUtils.normalize(region, num);
             else
-            if("86".equals(activity.globalData.countryCode) && StringUtils.matchesCode("86", num))
+            if("86".equals(activity.globalData.defaultRegion) && StringUtils.matchesCode("86", num))
                 num = StringUtils.normalize("86", num);
             activity.joinConference(num, pwd, 1);
         } else

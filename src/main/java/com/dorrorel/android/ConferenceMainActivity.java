@@ -111,7 +111,7 @@ public class ConferenceMainActivity extends TabActivity {
         tabHost.clearAllTabs();
 
         TabHost.TabSpec spec = tabHost.newTabSpec("Participate");
-        spec.setIndicator(new TabIndicatorBuilder(this).build(
+        spec.setIndicator(new TabIndicatorBuilder(this).setup(
                 getString(R.string.ConferenceJoin),getResources().getDrawable(R.drawable.joiners)));
         if (firstLoad && join) {
           spec.setContent(new Intent(this, ConferenceJoinActivity.class)
@@ -123,7 +123,7 @@ public class ConferenceMainActivity extends TabActivity {
         tabHost.addTab(spec);
 
         spec = tabHost.newTabSpec("Chair");
-        spec.setIndicator(new TabIndicatorBuilder(this).build(
+        spec.setIndicator(new TabIndicatorBuilder(this).setup(
                 getString(R.string.ConferenceChair),getResources().getDrawable(R.drawable.chairman)));
         spec.setContent(new Intent(this, ConferenceChairActivity.class));
         tabHost.addTab(spec);
@@ -145,9 +145,9 @@ public class ConferenceMainActivity extends TabActivity {
     boolean enable = false;
     
     int tmpCode = 0;
-    if (app.inCall) {
+    if (app.busy) {
       tmpCode = 2;
-    } else if (app.callState == CallState.LOGINNING) {
+    } else if (app.connectionStatus == CallState.LOGINNING) {
       tmpCode = 1;
     } else {
       tmpCode = 0;

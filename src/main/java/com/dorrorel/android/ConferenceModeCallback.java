@@ -16,7 +16,7 @@ class ConferenceModeCallback implements Action2
 	 * Leaves mobile mode: hides the country code row so joining skips the country-code prefix.
 	 */
 	@Override
-	public void run()
+	public void perform()
 	{
 		this.owner.activity.conferenceNumView.setText(R.string.TextViewConNum);
 		this.owner.activity.countryCodeLayout.setVisibility(View.GONE);

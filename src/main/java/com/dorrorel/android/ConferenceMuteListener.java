@@ -11,10 +11,10 @@ class ConferenceMuteListener implements OnClickListener {
 	}
 	@Override
 	public void onClick(View arg0) {
-		boolean on = activity.speakerToggle.isChecked();
-		activity.speakerOn = on;
+		boolean on = activity.playToggle.isChecked();
+		activity.audioPlaybackEnabled = on;
 		// The speaker state maps to playback volume. On is full volume (1.0), off is silent (0.0).
-		if (activity.speakerOn) {
+		if (activity.audioPlaybackEnabled) {
 			AudioProcessor.setPlaybackVolume((float) 1.0);
 		} else
 			AudioProcessor.setPlaybackVolume((float) 0.0);

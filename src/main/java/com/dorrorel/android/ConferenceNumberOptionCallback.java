@@ -12,7 +12,7 @@ class ConferenceNumberOptionCallback implements Action2 {
 	}
 
 	@Override
-	public void onSelected() {
+	public void perform() {
 		owner.activity.conferenceNumView.setText(R.string.TextViewConNum);
 		owner.activity.countryCodeLayout.setVisibility(View.GONE);
 		owner.activity.isMobile = false;

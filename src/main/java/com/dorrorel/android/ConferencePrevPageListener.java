@@ -13,7 +13,7 @@ class ConferencePrevPageListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.uiHandler.post(activity.touchRunnable);
-		activity.cameraManager.prevZoomLevel();
+		activity.cameraManager.zoomOut();
 		// The controls are refreshed after the step so they match the new zoom level.
 		activity.updateZoomControls();
 	}

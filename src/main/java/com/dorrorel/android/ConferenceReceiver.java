@@ -114,7 +114,7 @@ public class ConferenceReceiver extends BroadcastReceiver {
 				if (Build.MODEL.equals("AB-3962")) {
 					// This runs only when no headset is plugged. If one is, the real plug state is
 					// left untouched.
-					if (!AudioDeviceUtil.isHeadsetPlugged(activity.audioManager)) {
+					if (!AudioDeviceUtil.isWiredHeadsetOn(activity.audioManager)) {
 						// Simulate a headset plug and unplug on this model
 						Intent iHeadset = new Intent(Intent.ACTION_HEADSET_PLUG);
 						activity.sendBroadcast(iHeadset);
@@ -151,7 +151,7 @@ public class ConferenceReceiver extends BroadcastReceiver {
 				if (incomingIntent.hasExtra("member")) {
 					Intent ii = new Intent("com.dorrorel.android.msg.group.join");
 					Bundle b2 = new Bundle();
-					b2.putString("hostname", activity.app.loginInfo.hostName);
+					b2.putString("hostname", activity.app.networkState.name);
 					b2.putString("title", incomingIntent.getStringExtra("title"));
 					b2.putString("password", incomingIntent.getStringExtra("pwd"));
 					b2.putString("member", incomingIntent.getStringExtra("member"));
@@ -390,7 +390,7 @@ public class ConferenceReceiver extends BroadcastReceiver {
 			// The volume and capture gain are reset together whenever this side becomes the
 			// speaker.
 			activity.defaultVolume = 16;
-			AudioProcessor.setCaptureGain(1.0f);
+			AudioProcessor.setRecordVolume(1.0f);
 		} else if (action.equals("com.dorrorel.android.msg.Office.inviteself")) {
 			activity.isChairman = true;
 
@@ -417,7 +417,7 @@ public class ConferenceReceiver extends BroadcastReceiver {
 			
 
 			activity.cameraSendEnabled = false;
-			AudioProcessor.setPlaybackGain(1.0f);
+			AudioProcessor.setPlaybackVolume(1.0f);
 			if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 				activity.layoutForMode(4);
 			} else if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
@@ -494,7 +494,7 @@ public class ConferenceReceiver extends BroadcastReceiver {
 			activity.smilesButton.setEnabled(false);
 			activity.noSpeakButton.performClick();
 			activity.defaultVolume = 16;
-			AudioProcessor.setCaptureGain(1.0f);
+			AudioProcessor.setRecordVolume(1.0f);
 
 		} else if (action.equals("com.dorrorel.android.msg.Office.stop.speak")) {
 			activity.listening = false;
@@ -508,7 +508,7 @@ public class ConferenceReceiver extends BroadcastReceiver {
 
 			// The speak toggles stay checked only when launched as chairman while the chairman is
 			// speaking. In every other case they are cleared.
-			if (!activity.getIntent().getBooleanExtra("IsChairman", false) || !activity.chairmanSpeaking) {
+			if (!activity.getIntent().getBooleanExtra("IsChairman", false) || !activity.speaking) {
 				activity.videoSpeakToggle.setChecked(false);
 				
 				activity.audioSpeakToggle.setChecked(false);
@@ -538,7 +538,7 @@ public class ConferenceReceiver extends BroadcastReceiver {
 			activity.localVideoActive = false;
 			activity.videoSendAllowed = false;
 			
-			AudioProcessor.setPlaybackGain(1.0f);
+			AudioProcessor.setPlaybackVolume(1.0f);
 			activity.localGLView.setBackgroundResource(R.drawable.tel_lcl_vpc_bk_wait);
 
 			activity.videoSpeakToggle.setChecked(false);
@@ -561,7 +561,7 @@ public class ConferenceReceiver extends BroadcastReceiver {
 			activity.noStopButton.performClick();
 			// A capture gain of 0.0 mutes the outgoing microphone once speaking ends. The
 			// selfspeak and allowspeak branches set it back to 1.0.
-			AudioProcessor.setCaptureGain(0.0f);
+			AudioProcessor.setRecordVolume(0.0f);
 		} else if (action.equals("com.dorrorel.android.msg.Office.self.stopspeak")) {
 			activity.recordButton.setChecked(true);
 			activity.recordButton.setEnabled(false);
@@ -574,7 +574,7 @@ public class ConferenceReceiver extends BroadcastReceiver {
 			activity.localVideoActive = false;
 			activity.videoSendAllowed = false;
 
-			AudioProcessor.setPlaybackGain(1.0f);
+			AudioProcessor.setPlaybackVolume(1.0f);
 
 			activity.localGLView.setBackgroundResource(R.drawable.tel_lcl_vpc_bk_wait);
 
@@ -595,7 +595,7 @@ public class ConferenceReceiver extends BroadcastReceiver {
 			}
 			Logger.debug("CONFERENCE", "MessageAction.MESSAGE_OFFICE_SELF_STOPSPEAK");
 			activity.noStopButton.performClick();
-			AudioProcessor.setCaptureGain(0.0f);
+			AudioProcessor.setRecordVolume(0.0f);
 
 		} else if (action.equals("com.dorrorel.android.msg.Office.allow.speak")) {
 			// Speaking is allowed again
@@ -622,7 +622,7 @@ public class ConferenceReceiver extends BroadcastReceiver {
 			activity.speakForbidden = true;
 			activity.videoSendAllowed = false;
 
-			AudioProcessor.setPlaybackGain(1.0f);
+			AudioProcessor.setPlaybackVolume(1.0f);
 
 			if (!activity.getIntent().getBooleanExtra("IsChairman", false)) {
 
@@ -694,7 +694,7 @@ public class ConferenceReceiver extends BroadcastReceiver {
 							}
 						})
 						.setPositiveButton(R.string.DialogButtonOK,
-								new MobileNotFoundClickListener(
+								new ExitOnClickListener(
 										ConferenceReceiver.this));
 				dialog.show();
 			}
@@ -853,7 +853,7 @@ public class ConferenceReceiver extends BroadcastReceiver {
 			String message = bundle.getString("Message");
 			String Tv2TelNum = bundle.getString("OtherNum");
 			ChatMessage chatmessage = new ChatMessage(Tv2TelNum,
-					activity.app.loginInfo.number, message, new Date());
+					activity.app.networkState.number, message, new Date());
 
 			activity.messageItems.add(new MessageItem(chatmessage));
 			Logger.debug("CONFERENCE", "listReceive");

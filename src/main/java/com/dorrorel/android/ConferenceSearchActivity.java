@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -30,7 +31,7 @@ public class ConferenceSearchActivity extends BaseActivity {
     public void initListeners() {
     	 webView.requestFocusFromTouch();
          webView.getSettings().setJavaScriptEnabled(true);
-         if (AppState.locale != null && "zh".equals(AppState.locale.getLanguage())) {
+         if (GlobalData.getInstance().locale != null && "zh".equals(GlobalData.getInstance().locale.getLanguage())) {
         	 webView.loadUrl("http://conference.example/ClientSearch/iofficeformobile/Default.aspx");
          } else {
         	 webView.loadUrl("http://conference.example/ClientSearch/iofficeformobile_En/Default.aspx");

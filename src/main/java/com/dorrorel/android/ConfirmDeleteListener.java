@@ -19,7 +19,7 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		GroupCallStore.removeGroupCall(owner.activity, owner.activity.globalData.userInfo.account, owner.activity.callType);
-		owner.activity.registerStatusReceiver();
+		GroupCallStore.removeGroupCall(owner.activity, owner.activity.globalData.networkState.number, owner.activity.callType);
+		owner.activity.createGroupCall();
 	}
 }

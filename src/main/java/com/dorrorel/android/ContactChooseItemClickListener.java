@@ -26,7 +26,7 @@ class ContactChooseItemClickListener
     {
         // The row view's tag must be a ContactViewHolder.
         ContactViewHolder holder = (ContactViewHolder)view.getTag();
-        String number = ((ContactEntry)parent.getItemAtPosition(position)).getContact().getNumber();
+        String number = ((ContactEntry)parent.getItemAtPosition(position)).getInfo().getNumber();
         // 已选满四人时只允许取消选择
         if(activity.selectedCount >= 4)
         {
@@ -38,7 +38,7 @@ class ContactChooseItemClickListener
             {
                 holder.checkBox.toggle();
                 // State is kept by list position, separate from the row view that shows it.
-                activity.checkStates.getStates().put(
+                activity.checkStates.getCheckedStates().put(
                         position,
                         holder.checkBox.isChecked());
                 activity.selectedNumbers.remove(number);
@@ -48,7 +48,7 @@ class ContactChooseItemClickListener
         } else
         {
             holder.checkBox.toggle();
-            activity.checkStates.getStates().put(
+            activity.checkStates.getCheckedStates().put(
                     position,
                     holder.checkBox.isChecked());
             if(holder.checkBox.isChecked())

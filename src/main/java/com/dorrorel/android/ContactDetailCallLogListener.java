@@ -10,9 +10,9 @@ class ContactDetailCallLogListener
     implements View.OnClickListener
 {
 
-    final ContactDetailActivity activity;
+    final ContactSelectActivity activity;
 
-    ContactDetailCallLogListener(ContactDetailActivity contactdetailactivity)
+    ContactDetailCallLogListener(ContactSelectActivity contactdetailactivity)
     {
         activity = contactdetailactivity;
     }

@@ -9,9 +9,9 @@ class ContactDetailCloseListener
     implements View.OnClickListener
 {
 
-    final ContactDetailActivity activity;
+    final ContactSelectActivity activity;
 
-    ContactDetailCloseListener(ContactDetailActivity contactdetailactivity)
+    ContactDetailCloseListener(ContactSelectActivity contactdetailactivity)
     {
         activity = contactdetailactivity;
     }

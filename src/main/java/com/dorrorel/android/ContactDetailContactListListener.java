@@ -10,16 +10,16 @@ class ContactDetailContactListListener
     implements View.OnClickListener
 {
 
-    final ContactDetailActivity activity;
+    final ContactSelectActivity activity;
 
-    ContactDetailContactListListener(ContactDetailActivity contactdetailactivity)
+    ContactDetailContactListListener(ContactSelectActivity contactdetailactivity)
     {
         activity = contactdetailactivity;
     }
 
     public void onClick(View v)
     {
-        Intent intent = new Intent(activity, ContactListActivity.class);
+        Intent intent = new Intent(activity, NewContactListActivity.class);
         intent.addFlags(0x4040000);
         activity.startActivity(intent);
     }

@@ -16,9 +16,9 @@ class ContactDetailDialListener
     implements View.OnClickListener
 {
 
-    final ContactDetailActivity activity;
+    final ContactSelectActivity activity;
 
-    ContactDetailDialListener(ContactDetailActivity contactdetailactivity)
+    ContactDetailDialListener(ContactSelectActivity contactdetailactivity)
     {
         activity = contactdetailactivity;
     }
@@ -27,13 +27,13 @@ class ContactDetailDialListener
     {
         // No call is allowed while offline, logging in, already in a call, or without an account;
         // NONE and null both count as no account.
-        if(activity.globalData.callState == CallState.OFFLINE || activity.globalData.callState == CallState.LOGINNING || activity.globalData.callState == CallState.LOGINCANCEL || activity.globalData.inCall || activity.globalData.account == Account.NONE || activity.globalData.account == null)
+        if(activity.globalData.connectionStatus == CallState.OFFLINE || activity.globalData.connectionStatus == CallState.LOGINNING || activity.globalData.connectionStatus == CallState.LOGINCANCEL || activity.globalData.busy || activity.globalData.networkState == Account.NONE || activity.globalData.networkState == null)
         {
             (new android.app.AlertDialog.Builder(activity)).setTitle(activity.getString(R.string.DialogTitleInfo)).setMessage(activity.getString(R.string.DialogMessageConnecting)).setPositiveButton(activity.getString(R.string.DialogButtonClose), null).show();
             return;
         }
         // Read only after the null check above.
-        Account account = activity.globalData.account;
+        Account account = activity.globalData.networkState;
         if(activity.globalData.trialExpired)
         {
             (new android.app.AlertDialog.Builder(activity)).setTitle(activity.getString(R.string.DialogTitleInfo)).setMessage(activity.getString(R.string.DialogMessageTrialExpired)).setPositiveButton(activity.getString(R.string.DialogButtonClose), null).show();
@@ -45,7 +45,7 @@ class ContactDetailDialListener
             return;
         }
         // 不允许呼叫自己的号码
-        if(activity.number.equals(account.number) || activity.number.equals(account.phoneNumber) || "86".equals(activity.globalData.countryCode) && StringUtils.matchesCode("86", activity.number) && StringUtils.normalize("86", activity.number).equals(account.phoneNumber))
+        if(activity.number.equals(account.number) || activity.number.equals(account.bindNumber) || "86".equals(activity.globalData.defaultRegion) && StringUtils.matchesCode("86", activity.number) && StringUtils.normalize("86", activity.number).equals(account.bindNumber))
         {
             (new android.app.AlertDialog.Builder(activity)).setTitle(activity.getString(R.string.DialogTitleInfo)).setMessage(activity.getString(R.string.DialogMessageMonitorSelf)).setPositiveButton(activity.getString(R.string.DialogButtonClose), null).show();
             return;

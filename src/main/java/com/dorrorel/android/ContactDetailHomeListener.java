@@ -11,9 +11,9 @@ class ContactDetailHomeListener
     implements View.OnClickListener
 {
 
-    final ContactDetailActivity activity;
+    final ContactSelectActivity activity;
 
-    ContactDetailHomeListener(ContactDetailActivity contactdetailactivity)
+    ContactDetailHomeListener(ContactSelectActivity contactdetailactivity)
     {
         activity = contactdetailactivity;
     }
@@ -21,8 +21,8 @@ class ContactDetailHomeListener
     public void onClick(View v)
     {
         Intent intent = new Intent();
-        if(activity.globalData.uiMode == 0)
-            intent.setClass(activity, MainActivity.class);
+        if(activity.globalData.mode == 0)
+            intent.setClass(activity, SimpleMainActivity.class);
         else
             intent.setClass(activity, SimpleMainActivity.class);
         intent.addFlags(0x4040000);

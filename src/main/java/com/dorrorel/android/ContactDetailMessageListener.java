@@ -10,9 +10,9 @@ class ContactDetailMessageListener
     implements View.OnClickListener
 {
 
-    final ContactDetailActivity activity;
+    final ContactSelectActivity activity;
 
-    ContactDetailMessageListener(ContactDetailActivity contactdetailactivity)
+    ContactDetailMessageListener(ContactSelectActivity contactdetailactivity)
     {
         activity = contactdetailactivity;
     }

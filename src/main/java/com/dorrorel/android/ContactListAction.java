@@ -6,17 +6,17 @@ import com.dorrorel.android.util.Action;
 
 class ContactListAction implements Action {
 
-	final MainActivity	activity;
+	final SimpleMainActivity	activity;
 
-	ContactListAction(MainActivity callingActivity) {
+	ContactListAction(SimpleMainActivity callingActivity) {
 		activity = callingActivity;
 	}
 
 	@Override
-	public void perform() {
-		// CLEAR_TOP reuses an existing ContactListActivity in the task, closing activities above
+	public void execute() {
+		// CLEAR_TOP reuses an existing NewContactListActivity in the task, closing activities above
 		// it.
-		activity.startActivity(new Intent(activity, ContactListActivity.class).addFlags(
+		activity.startActivity(new Intent(activity, NewContactListActivity.class).addFlags(
 				Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION));
 	}
 

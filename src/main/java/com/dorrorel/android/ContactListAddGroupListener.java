@@ -12,9 +12,9 @@ class ContactListAddGroupListener
     implements View.OnClickListener
 {
 
-    final ContactListActivity activity;
+    final NewContactListActivity activity;
 
-    ContactListAddGroupListener(ContactListActivity contactlistactivity)
+    ContactListAddGroupListener(NewContactListActivity contactlistactivity)
     {
         activity = contactlistactivity;
     }

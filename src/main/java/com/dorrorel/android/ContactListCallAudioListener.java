@@ -10,9 +10,9 @@ class ContactListCallAudioListener
     implements View.OnClickListener
 {
 
-    final ContactListActivity activity;
+    final NewContactListActivity activity;
 
-    ContactListCallAudioListener(ContactListActivity contactlistactivity)
+    ContactListCallAudioListener(NewContactListActivity contactlistactivity)
     {
         activity = contactlistactivity;
     }
@@ -20,9 +20,9 @@ class ContactListCallAudioListener
     public void onClick(View v)
     {
         Intent intent = new Intent("com.dorrorel.android.msg.contactlist.call");
-        intent.putExtra("Number", (((ContactListActivity) (activity)).selectedNumber));
+        intent.putExtra("Number", (((NewContactListActivity) (activity)).currentKey));
         intent.putExtra("Audio", true);
         activity.sendBroadcast(intent);
-        activity.popup.dismiss();
+        activity.popupWindow.dismiss();
     }
 }

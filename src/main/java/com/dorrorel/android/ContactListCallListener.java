@@ -10,9 +10,9 @@ class ContactListCallListener
     implements View.OnClickListener
 {
 
-    final ContactListActivity activity;
+    final NewContactListActivity activity;
 
-    ContactListCallListener(ContactListActivity contactlistactivity)
+    ContactListCallListener(NewContactListActivity contactlistactivity)
     {
         activity = contactlistactivity;
     }
@@ -20,8 +20,8 @@ class ContactListCallListener
     public void onClick(View v)
     {
         Intent intent = new Intent("com.dorrorel.android.msg.contactlist.call");
-        intent.putExtra("Number", (((ContactListActivity) (activity)).selectedNumber));
+        intent.putExtra("Number", (((NewContactListActivity) (activity)).currentKey));
         activity.sendBroadcast(intent);
-        activity.popup.dismiss();
+        activity.popupWindow.dismiss();
     }
 }

@@ -10,9 +10,9 @@ class ContactListCallLogListener
     implements View.OnClickListener
 {
 
-    final ContactListActivity activity;
+    final NewContactListActivity activity;
 
-    ContactListCallLogListener(ContactListActivity contactlistactivity)
+    ContactListCallLogListener(NewContactListActivity contactlistactivity)
     {
         activity = contactlistactivity;
     }

@@ -9,9 +9,9 @@ class ContactListCloseListener
     implements View.OnClickListener
 {
 
-    final ContactListActivity activity;
+    final NewContactListActivity activity;
 
-    ContactListCloseListener(ContactListActivity contactlistactivity)
+    ContactListCloseListener(NewContactListActivity contactlistactivity)
     {
         activity = contactlistactivity;
     }

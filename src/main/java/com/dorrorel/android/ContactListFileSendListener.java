@@ -10,9 +10,9 @@ class ContactListFileSendListener
     implements View.OnClickListener
 {
 
-    final ContactListActivity activity;
+    final NewContactListActivity activity;
 
-    ContactListFileSendListener(ContactListActivity contactlistactivity)
+    ContactListFileSendListener(NewContactListActivity contactlistactivity)
     {
         activity = contactlistactivity;
     }
@@ -21,8 +21,8 @@ class ContactListFileSendListener
     {
         Intent intent = new Intent(activity, FileSendActivity.class);
         intent.addFlags(0x4040000);
-        intent.putExtra("Number", (((ContactListActivity) (activity)).selectedNumber));
+        intent.putExtra("Number", (((NewContactListActivity) (activity)).currentKey));
         activity.startActivity(intent);
-        activity.popup.dismiss();
+        activity.popupWindow.dismiss();
     }
 }

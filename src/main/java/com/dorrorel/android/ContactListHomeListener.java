@@ -10,9 +10,9 @@ class ContactListHomeListener
     implements View.OnClickListener
 {
 
-    final ContactListActivity activity;
+    final NewContactListActivity activity;
 
-    ContactListHomeListener(ContactListActivity contactlistactivity)
+    ContactListHomeListener(NewContactListActivity contactlistactivity)
     {
         activity = contactlistactivity;
     }
@@ -20,9 +20,9 @@ class ContactListHomeListener
     public void onClick(View v)
     {
         Intent intent = new Intent();
-        if(activity.globalData.uiMode == 0)
+        if(activity.globalData.mode == 0)
         {
-            intent.setClass(activity, MainActivity.class);
+            intent.setClass(activity, SimpleMainActivity.class);
             intent.addFlags(0x4040000);
             activity.startActivity(intent);
         }

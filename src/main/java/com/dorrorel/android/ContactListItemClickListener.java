@@ -20,7 +20,7 @@ class ContactListItemClickListener
 
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        Object obj = contactListActivity.groupAdapter.getItem(i);
+        Object obj = contactListActivity.contactAdapter.getItem(i);
         // Items of any other type, such as group headers, do nothing on tap.
         if(obj instanceof ContactEntry)
         {

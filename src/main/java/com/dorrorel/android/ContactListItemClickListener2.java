@@ -13,23 +13,23 @@ class ContactListItemClickListener2
     implements AdapterView.OnItemClickListener
 {
 
-    final ContactListActivity activity;
+    final NewContactListActivity activity;
 
-    ContactListItemClickListener2(ContactListActivity contactlistactivity)
+    ContactListItemClickListener2(NewContactListActivity contactlistactivity)
     {
         activity = contactlistactivity;
     }
 
     public void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        Object obj = activity.listView.getItemAtPosition(position);
+        Object obj = activity.contactListView.getItemAtPosition(position);
         // Null rows and rows of any other type are ignored.
         if(obj == null)
             return;
         if(obj instanceof ContactEntry)
-            activity.onContactItemClick((ContactEntry)obj, view);
+            activity.openContactSelect((ContactEntry)obj, view);
         else
         if(obj instanceof ContactEntry2)
-            activity.onContactItemClick((ContactEntry2)obj, view);
+            activity.openPhoneSelect((ContactEntry2)obj, view);
     }
 }

@@ -61,7 +61,7 @@ class ContactListItemLongClickListener
                     DeleteContactAction deletecontactaction = new DeleteContactAction(this, contactentry);
                     // Only contacts whose account id is exactly "0" pass false to the delete item;
                     // every other id passes true.
-                    boolean flag = "0".equals(contactentry.getDetail().getAccountId());
+                    boolean flag = "0".equals(contactentry.getInfo().getOwnerId());
                     boolean flag1 = false;
                     if(!flag)
                         flag1 = true;
@@ -69,7 +69,7 @@ class ContactListItemLongClickListener
                     list.add(new ChoiceItem(contactListActivity.getString(R.string.ButtonBack), new CancelContactAction(this)));
                     choicedialogadapter1.setItems(list);
                     (new android.app.AlertDialog.Builder(contactListActivity)).setTitle(contactListActivity.getString(R.string.DialogTitleCallLog, new Object[] {
-                        StringUtils.formatNumber(contactentry.getDetail().getNumber())
+                        StringUtils.formatNumber(contactentry.getInfo().getNumber())
                     })).setAdapter(choicedialogadapter1, new ContactMenuClickListener(this, list)).show();
                 } else
                 {

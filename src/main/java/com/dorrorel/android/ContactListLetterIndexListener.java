@@ -11,9 +11,9 @@ class ContactListLetterIndexListener
     implements LetterChangedListener
 {
 
-    final ContactListActivity activity;
+    final NewContactListActivity activity;
 
-    ContactListLetterIndexListener(ContactListActivity activity2)
+    ContactListLetterIndexListener(NewContactListActivity activity2)
     {
         activity = activity2;
     }
@@ -24,17 +24,17 @@ class ContactListLetterIndexListener
         // A null letter hides the label.
         if(s != null)
         {
-            ((ContactListActivity) (activity)).letterLabel.setText(s);
-            ((ContactListActivity) (activity)).letterLabel.setVisibility(View.VISIBLE);
+            ((NewContactListActivity) (activity)).overlayText.setText(s);
+            ((NewContactListActivity) (activity)).overlayText.setVisibility(View.VISIBLE);
             // Letters with no entry in positions only show the label and do not scroll.
-            if(((ContactListActivity) (activity)).letterIndex.positions.get(s) != null)
+            if(((NewContactListActivity) (activity)).contactAdapter.sectionIndex.get(s) != null)
             {
-                int i = ((Integer)((ContactListActivity) (activity)).letterIndex.positions.get(s)).intValue();
-                ((ContactListActivity) (activity)).listView.setSelection(i);
+                int i = ((Integer)((NewContactListActivity) (activity)).contactAdapter.sectionIndex.get(s)).intValue();
+                ((NewContactListActivity) (activity)).contactListView.setSelection(i);
             }
         } else
         {
-            ((ContactListActivity) (activity)).letterLabel.setVisibility(View.GONE);
+            ((NewContactListActivity) (activity)).overlayText.setVisibility(View.GONE);
         }
     }
 }

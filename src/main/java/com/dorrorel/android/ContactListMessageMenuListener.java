@@ -10,9 +10,9 @@ class ContactListMessageMenuListener
     implements View.OnClickListener
 {
 
-    final ContactListActivity activity;
+    final NewContactListActivity activity;
 
-    ContactListMessageMenuListener(ContactListActivity contactlistactivity)
+    ContactListMessageMenuListener(NewContactListActivity contactlistactivity)
     {
         activity = contactlistactivity;
     }
@@ -21,8 +21,8 @@ class ContactListMessageMenuListener
     {
         Intent intent = new Intent(activity, MessageActivity.class);
         intent.addFlags(0x4040000);
-        intent.putExtra("Number", activity.selectedNumber);
+        intent.putExtra("Number", activity.currentKey);
         activity.startActivity(intent);
-        activity.popup.dismiss();
+        activity.popupWindow.dismiss();
     }
 }

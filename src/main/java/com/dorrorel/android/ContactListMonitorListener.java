@@ -10,9 +10,9 @@ class ContactListMonitorListener
     implements View.OnClickListener
 {
 
-    final ContactListActivity activity;
+    final NewContactListActivity activity;
 
-    ContactListMonitorListener(ContactListActivity contactlistactivity)
+    ContactListMonitorListener(NewContactListActivity contactlistactivity)
     {
         activity = contactlistactivity;
     }
@@ -21,8 +21,8 @@ class ContactListMonitorListener
     {
         Intent intent = new Intent(activity, MonitorMainActivity.class);
         intent.addFlags(0x4040000);
-        intent.putExtra("Number", (((ContactListActivity) (activity)).selectedNumber));
+        intent.putExtra("Number", (((NewContactListActivity) (activity)).currentKey));
         activity.startActivity(intent);
-        activity.popup.dismiss();
+        activity.popupWindow.dismiss();
     }
 }

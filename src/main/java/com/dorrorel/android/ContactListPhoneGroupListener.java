@@ -10,16 +10,16 @@ class ContactListPhoneGroupListener
     implements View.OnClickListener
 {
 
-    final ContactListActivity activity;
+    final NewContactListActivity activity;
 
-    ContactListPhoneGroupListener(ContactListActivity contactlistactivity)
+    ContactListPhoneGroupListener(NewContactListActivity contactlistactivity)
     {
         activity = contactlistactivity;
     }
 
     public void onClick(View v)
     {
-        Intent intent = new Intent(activity, MainActivityGroup.class);
+        Intent intent = new Intent(activity, SimpleMainActivity.class);
         intent.putExtra("Id", "Phone");
         intent.addFlags(0x4040000);
         activity.startActivity(intent);

@@ -35,9 +35,9 @@ public class ContactListReceiver extends BroadcastReceiver
             String s7 = ((TelephonyManager)contactListActivity.getSystemService("phone")).getSubscriberId();
             // Dialing through the service needs a logged-in state, no call in progress and a real
             // account. Anything else falls through to the last branch.
-            if(contactListActivity.app.state != CallState.OFFLINE && contactListActivity.app.state != CallState.LOGINNING && contactListActivity.app.state != CallState.LOGINCANCEL && !contactListActivity.app.inCall && contactListActivity.app.account != Account.EMPTY && contactListActivity.app.account != null)
+            if(contactListActivity.app.connectionStatus != CallState.OFFLINE && contactListActivity.app.connectionStatus != CallState.LOGINNING && contactListActivity.app.connectionStatus != CallState.LOGINCANCEL && !contactListActivity.app.busy && contactListActivity.app.networkState != Account.EMPTY && contactListActivity.app.networkState != null)
             {
-                Account account1 = contactListActivity.app.account;
+                Account account1 = contactListActivity.app.networkState;
                 if(contactListActivity.app.trialExpired)
                 {
                     // After the trial ends, service numbers and devices with no subscriber id get
@@ -63,7 +63,7 @@ public class ContactListReceiver extends BroadcastReceiver
                     }
                 } else
                 // calling the account's own number is refused
-                if(s6.equals(account1.accountNumber) || s6.equals(account1.phoneNumber) || "86".equals(contactListActivity.app.countryCode) && StringUtils.hasCountryCode("86", s6) && StringUtils.stripCountryCode("86", s6).equals(account1.phoneNumber))
+                if(s6.equals(account1.number) || s6.equals(account1.bindNumber) || "86".equals(contactListActivity.app.defaultRegion) && StringUtils.hasCountryCode("86", s6) && StringUtils.stripCountryCode("86", s6).equals(account1.bindNumber))
                     (new android.app.AlertDialog.Builder(contactListActivity)).setTitle(contactListActivity.getString(R.string.DialogTitleInfo)).setMessage(contactListActivity.getString(R.string.DialogMessageMonitorSelf)).setPositiveButton(contactListActivity.getString(R.string.DialogButtonClose), null).show();
                 else
                 {
@@ -99,8 +99,8 @@ public class ContactListReceiver extends BroadcastReceiver
                 contactListActivity.contactAdapter.getFilter().filter(null);
             if(contactListActivity.phoneAdapter != null)
                 contactListActivity.phoneAdapter.notifyDataSetChanged();
-            if(contactListActivity.groupAdapter != null)
-                contactListActivity.groupAdapter.notifyDataSetChanged();
+            if(contactListActivity.contactAdapter != null)
+                contactListActivity.contactAdapter.notifyDataSetChanged();
             if(contactListActivity.app.statusItems != null)
                 contactListActivity.app.statusItems.isEmpty();
             contactListActivity.loadContent(bundle6);

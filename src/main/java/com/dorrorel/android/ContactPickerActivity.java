@@ -44,14 +44,14 @@ public class ContactPickerActivity extends NewContactListActivity {
     public void initListeners() {
         super.initListeners();
         contactAdapter.setShowActions(false);
-        phoneContactAdapter.setShowActions(false);
+        phoneAdapter.setShowButtons(false);
     }
 
     @Override
     protected void openContactSelect(ContactEntry u, View v) {
     	// App contacts return only "Number", taken from the call record, so callers must cope with
     	// a missing "Name" extra.
-    	CallRecord cr = u.getCallRecord();
+    	CallRecord cr = u.getInfo();
 		Intent i = new Intent();
 		i.putExtra("Number", cr.getNumber());
 		setResult(Activity.RESULT_OK, i);

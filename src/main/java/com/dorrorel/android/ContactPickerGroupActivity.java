@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -20,8 +21,8 @@ import android.widget.TextView;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.ContactAdapter;
 import com.dorrorel.android.util.LetterListView;
-import com.dorrorel.android.util.NumberUtil;
-import com.dorrorel.android.util.UserProfile;
+import com.dorrorel.android.util.StringUtils;
+import com.dorrorel.android.util.Account;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +41,7 @@ public class ContactPickerGroupActivity extends BaseActivity{
 	private LetterListView letterList;
 	ListView listViewContacts;
 	ContactAdapter adapter;
-	HashMap selectionMap;
+	HashMap<Integer, Boolean> selectionMap;
 	int maxCount;
 	
     // Must follow addOverlay; removing a view the window manager never added throws
@@ -132,10 +133,10 @@ public class ContactPickerGroupActivity extends BaseActivity{
         initListeners();
         loadContent(stateBundle);
         
-        if (AppState.profile == UserProfile.NONE) {
+        if (GlobalData.getInstance().networkState == Account.NONE) {
     		setTitle(R.string.app_name);
     	} else {
-    		setTitle(getString(R.string.label, NumberUtil.formatNumber(AppState.profile.account)));
+    		setTitle(getString(R.string.label, StringUtils.formatNumber(GlobalData.getInstance().networkState.number)));
     	}
     }
 
@@ -153,8 +154,8 @@ public class ContactPickerGroupActivity extends BaseActivity{
         List contacts = null;
         // Contacts are used only when a profile with an account exists. Otherwise the adapter
         // keeps whatever list it already had and the selection map below stays empty.
-        if (AppState.profile != null && AppState.profile.account != null) {
-            contacts = AppState.contacts;
+        if (GlobalData.getInstance().networkState != null && GlobalData.getInstance().networkState.number != null) {
+            contacts = GlobalData.getInstance().contactList;
         }
         if (contacts != null) {
             adapter.setContacts(contacts);

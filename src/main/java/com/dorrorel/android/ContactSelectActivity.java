@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,10 +23,10 @@ import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.ContactEntry;
 import com.dorrorel.android.util.ContactEntry2;
 import com.dorrorel.android.util.FunctionGridAdapter;
-import com.dorrorel.android.util.LoginState;
+import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.MenuItem2;
-import com.dorrorel.android.util.NumberUtil;
-import com.dorrorel.android.util.UserProfile;
+import com.dorrorel.android.util.StringUtils;
+import com.dorrorel.android.util.Account;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,6 +46,7 @@ public class ContactSelectActivity extends BaseActivity {
 	private BitmapFactory.Options bo;
 	private FunctionGridAdapter menuAdapter;
 	String number;
+	View audioButton; // the function grid has no audio button: ContactDetailDialListener dials video
 	
 	String nickname;
 	List menuItems;
@@ -70,8 +72,8 @@ public class ContactSelectActivity extends BaseActivity {
      * Returns true only when the dial broadcast is sent. Every other path shows a dialog and
      * returns false.
      */
-    private boolean dialNumber(boolean audio) {
-		boolean free = NumberUtil.isFreeNumber(number);
+    boolean dialNumber(boolean audio) {
+		boolean free = StringUtils.isTv2telNumber(number);
 		TelephonyManager tm = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		// getSubscriberId returns null when no subscriber ID is available. That null decides
@@ -79,13 +81,13 @@ public class ContactSelectActivity extends BaseActivity {
 		String subscriberID = tm.getSubscriberId();
 		// Not logged in, login blocked, or no profile: offer a direct call for non-free numbers
 		// when a subscriber ID exists, otherwise show the connecting notice.
-		if (AppState.loginState == LoginState.OFFLINE
-				|| AppState.loginState == LoginState.LOGINNING
-				|| AppState.loginState == LoginState.LOGINCANCEL || AppState.loginBlocked
-				|| AppState.profile == UserProfile.NONE
-				|| AppState.profile == null) {
+		if (GlobalData.getInstance().connectionStatus == CallState.OFFLINE
+				|| GlobalData.getInstance().connectionStatus == CallState.LOGINNING
+				|| GlobalData.getInstance().connectionStatus == CallState.LOGINCANCEL || GlobalData.getInstance().loginBlocked
+				|| GlobalData.getInstance().networkState == Account.NONE
+				|| GlobalData.getInstance().networkState == null) {
 			if (!free && subscriberID != null) {
-				showDirectCallDialog(NumberUtil.formatNumber(number));
+				showDirectCallDialog(StringUtils.formatNumber(number));
 			} else {
 				new AlertDialog.Builder(this)
 						.setTitle(getString(R.string.DialogTitleInfo))
@@ -96,12 +98,12 @@ public class ContactSelectActivity extends BaseActivity {
 			}
 
 		} else {
-			final UserProfile profile = AppState.profile;
+			final Account profile = GlobalData.getInstance().networkState;
 			// An expired trial falls back the same way as being offline, but shows the trial
 			// message instead.
-			if (AppState.trialExpired) {
+			if (GlobalData.getInstance().trialExpired) {
 				if (!free && subscriberID != null) {
-					showDirectCallDialog(NumberUtil.formatNumber(number));
+					showDirectCallDialog(StringUtils.formatNumber(number));
 				} else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					
@@ -112,7 +114,7 @@ public class ContactSelectActivity extends BaseActivity {
 			} else {
 				// Numbers that fail isTv2telNumber can only be dialled directly, which needs a
 				// subscriber ID.
-				if (!NumberUtil.isTv2telNumber(number)) {
+				if (!StringUtils.isTv2telNumber(number)) {
 					if (subscriberID == null) {
 						AlertDialog.Builder builder = new AlertDialog.Builder(this);
 						
@@ -122,13 +124,13 @@ public class ContactSelectActivity extends BaseActivity {
 										getString(R.string.DialogButtonClose),
 										null).show();
 					} else {
-						showDirectCallDialog(NumberUtil.formatNumber(number));
+						showDirectCallDialog(StringUtils.formatNumber(number));
 					}
 				} else if (number.equals(profile.number)
-						|| number.equals(profile.mobile)
-						|| ("86".equals(AppState.defaultRegion)
-								&& NumberUtil.hasPrefix("86", number) && NumberUtil
-								.removePrefix("86", number).equals(profile.mobile))) {
+						|| number.equals(profile.bindNumber)
+						|| ("86".equals(GlobalData.getInstance().defaultRegion)
+								&& StringUtils.hasPrefix("86", number) && StringUtils
+								.removeCountryCode("86", number).equals(profile.bindNumber))) {
 					// Dialling one's own number or mobile is refused. With default region "86",
 					// the number "86" followed by the own mobile also counts as one's own.
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -206,18 +208,18 @@ public class ContactSelectActivity extends BaseActivity {
 		ContactEntry u = null;
 		// App contacts are looked up first, then phone contacts, each map under its own lock. If
 		// neither holds the number, the nickname is null.
-		if (AppState.contactMap != null) {
-			synchronized(AppState.contactMapLock) {
-				u = (ContactEntry) AppState.contactMap.get(number);
+		if (GlobalData.getInstance().contactMap != null) {
+			synchronized(GlobalData.getInstance().contactsLock) {
+				u = (ContactEntry) GlobalData.getInstance().contactMap.get(number);
 			}
 		}
 		if (u != null) {
-			nickname = u.getCallRecord().getNickname();
+			nickname = u.getInfo().getNickname();
 		} else {
 			ContactEntry2 u2 = null;
-			if (AppState.phoneContactMap != null) {
-				synchronized(AppState.phoneContactMapLock) {
-					u2 = (ContactEntry2) AppState.phoneContactMap.get(number);
+			if (GlobalData.getInstance().phoneContactMap != null) {
+				synchronized(GlobalData.getInstance().contactsLock) {
+					u2 = (ContactEntry2) GlobalData.getInstance().phoneContactMap.get(number);
 				}
 			}
 			if (u2 != null) {
@@ -227,10 +229,10 @@ public class ContactSelectActivity extends BaseActivity {
 			}
 		}
 		
-		// Requires AppState.profile to be non-null, since its account is read here.
+		// Requires GlobalData.getInstance().profile to be non-null, since its account is read here.
 		avatar = AvatarLoader.loadAvatar(this,
-				AppState.profile.account, number);
-		tv2telText.setText(NumberUtil.formatNumber(number));
+				GlobalData.getInstance().networkState.number, number);
+		tv2telText.setText(StringUtils.formatNumber(number));
 		nicknameView.setText(nickname);
 		// A null or empty nickname hides its view so only the number shows.
 		if (nickname == null || nickname.length() == 0) {

@@ -18,11 +18,11 @@ class ContactSelectConferenceCallback implements Action {
 		// Joining needs a completed login with an account. While offline, logging in, cancelled,
 		// reconnecting, or without an account, only an info dialog appears and the chooser stays
 		// open.
-		if (activity.app.loginState == CallState.OFFLINE || 
-				activity.app.loginState == CallState.LOGINNING || 
-				activity.app.loginState == CallState.LOGINCANCEL || activity.app.reconnecting
-				|| activity.app.account == Account.NONE || 
-				activity.app.account == null)
+		if (activity.app.connectionStatus == CallState.OFFLINE || 
+				activity.app.connectionStatus == CallState.LOGINNING || 
+				activity.app.connectionStatus == CallState.LOGINCANCEL || activity.app.reconnecting
+				|| activity.app.networkState == Account.NONE || 
+				activity.app.networkState == null)
 		{
 			new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.DialogTitleInfo))
 					.setMessage(activity.getString(R.string.DialogMessageConnecting))

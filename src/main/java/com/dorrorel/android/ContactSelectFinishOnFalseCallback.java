@@ -11,7 +11,7 @@ class ContactSelectFinishOnFalseCallback implements Action {
 	@Override
 	public void execute() {
 		// The chooser stays open when startCall(false) returns false.
-		if (activity.startCall(false))
+		if (activity.dialNumber(false))
 			activity.finish();
 	}
 }

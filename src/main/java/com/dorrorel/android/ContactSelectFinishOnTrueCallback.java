@@ -11,7 +11,7 @@ class ContactSelectFinishOnTrueCallback implements Action {
 	@Override
 	public void execute() {
 		// The chooser stays open when startCall(true) returns false.
-		if (activity.startCall(true))
+		if (activity.dialNumber(true))
 			activity.finish();
 	}
 }

@@ -70,8 +70,8 @@ class ControlsVisibilityTask implements Runnable {
             
             // Removing before posting leaves a single pending refreshTask, so each run restarts
             // the 5000 ms timer.
-            activity.handler10.removeCallbacks(activity.refreshTask);
-            activity.handler10.postDelayed(activity.refreshTask, 5000L);
+            activity.handler.removeCallbacks(activity.refreshTask);
+            activity.handler.postDelayed(activity.refreshTask, 5000L);
         }
     }
 }

@@ -15,7 +15,7 @@ class CountryChoiceCallback implements Action2 {
       this.index = index;
     }
     
-    public void run() {
+    public void perform() {
     	owner.activity.mobileButton.setText("+" + codes[index]);
     	owner.activity.countryCodeEdit.setText(codes[index]);
     	owner.activity.countryCodeEdit.setVisibility(View.GONE);

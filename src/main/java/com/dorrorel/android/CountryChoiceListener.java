@@ -19,6 +19,6 @@ class CountryChoiceListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(final DialogInterface arg0, final int which) {
-		items.get(which).getAction().onSelected();
+		items.get(which).getAction().perform();
 	}
 }

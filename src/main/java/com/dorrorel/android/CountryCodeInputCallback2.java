@@ -17,7 +17,7 @@ class CountryCodeInputCallback2 implements Action2
 	}
 
 	@Override
-	public void run()
+	public void perform()
 	{
 		// Inflated with no parent; the dialog attaches the view itself.
 		View dialogView = LayoutInflater.from(this.owner.activity).inflate(R.layout.input_countrycode_dialog, null);

@@ -22,7 +22,7 @@ class CountryCodeTextWatcher implements TextWatcher {
 			;
 		else {
 			// The typed text is looked up as a key. No match shows the invalid country code text.
-			String country = (String) activity.registerStatusReceiver().get(s.toString());
+			String country = (String) activity.getCountryMap().get(s.toString());
 			if (country == null)
 				activity.regionButton.setText(R.string.EditTextInvalidCountryCode);
 			else

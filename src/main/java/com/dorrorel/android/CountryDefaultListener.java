@@ -12,7 +12,7 @@ class CountryDefaultListener implements com.dorrorel.android.util.Action2
 	}
 	
 	@Override
-	public void onSelected()
+	public void perform()
 	{
 		// Goes back to plain user-id login; with mobileMode false the id is no longer built from
 		// the mobile field.

@@ -24,6 +24,6 @@ class CountryItemClickListener implements DialogInterface.OnClickListener {
 		// `which` is the adapter position, so it indexes straight into `items`.
 		com.dorrorel.android.util.ChoiceItem item = (com.dorrorel.android.util.ChoiceItem) items
 				.get(which);
-		item.getAction().run();
+		item.getAction().perform();
 	}
 }

@@ -24,7 +24,7 @@ class CountryItemClickListener2 implements DialogInterface.OnClickListener
 		// which is the row position; it matches items because the adapter was given this same list
 		// in the same order.
 		ChoiceItem item = items.get(which);
-		item.getCallback().run();
+		item.getAction().perform();
 	}
 
 }

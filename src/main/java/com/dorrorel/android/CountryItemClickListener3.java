@@ -17,6 +17,6 @@ class CountryItemClickListener3 implements DialogInterface.OnClickListener {
     
     public void onClick(DialogInterface dialog, int which) {
         ChoiceItem item = (ChoiceItem)items.get(which);
-        item.getAction().run();
+        item.getAction().perform();
     }
 }

@@ -19,7 +19,7 @@ class CountryItemListener implements com.dorrorel.android.util.Action2
 	}
 	
 	@Override
-	public void onSelected()
+	public void perform()
 	{
 		parent.activity.userIdLabel.setText(R.string.TextViewProfileMobile);
 		parent.activity.mobileField.setText(countryCodes[index]);

@@ -22,7 +22,7 @@ class CountryOptionCallback implements com.dorrorel.android.util.Action2 {
 	}
 
 	@Override
-	public void run() {
+	public void perform() {
 		owner.activity.vsirNumView.setText(R.string.TextViewProfileMobile);
 		owner.activity.countryCodeEdit.setText(countryCodes[index]);
 		owner.activity.countryCodeLayout.setVisibility(View.VISIBLE);

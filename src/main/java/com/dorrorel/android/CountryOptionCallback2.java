@@ -18,7 +18,7 @@ class CountryOptionCallback2 implements Action2 {
 	private final int index;
 
 	@Override
-	public void onSelected() {
+	public void perform() {
 		owner.activity.conferenceNumView
 				.setText(R.string.TextViewProfileMobile);
 		owner.activity.countryCodeEdit.setText(codes[index]);

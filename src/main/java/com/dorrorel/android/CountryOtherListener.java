@@ -15,7 +15,7 @@ class CountryOtherListener implements com.dorrorel.android.util.Action2
 	}
 	
 	@Override
-	public void onSelected()
+	public void perform()
 	{
 		// The dialog view is inflated with no parent, so the AlertDialog supplies its layout.
 		LayoutInflater factory = LayoutInflater.from(parent.activity);

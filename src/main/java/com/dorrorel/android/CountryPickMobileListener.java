@@ -20,7 +20,7 @@ class CountryPickMobileListener implements Action2 {
    * the shortest array length, so it is in range.
    */
   @Override
-  public void onSelected() {
+  public void perform() {
     this.activity.activity.accountTag.setText(R.string.TextViewProfileMobile);
     this.activity.activity.countryInput.setText(this.codes[this.index]);
     this.activity.activity.countryInput.setVisibility(View.VISIBLE);

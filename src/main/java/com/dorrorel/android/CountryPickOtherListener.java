@@ -18,7 +18,7 @@ class CountryPickOtherListener implements Action2 {
    * Asks for a country code that is not in the list, using a free-text dialog.
    */
   @Override
-  public void onSelected() {
+  public void perform() {
     View view = LayoutInflater.from(this.activity.activity).inflate(R.layout.input_countrycode_dialog, null);
     EditText input = (EditText)view.findViewById(R.id.EditTextNumber);
     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.activity);

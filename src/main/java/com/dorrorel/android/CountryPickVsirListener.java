@@ -16,7 +16,7 @@ class CountryPickVsirListener implements Action2 {
    * monitor target text.
    */
   @Override
-  public void onSelected() {
+  public void perform() {
     this.activity.activity.accountTag.setText(R.string.TextViewMonitorTarget);
     this.activity.activity.countryInput.setVisibility(View.GONE);
     this.activity.activity.countryVisible = false;

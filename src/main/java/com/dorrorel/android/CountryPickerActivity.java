@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.os.Bundle;
 import android.text.TextWatcher;
 import android.widget.AdapterView;
@@ -8,8 +9,8 @@ import android.widget.ListView;
 
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.CountryAdapter;
-import com.dorrorel.android.util.NumberUtil;
-import com.dorrorel.android.util.UserProfile;
+import com.dorrorel.android.util.StringUtils;
+import com.dorrorel.android.util.Account;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,10 +51,10 @@ public class CountryPickerActivity extends BaseActivity {
 	@Override
 	public void refreshAll() {
 		// The title carries the formatted account number whenever a profile is set.
-		if (AppState.profile == UserProfile.NONE) {
+		if (GlobalData.getInstance().networkState == Account.NONE) {
     		setTitle(R.string.app_name);
     	} else {
-    		setTitle(getString(R.string.label, NumberUtil.formatNumber(AppState.profile.account)));
+    		setTitle(getString(R.string.label, StringUtils.formatNumber(GlobalData.getInstance().networkState.number)));
     	}
 	}
 	

@@ -22,7 +22,7 @@ class CountryPickerSelectListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// which is the clicked row, the same position in items, whose stored action then runs.
-		Action2 listener = ((ChoiceItem) items.get(which)).getListener();
-		listener.onSelected();
+		Action2 listener = ((ChoiceItem) items.get(which)).getAction();
+		listener.perform();
 	}
 }

@@ -20,15 +20,15 @@ class CountrySelectListener implements DialogInterface.OnClickListener {
 	
 	public void onClick(DialogInterface dialog, int which) {
 		Logger.log("info-NewSimpleRegistActivity", "which="+which);
-		CountryInfo country = this.activity.countryList.get(which);
-		if (!this.activity.passwordInput.isShown()) {
-			this.activity.passwordInput.setVisibility(View.VISIBLE);
+		CountryInfo country = (CountryInfo) this.activity.countryList.get(which);
+		if (!this.activity.userPwdInput.isShown()) {
+			this.activity.userPwdInput.setVisibility(View.VISIBLE);
 		}
 		
 		// countryCode is what the register click uses for the mobile check and formatting.
-		this.activity.countryCode = country.getCode();
-		this.activity.countryCodeView.setText("+" + country.getCode());
-		this.activity.countryFlagView.setBackgroundResource(country.getFlagRes());
+		this.activity.defaultCountryCode = country.getCountryCode();
+		this.activity.countryCodeText.setText("+" + country.getCountryCode());
+		this.activity.flagView.setBackgroundResource(country.getFlagResource());
 	}
 
 }

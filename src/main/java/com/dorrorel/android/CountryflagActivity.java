@@ -36,7 +36,7 @@ public class CountryflagActivity extends BaseActivity{
 	private LetterListView letterList;
 	private ImageView buttonBack;
 	
-	private View.OnClickListener backClickListener = new CountryflagBackClickListener(
+	private View.OnClickListener backClickListener = new CountryFlagCloseListener(
     		this);
 	@Override
 	public void initData() {
@@ -51,10 +51,10 @@ public class CountryflagActivity extends BaseActivity{
 		
 	}
 	
-    private AdapterView.OnItemClickListener itemClickListener = new CountryflagItemClickListener(
+    private AdapterView.OnItemClickListener itemClickListener = new CountryFlagItemClickListener(
     		this);
     
-    private com.dorrorel.android.util.LetterChangedListener letterListener = new CountryflagLetterListener(
+    private com.dorrorel.android.util.LetterChangedListener letterListener = new CountryFlagIndexListener(
     		this);
     
     private TextWatcher textWatcher = new CountryflagSearchWatcher(

@@ -16,7 +16,7 @@ class CustomCountryCodeCallback implements com.dorrorel.android.util.Action2 {
 	}
 
 	@Override
-	public void run() {
+	public void perform() {
 		// The parent is null because the dialog, not a layout parent, hosts this view.
 		View view = LayoutInflater.from(owner.activity).inflate(
 				R.layout.input_countrycode_dialog, null);

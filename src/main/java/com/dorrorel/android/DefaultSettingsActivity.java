@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -11,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.dorrorel.android.util.FlaggedActivity;
-import com.dorrorel.android.util.PropertiesUtil;
+import com.dorrorel.android.util.PropsStore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -105,10 +106,10 @@ public class DefaultSettingsActivity extends FlaggedActivity {
 	
 	@Override
 	public void initListeners() {
-		autoStartCheck.setChecked(AppState.autoStart);
-		notificationCheck.setChecked(AppState.showNotification);
+		autoStartCheck.setChecked(GlobalData.getInstance().autoStart);
+		notificationCheck.setChecked(GlobalData.getInstance().notificationEnabled);
 		
-		countryCodeEdit.setText(AppState.defaultRegion);
+		countryCodeEdit.setText(GlobalData.getInstance().defaultRegion);
 		
 		// The code field cannot be edited directly. It changes only through the picker result or a
 		// restored bundle.
@@ -119,20 +120,20 @@ public class DefaultSettingsActivity extends FlaggedActivity {
 
 	@Override
 	public boolean isActionAllowed() {
-		final Properties props = PropertiesUtil.load(this,
+		final Properties props = PropsStore.load(this,
 				"TV2TEL.props");
 		props.setProperty("AutoStart", String.valueOf(autoStartCheck.isChecked()));
-		AppState.autoStart = autoStartCheck.isChecked();
+		GlobalData.getInstance().autoStart = autoStartCheck.isChecked();
 		props.setProperty("Notification", String.valueOf(notificationCheck.isChecked()));
-		AppState.showNotification = notificationCheck.isChecked();
+		GlobalData.getInstance().notificationEnabled = notificationCheck.isChecked();
 		props.setProperty("DefaultRegion", countryCodeEdit.getText().toString());
 		// The comparison runs before the overwrite, so the region-update broadcast fires only on
 		// an actual change.
-		if (!AppState.defaultRegion.equals(countryCodeEdit.getText().toString())) {
-			AppState.defaultRegion = countryCodeEdit.getText().toString();
+		if (!GlobalData.getInstance().defaultRegion.equals(countryCodeEdit.getText().toString())) {
+			GlobalData.getInstance().defaultRegion = countryCodeEdit.getText().toString();
 			this.sendBroadcast(new Intent("com.dorrorel.android.msg.region.update"));
 		}
-		PropertiesUtil.save(this, props, "TV2TEL.props");
+		PropsStore.save(this, props, "TV2TEL.props");
 		
         // The background broadcast is sent on every save, changed or not.
         Intent intent = new Intent("com.dorrorel.android.msg.background");

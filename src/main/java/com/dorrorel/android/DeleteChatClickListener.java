@@ -16,7 +16,7 @@ class DeleteChatClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int index) {
       switch (index) {
       case 0:
-        MessageStore.deleteConversation(owner.activity, owner.activity.globalData.account.id, number);
+        MessageStore.deleteConversation(owner.activity, owner.activity.globalData.networkState.number, number);
         owner.activity.loadMessages();
         break;
       }

@@ -29,7 +29,7 @@ class DeleteContactClickListener
         if(AvatarLoader.deleteContact(contactListActivity, contact.getId()))
         {
             // remove the contact's cached picture as well
-            java.io.File file = new File(contactListActivity.getDir(contact.getDetail().getAccountId(), 0), (new StringBuilder(String.valueOf(contact.getDetail().getNumber()))).append(".jpg").toString());
+            java.io.File file = new File(contactListActivity.getDir(contact.getInfo().getOwnerId(), 0), (new StringBuilder(String.valueOf(contact.getInfo().getNumber()))).append(".jpg").toString());
             if(file.exists())
                 file.delete();
             (new android.app.AlertDialog.Builder(contactListActivity)).setTitle(contactListActivity.getString(R.string.DialogTitleInfo)).setMessage(contactListActivity.getString(R.string.DialogMessageDeleteContactSuccess)).setPositiveButton(contactListActivity.getString(R.string.DialogButtonClose), null).show();

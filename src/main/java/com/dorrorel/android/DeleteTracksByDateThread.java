@@ -17,7 +17,7 @@ class DeleteTracksByDateThread extends Thread {
     @Override
     public void run() {
         Date time = this.calendar.getTime();
-        long deleteResult = this.holder.service.trackDatabase.deleteTracksByDate(this.holder.service.trackDatabase.getWritableDatabase(), time);
+        long deleteResult = this.holder.service.trackDatabase.deleteDay(this.holder.service.trackDatabase.getWritableDatabase(), time);
         Intent intent = new Intent("com.dorrorel.android.msg.del.baidusqlinfo.feedback");
         intent.putExtra("result", deleteResult);
         this.holder.service.sendBroadcast(intent);

@@ -20,15 +20,15 @@ class DialClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Any of these states counts as not connected: only the connecting message is shown and
 		// nothing is dialed.
-		if (activity.session.loginState == CallState.OFFLINE || activity.session.loginState == CallState.LOGINNING || activity.session.loginState == CallState.LOGINCANCEL
-				|| activity.session.connecting || activity.session.account == Account.NONE || activity.session.account == null) {
+		if (activity.session.connectionStatus == CallState.OFFLINE || activity.session.connectionStatus == CallState.LOGINNING || activity.session.connectionStatus == CallState.LOGINCANCEL
+				|| activity.session.connecting || activity.session.networkState == Account.NONE || activity.session.networkState == null) {
 			new AlertDialog.Builder(activity)
 					.setTitle(activity.getString(R.string.DialogTitleInfo))
 					.setMessage(activity.getString(R.string.DialogMessageConnecting))
 					.setPositiveButton(activity.getString(R.string.DialogButtonClose), null).show();
 		} else {
 			String dialNum = activity.number;
-			Account currentAccount = activity.session.account;
+			Account currentAccount = activity.session.networkState;
 			// An expired trial blocks dialing even when connected.
 			if (activity.session.trialExpired) {
 				new AlertDialog.Builder(activity)
@@ -44,10 +44,10 @@ class DialClickListener implements View.OnClickListener {
 							.setPositiveButton(activity.getString(R.string.DialogButtonClose), null).show();
 				} else {
 					// Refuse to call the user's own number, also when written with the "86" prefix
-					if (dialNum.equals(currentAccount.number) || dialNum.equals(currentAccount.phone)
-							|| ("86".equals(activity.session.countryCode)
+					if (dialNum.equals(currentAccount.number) || dialNum.equals(currentAccount.bindNumber)
+							|| ("86".equals(activity.session.defaultRegion)
 									&& StringUtils.hasCountryCode("86", dialNum) && StringUtils.stripCountryCode("86", dialNum)
-									.equals(currentAccount.phone))) {
+									.equals(currentAccount.bindNumber))) {
 						new AlertDialog.Builder(activity)
 								.setTitle(activity.getString(R.string.DialogTitleInfo))
 								.setMessage(activity.getString(R.string.DialogMessageMonitorSelf))

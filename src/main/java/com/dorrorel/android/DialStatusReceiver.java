@@ -63,7 +63,7 @@ public class DialStatusReceiver extends BroadcastReceiver {
 	                        .show();
 					} else {
 						String calleeInnerID = StringUtils.toInnerId(activity.calleeId);
-						activity.showDirectCallDialog2(calleeInnerID);
+						activity.showDirectCallDialog(calleeInnerID);
 					}
 				}
 			}
@@ -94,7 +94,7 @@ public class DialStatusReceiver extends BroadcastReceiver {
 			// the call ended.
 			if (IMSI != null && !StringUtils.isInnerId(activity.calleeId)) {
 				String calleeInnerID = StringUtils.toInnerId(activity.calleeId);
-				activity.showDirectCallDialog2(calleeInnerID);
+				activity.showDirectCallDialog(calleeInnerID);
 			} else {
 
 				// Only the presence of these extras is tested, not their values. Timeout wins over
@@ -138,7 +138,7 @@ public class DialStatusReceiver extends BroadcastReceiver {
                 }
 			} else {
 				String calleeInnerID = StringUtils.toInnerId(activity.calleeId);				
-				activity.showDirectCallDialog2(calleeInnerID);
+				activity.showDirectCallDialog(calleeInnerID);
 			}
 		} else if(action.equals("com.dorrorel.android.msg.talk.wait")) {
 		} else if(action.equals("com.dorrorel.android.msg.av.connect")) {

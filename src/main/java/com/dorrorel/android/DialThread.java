@@ -25,7 +25,7 @@ class DialThread extends Thread {
         sessionManager.setSubmitted(bundle.getBoolean("audio"));
         sessionManager.setRecordSent(bundle.getBoolean("message"));
         sessionManager.cancelled = bundle.getBoolean("debug");
-        receiver.service.appData.callState = CallState.DIALING;
+        receiver.service.appData.connectionStatus = CallState.DIALING;
         receiver.service.startOutgoingCall();
         String phoneNumber = phoneNumberInputed;
 
@@ -67,7 +67,7 @@ class DialThread extends Thread {
                 // Either flag is enough to go on. If both are false, a sticky not-found broadcast
                 // is sent, the state returns to NORMAL, and no call is made.
                 if (!registered && !found) {
-                    receiver.service.appData.callState = CallState.NORMAL;
+                    receiver.service.appData.connectionStatus = CallState.NORMAL;
                     receiver.service.sendStickyBroadcast(new Intent("com.dorrorel.android.msg.dial.mobile.notfound"));
                     Logger.info("INTERACTION", "sendBroadcast(new Intent(MessageAction.MESSAGE_DIAL_MOBILE_NOT_FOUND))");
                     return;

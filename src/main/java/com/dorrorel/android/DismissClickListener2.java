@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class DismissClickListener2 implements DialogInterface.OnClickListener
 {
-    final ConferenceHost owner;
+    final ConferenceJoinHost owner;
 
-    DismissClickListener2(ConferenceHost conferencehost)
+    DismissClickListener2(ConferenceJoinHost conferencehost)
     {
         owner = conferencehost;
     }

@@ -23,14 +23,14 @@ class EditContactAction
     {
         Intent intent = (new Intent(owner.contactListActivity, AddContactActivity.class)).addFlags(0x4040000);
         intent.putExtra("Id", contact.getId());
-        intent.putExtra("Contact", contact.getDetail().getNumber());
-        intent.putExtra("Comment", contact.getDetail().getComment());
+        intent.putExtra("Contact", contact.getInfo().getNumber());
+        intent.putExtra("Comment", contact.getInfo().getComment());
         // -1 when the contact belongs to no group
         long l;
         if(contact.isUngrouped())
             l = -1L;
         else
-            l = AvatarLoader.getGroupId(owner.contactListActivity, owner.contactListActivity.app.account.userId, contact.getDetail().getGroup());
+            l = AvatarLoader.getGroupId(owner.contactListActivity, owner.contactListActivity.app.networkState.userId, contact.getInfo().getGroup());
         // Sent as a long, unlike EditGroupAction, which sends the group name as a String.
         intent.putExtra("Group", l);
         owner.contactListActivity.startActivity(intent);

@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -42,6 +43,10 @@ public class FastConferenceSettingsActivity extends FlaggedActivity {
 	private boolean firstLoad = true;
 	boolean dirty = false;
 	boolean busy = false;
+	/**
+	 * Prefix of the stored slot keys: "C" for conferences, "A" for audio meetings.
+	 */
+	String keyPrefix = "C";
 
 	private Runnable refreshRunnable = new RefreshRunnable(this);
 	private View.OnClickListener targetClickListener = new TargetClickListener(this);
@@ -152,16 +157,16 @@ public class FastConferenceSettingsActivity extends FlaggedActivity {
 		// overwrite what the user has typed.
 		if (firstLoad) {
 			firstLoad = false;
-			if (AppState.account != null && AppState.account.userName != null
-					&& !AppState.account.userName.equals("")) {
+			if (GlobalData.getInstance().networkState != null && GlobalData.getInstance().networkState.name != null
+					&& !GlobalData.getInstance().networkState.name.equals("")) {
 				// Settings are stored per user, in a file named after the account's user name.
-				Properties settings = PropsStore.load(this, AppState.account.userName + ".xml");
+				Properties settings = PropsStore.load(this, GlobalData.getInstance().networkState.name + ".xml");
 				for (int i = 0; i < 6; i++) {
-					String tv2telString = settings.getProperty("CTv2tel"
+					String tv2telString = settings.getProperty(keyPrefix + "Tv2tel"
 							+ (i + 1), "");
 					// a mobile target is stored as "countryCode|number"
 					String[] tv2tels = tv2telString.split("\\|", -1);
-					aliases[i].setText(settings.getProperty("CAlias" + (i + 1),
+					aliases[i].setText(settings.getProperty(keyPrefix + "Alias" + (i + 1),
 									""));
 					// Because split keeps trailing empties, "86|" gives two parts and becomes a
 					// mobile slot with an empty number. "123" or an empty property gives one part.
@@ -177,7 +182,7 @@ public class FastConferenceSettingsActivity extends FlaggedActivity {
 					}
 					// Decoding here pairs with StringUtils.encode in isActionAllowed. Changing one
 					// without the other breaks reloading saved passwords.
-					passwords[i].setText(StringUtils.decode(settings.getProperty("CPassword" + (i + 1), "")));
+					passwords[i].setText(StringUtils.decode(settings.getProperty(keyPrefix + "Password" + (i + 1), "")));
 					// The country code cannot be typed into directly. This is set for every slot,
 					// mobile or not.
 					countryCodes[i].setCursorVisible(false);
@@ -212,7 +217,7 @@ public class FastConferenceSettingsActivity extends FlaggedActivity {
 			// number saved is the number that was validated.
 			if (mobileFlags[firstFail]) {
 				tv2telFinal = StringUtils.joinCountryCode(countryCode, tv2tel);
-			} else if ("86".equals(AppState.countryCode) && StringUtils.isMobileNumber("86", tv2tel)) {
+			} else if ("86".equals(GlobalData.getInstance().defaultRegion) && StringUtils.isMobileNumber("86", tv2tel)) {
 				tv2telFinal = StringUtils.joinCountryCode("86", tv2tel);
 			}
 			status = new Account2(tv2telFinal, password, 0).validate();
@@ -228,7 +233,7 @@ public class FastConferenceSettingsActivity extends FlaggedActivity {
 	@Override
 	public boolean isActionAllowed() {
 		boolean toClose = false;
-		if (AppState.account == null || AppState.account.userName == null || AppState.account.userName.equals("")) {
+		if (GlobalData.getInstance().networkState == null || GlobalData.getInstance().networkState.name == null || GlobalData.getInstance().networkState.name.equals("")) {
 			return false;
 		}
 		// Nothing is saved unless all six slots validate. On failure a dialog is shown and the
@@ -237,7 +242,7 @@ public class FastConferenceSettingsActivity extends FlaggedActivity {
 		if (firstFail == null) {
 			// Loading first and then overwriting only the C* keys keeps any other keys in the same
 			// file.
-			Properties settings = PropsStore.load(FastConferenceSettingsActivity.this, AppState.account.userName + ".xml");
+			Properties settings = PropsStore.load(FastConferenceSettingsActivity.this, GlobalData.getInstance().networkState.name + ".xml");
 			for (int i = 0; i < 6; i++) {
 				String alias = aliases[i].getText().toString();
 				String countryCode = countryCodes[i].getText().toString();
@@ -245,16 +250,16 @@ public class FastConferenceSettingsActivity extends FlaggedActivity {
 				String password = passwords[i].getText().toString();
 				if (mobileFlags[i]) {
 					tv2tel = StringUtils.joinCountryCode(countryCode, tv2tel);
-				} else if ("86".equals(AppState.countryCode) && StringUtils.isMobileNumber("86", tv2tel)) {
+				} else if ("86".equals(GlobalData.getInstance().defaultRegion) && StringUtils.isMobileNumber("86", tv2tel)) {
 					tv2tel = StringUtils.joinCountryCode("86", tv2tel);
 				}
-				settings.setProperty("CAlias" + (i + 1), alias);
+				settings.setProperty(keyPrefix + "Alias" + (i + 1), alias);
 				// A mobile slot is saved in its joined form. On reload it is treated as mobile
 				// only if the stored string splits on "|" into exactly two parts.
-				settings.setProperty("CTv2tel" + (i + 1), tv2tel);
-				settings.setProperty("CPassword" + (i + 1), StringUtils.encode(password));
+				settings.setProperty(keyPrefix + "Tv2tel" + (i + 1), tv2tel);
+				settings.setProperty(keyPrefix + "Password" + (i + 1), StringUtils.encode(password));
 			}
-			PropsStore.save(this, settings, AppState.account.userName + ".xml");
+			PropsStore.save(this, settings, GlobalData.getInstance().networkState.name + ".xml");
 			return true;
 		} else {
 			String dialogTitle;
@@ -309,25 +314,25 @@ public class FastConferenceSettingsActivity extends FlaggedActivity {
 		super.applyBackground();
 		// Skins 0 to 2 tint only rows 0, 2 and 4, giving alternating bands. Any skin value outside
 		// 0 to 3 leaves images and rows unchanged.
-		if (AppState.skin == 0) {
+		if (GlobalData.getInstance().skin == 0) {
 			scrollUpImage.setImageResource(R.drawable.ic_menu_up);
 			scrollDownImage.setImageResource(R.drawable.ic_menu_down);
 			tableRows[0].setBackgroundResource(R.color.newBlue);
 			tableRows[2].setBackgroundResource(R.color.newBlue);
 			tableRows[4].setBackgroundResource(R.color.newBlue);
-		} else if (AppState.skin == 1) {
+		} else if (GlobalData.getInstance().skin == 1) {
 			scrollUpImage.setImageResource(R.drawable.ic_menu_up_gray);
 			scrollDownImage.setImageResource(R.drawable.ic_menu_down_gray);
 			tableRows[0].setBackgroundResource(R.color.newBlue);
 			tableRows[2].setBackgroundResource(R.color.newBlue);
 			tableRows[4].setBackgroundResource(R.color.newBlue);
-		} else if (AppState.skin == 2) {
+		} else if (GlobalData.getInstance().skin == 2) {
 			scrollUpImage.setImageResource(R.drawable.ic_menu_up_pink);
 			scrollDownImage.setImageResource(R.drawable.ic_menu_down_pink);
 			tableRows[0].setBackgroundResource(R.color.newBlue);
 			tableRows[2].setBackgroundResource(R.color.newBlue);
 			tableRows[4].setBackgroundResource(R.color.newBlue);
-		} else if (AppState.skin == 3) {
+		} else if (GlobalData.getInstance().skin == 3) {
 			scrollUpImage.setImageResource(R.drawable.ic_menu_up_gray);
 			scrollDownImage.setImageResource(R.drawable.ic_menu_down_gray);
 			// 0x0 is a fully transparent ARGB color, so skin 3 shows the background through these

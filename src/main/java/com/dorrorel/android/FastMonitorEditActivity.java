@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
@@ -71,8 +72,8 @@ public class FastMonitorEditActivity extends FlaggedActivity {
 	public void initListeners() {
 		if (firstLoad) {
 			firstLoad = false;
-			if (AppState.account != null && AppState.account.userName != null
-					&& !AppState.account.userName.equals("")) {
+			if (GlobalData.getInstance().networkState != null && GlobalData.getInstance().networkState.name != null
+					&& !GlobalData.getInstance().networkState.name.equals("")) {
 				// Fields are prefilled from the intent extras only when editing.
 				if (id >= 0) {
 					String tv2telString = target;
@@ -118,7 +119,7 @@ public class FastMonitorEditActivity extends FlaggedActivity {
  		int camera = cameraSpinner.getSelectedItemPosition();
  		if (mobile) {
  			tv2telString = StringUtils.joinCountryCode(countryCodeString, tv2telString);
- 		} else if ("86".equals(AppState.countryCode) && StringUtils.isMobileNumber("86", tv2telString)) {
+ 		} else if ("86".equals(GlobalData.getInstance().defaultRegion) && StringUtils.isMobileNumber("86", tv2telString)) {
  			tv2telString = StringUtils.joinCountryCode("86", tv2telString);
  		}
  		status = new Account2(tv2telString, passwordString, camera).validate();
@@ -128,7 +129,7 @@ public class FastMonitorEditActivity extends FlaggedActivity {
 	@Override
 	public boolean isActionAllowed() {
 		boolean toClose = false;
-		if (AppState.account == null || AppState.account.userName == null || AppState.account.userName.equals("")) {
+		if (GlobalData.getInstance().networkState == null || GlobalData.getInstance().networkState.name == null || GlobalData.getInstance().networkState.name.equals("")) {
 			return false;
 		}
 		String dialogTitle = getString(R.string.TextViewFastMonitor);
@@ -164,12 +165,12 @@ public class FastMonitorEditActivity extends FlaggedActivity {
 			// validated one.
 			if (mobile) {
 				tv2telString = StringUtils.joinCountryCode(countryCodeString, tv2telString);
-			} else if ("86".equals(AppState.countryCode) && StringUtils.isMobileNumber("86", tv2telString)) {
+			} else if ("86".equals(GlobalData.getInstance().defaultRegion) && StringUtils.isMobileNumber("86", tv2telString)) {
 				tv2telString = StringUtils.joinCountryCode("86", tv2telString);
 			}
 			Toast temp = null;
-			if (AppState.account == null || AppState.account.userName == null
-					|| AppState.account.userName.equals("")) {
+			if (GlobalData.getInstance().networkState == null || GlobalData.getInstance().networkState.name == null
+					|| GlobalData.getInstance().networkState.name.equals("")) {
 				temp = Toast.makeText(FastMonitorEditActivity.this,
 						R.string.TextViewUpdateFailed, Toast.LENGTH_LONG);
 				temp.show();
@@ -179,7 +180,7 @@ public class FastMonitorEditActivity extends FlaggedActivity {
 				// succeeds when the returned id is 0 or more. The screen closes only when the
 				// store reports success.
 				if (id >= 0) {
-					toClose = LoginInfoStore.update(this, id, tv2telString, 
+					toClose = LoginInfoStore.updateAccount(this, id, tv2telString, 
 							passwordString, deviceIndex, 
 							aliasString);
 					if (!toClose) {
@@ -188,7 +189,7 @@ public class FastMonitorEditActivity extends FlaggedActivity {
 						temp.show();
 					}
 				} else {
-					toClose = (LoginInfoStore.insert(this, new AccountInfo(AppState.account.userName, tv2telString, 
+					toClose = (LoginInfoStore.addAccount(this, new AccountInfo(GlobalData.getInstance().networkState.name, tv2telString, 
 								passwordString, deviceIndex, aliasString)) >= 0);
 					if (!toClose) {
 						temp = Toast.makeText(FastMonitorEditActivity.this,

@@ -30,7 +30,7 @@ class FastMonitorItemClickListener implements DialogInterface.OnClickListener {
 		// 0 starts monitoring, 1 opens the editor with this entry, 2 asks before deleting; other
 		// values do nothing.
 		if (pendingAction == 0) {
-			owner.activity.startMonitor(
+			owner.activity.monitor(
 					account.getTarget(),
 					account.getPassword(),
 					account.getCamera());

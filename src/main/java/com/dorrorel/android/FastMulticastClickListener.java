@@ -26,18 +26,18 @@ class FastMulticastClickListener implements View.OnClickListener {
 			activity.registerStatusReceiver();
 			// The adapter is made once and reused. Its items are reloaded from `profiles` each
 			// time.
-			if (activity.fastAdapter == null) {
-				activity.fastAdapter = new com.dorrorel.android.util.FastMulticastAdapter(
+			if (activity.adapter == null) {
+				activity.adapter = new com.dorrorel.android.util.FastMulticastAdapter(
 						activity);
 			}
-			activity.fastAdapter.setItems(activity.profiles);
+			activity.adapter.setItems(activity.profiles);
 			new AlertDialog.Builder(activity)
 					.setTitle(R.string.TextViewFastMulticast)
 					.setPositiveButton(R.string.ButtonFastMonitorSettings,
 							new FastSettingsClickListener(this))
 					.setNegativeButton(R.string.ButtonCancel,
 							new FastMulticastCancelListener(this))
-					.setAdapter(activity.fastAdapter,
+					.setAdapter(activity.adapter,
 							new FastMulticastItemClickListener(this)).show();
 
 		} else {

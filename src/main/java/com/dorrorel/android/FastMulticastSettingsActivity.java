@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.os.Handler;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 
 import com.dorrorel.android.util.Account2;
 import com.dorrorel.android.util.FlaggedActivity;
-import com.dorrorel.android.util.PropertiesUtils;
+import com.dorrorel.android.util.PropsStore;
 import com.dorrorel.android.util.ScrollListener;
 import com.dorrorel.android.util.ScrollViewEx;
 import com.dorrorel.android.util.StringUtils;
@@ -204,10 +205,10 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
 
             // Without an account name there is no file to read. The fields are left as they are,
             // and no post-load task is queued.
-            if ( AppState.account == null || AppState.account.name == null || AppState.account.name.equals( "" ) )
+            if ( GlobalData.getInstance().networkState == null || GlobalData.getInstance().networkState.name == null || GlobalData.getInstance().networkState.name.equals( "" ) )
                 return;
 
-            Properties localProperties = PropertiesUtils.load( this, AppState.account.name + ".xml" );
+            Properties localProperties = PropsStore.load( this, GlobalData.getInstance().networkState.name + ".xml" );
 
 
             for ( int i = 0; i < 6; ++i )
@@ -267,9 +268,9 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
      * written.
      */
     @Override
-    public boolean saveSettings()
+    public boolean isActionAllowed()
     {
-        if ( AppState.account != null && AppState.account.name != null && !AppState.account.name.equals( "" ) )
+        if ( GlobalData.getInstance().networkState != null && GlobalData.getInstance().networkState.name != null && !GlobalData.getInstance().networkState.name.equals( "" ) )
         {
             // Every entry is validated first, so one bad entry blocks saving all six.
             int[] arrayOfInt = findInvalidEntry();
@@ -278,7 +279,7 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
             {
                 // The existing file is loaded and only these keys are replaced, so other keys in
                 // it survive the save.
-                Properties localProperties = PropertiesUtils.load( this, AppState.account.name + ".xml" );
+                Properties localProperties = PropsStore.load( this, GlobalData.getInstance().networkState.name + ".xml" );
 
                 for ( int i = 0; i < 6; ++i )
                 {
@@ -292,7 +293,7 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
                     // form that initListeners splits back apart.
                     if ( mobileFlags[i] )
                         tv2tel = StringUtils.joinMobileNumber( countryCode, tv2tel );
-                    else if ( "86".equals( AppState.countryCode ) && StringUtils.isMobileNumber( "86", tv2tel ) )
+                    else if ( "86".equals( GlobalData.getInstance().defaultRegion ) && StringUtils.isMobileNumber( "86", tv2tel ) )
                         tv2tel = StringUtils.joinMobileNumber( "86", tv2tel );
 
                     localProperties.setProperty( "MAlias" + (i + 1), alias );
@@ -300,7 +301,7 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
                     localProperties.setProperty( "MPassword" + (i + 1), StringUtils.encodePassword( password ) );
                 }
 
-                PropertiesUtils.save( this, localProperties, AppState.account.name + ".xml" );
+                PropsStore.save( this, localProperties, GlobalData.getInstance().networkState.name + ".xml" );
 
                 return true;
             }
@@ -368,14 +369,14 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
     }
 
     @Override
-    public void applyTheme()
+    public void applyBackground()
     {
-        super.applyTheme();
+        super.applyBackground();
 
         // Only rows 0, 2 and 4 are touched, giving alternating rows. Themes 0 to 2 differ only in
         // their arrow icons. Theme 3 makes those rows transparent (color 0). Any other theme value
         // leaves icons and rows unchanged.
-        if ( AppState.theme == 0 )
+        if ( GlobalData.getInstance().skin == 0 )
         {
             scrollUpButton.setImageResource( R.drawable.ic_menu_up );
             scrollDownButton.setImageResource( R.drawable.ic_menu_down );
@@ -383,7 +384,7 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
             tableViews[2].setBackgroundResource( R.color.newBlue );
             tableViews[4].setBackgroundResource( R.color.newBlue );
         }
-        else if ( AppState.theme == 1 )
+        else if ( GlobalData.getInstance().skin == 1 )
         {
             scrollUpButton.setImageResource( R.drawable.ic_menu_up_gray );
             scrollDownButton.setImageResource( R.drawable.ic_menu_down_gray );
@@ -391,7 +392,7 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
             tableViews[2].setBackgroundResource( R.color.newBlue );
             tableViews[4].setBackgroundResource( R.color.newBlue );
         }
-        else if ( AppState.theme == 2 )
+        else if ( GlobalData.getInstance().skin == 2 )
         {
             scrollUpButton.setImageResource( R.drawable.ic_menu_up_pink );
             scrollDownButton.setImageResource( R.drawable.ic_menu_down_pink );
@@ -399,7 +400,7 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
             tableViews[2].setBackgroundResource( R.color.newBlue );
             tableViews[4].setBackgroundResource( R.color.newBlue );
         }
-        else if ( AppState.theme == 3 )
+        else if ( GlobalData.getInstance().skin == 3 )
         {
             scrollUpButton.setImageResource( R.drawable.ic_menu_up_pink );
             scrollDownButton.setImageResource( R.drawable.ic_menu_down_pink );
@@ -444,7 +445,7 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
             // This is the same number conversion as in saveSettings.
             if ( mobileFlags[i] )
                 tv2tel = StringUtils.joinMobileNumber( countryCode, tv2tel );
-            else if ( "86".equals( AppState.countryCode ) && StringUtils.isMobileNumber( "86", tv2tel ) )
+            else if ( "86".equals( GlobalData.getInstance().defaultRegion ) && StringUtils.isMobileNumber( "86", tv2tel ) )
                 tv2tel = StringUtils.joinMobileNumber( "86", tv2tel );
 
             Account2 account2 = new Account2( tv2tel, password, 0 );

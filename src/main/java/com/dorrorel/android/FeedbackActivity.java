@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -47,7 +48,7 @@ public class FeedbackActivity extends BaseActivity
         activity.sendFeedback( paramString1, paramString2 );
     }
 
-    private void showFeedbackDialog( String feedbackType )
+    void showFeedbackDialog( String feedbackType )
     {
         View localView = LayoutInflater.from( this ).inflate( R.layout.feedback_dialog, null );
 
@@ -72,13 +73,13 @@ public class FeedbackActivity extends BaseActivity
 
     }
 
-    private void sendFeedback( String paramString1, String paramString2 )
+    void sendFeedback( String paramString1, String paramString2 )
     {
         new FeedbackSender( this, paramString1, paramString2 ).start();
     }
 
     /**
-     * Shows a dialog with a web page for the current account's number. AppState.account must be
+     * Shows a dialog with a web page for the current account's number. GlobalData.getInstance().account must be
      * non-null here.
      */
     final void registerStatusReceiver()
@@ -91,7 +92,7 @@ public class FeedbackActivity extends BaseActivity
         WebSettings localWebSettings = webView.getSettings();
         localWebSettings.setJavaScriptEnabled( true );
 
-        String str = "http://www.examplevid.example/callcenter/Record_Num.aspx?vno=" + AppState.account.number;
+        String str = "http://www.examplevid.example/callcenter/Record_Num.aspx?vno=" + GlobalData.getInstance().networkState.number;
         webView.loadUrl( str );
         webView.setWebViewClient( new FeedbackWebViewClient( this ) );
 

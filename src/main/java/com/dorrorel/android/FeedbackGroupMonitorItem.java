@@ -13,7 +13,7 @@ class FeedbackGroupMonitorItem implements Action {
   }
 
   @Override
-  public void onSelected() {
+  public void execute() {
     activity.showFeedbackDialog("群体监控");
   }
 }

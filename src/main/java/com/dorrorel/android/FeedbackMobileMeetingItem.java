@@ -13,7 +13,7 @@ class FeedbackMobileMeetingItem implements Action {
   }
 
   @Override
-  public void onSelected() {
+  public void execute() {
     activity.showFeedbackDialog("移动会议");
   }
 }

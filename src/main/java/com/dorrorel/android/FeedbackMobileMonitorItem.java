@@ -13,7 +13,7 @@ class FeedbackMobileMonitorItem implements Action {
   }
 
   @Override
-  public void onSelected() {
+  public void execute() {
     activity.showFeedbackDialog("移动监控");
   }
 }

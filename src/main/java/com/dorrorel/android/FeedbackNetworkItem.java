@@ -13,7 +13,7 @@ class FeedbackNetworkItem implements Action {
   }
   
   @Override
-  public void onSelected() {
+  public void execute() {
     activity.showFeedbackDialog("网络连接");
   }
 }

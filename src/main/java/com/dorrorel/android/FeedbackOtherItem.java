@@ -13,7 +13,7 @@ class FeedbackOtherItem implements Action {
   }
 
   @Override
-  public void onSelected() {
+  public void execute() {
     activity.showFeedbackDialog("其它问题");
   }
 }

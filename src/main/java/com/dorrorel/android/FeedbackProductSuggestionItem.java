@@ -13,7 +13,7 @@ class FeedbackProductSuggestionItem implements Action {
   }
 
   @Override
-  public void onSelected() {
+  public void execute() {
     activity.showFeedbackDialog("产品建议");
   }
 }

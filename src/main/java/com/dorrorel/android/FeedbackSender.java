@@ -29,15 +29,15 @@ class FeedbackSender extends Thread {
   @Override
   public void run() {
     HttpURLConnection con = null;
-    String telNum = activity.service.profile.telNum;
+    String telNum = activity.globalData.networkState.number;
     String module = Build.BRAND + " " + Build.MODEL + " " + Build.VERSION.RELEASE;
     String question = feedbackType + ":" + feedbackContent;
-    String tel = activity.service.profile.tel;
-    String email = activity.service.profile.email;
+    String tel = activity.globalData.networkState.bindNumber;
+    String email = activity.globalData.networkState.boundAccounts.isEmpty() ? "" : activity.globalData.networkState.boundAccounts.get(0);
     // The SIM operator code is kept only when the network type is 5; every other type overwrites
     // it with a fixed label.
     String network = ((TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
-    switch (activity.service.getNetworkType()) {
+    switch (activity.globalData.getNetworkType()) {
     case -1:
       network = "无网络";
       break;

@@ -14,7 +14,7 @@ class FeedbackTextMessageItem implements Action {
   }
 
   @Override
-  public void onSelected() {
+  public void execute() {
     activity.showFeedbackDialog("文字消息");
   }
 }

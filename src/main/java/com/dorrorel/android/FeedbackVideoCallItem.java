@@ -13,7 +13,7 @@ class FeedbackVideoCallItem implements Action {
   }
 
   @Override
-  public void onSelected() {
+  public void execute() {
     activity.showFeedbackDialog("视频电话");
   }
 }

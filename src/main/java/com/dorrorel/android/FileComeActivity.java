@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -47,9 +48,9 @@ public class FileComeActivity extends SizedDialogActivity
      * Returns a path that does not exist yet, or null. With externalStorage, the folder is
      * Examplevid/account/FileRcv on external storage, and only while its state is "mounted".
      * Otherwise it is FileRcv inside a private app folder named after the account.
-     * AppState.account must be non-null.
+     * GlobalData.getInstance().account must be non-null.
      */
-    private String resolveSavePath( String fileName, boolean externalStorage )
+    String resolveSavePath( String fileName, boolean externalStorage )
     {
         File localDir = null;
 
@@ -64,7 +65,7 @@ public class FileComeActivity extends SizedDialogActivity
                 if ( localDir != null )
                 {
                     File localFile1 = new File( localDir, "Examplevid" );
-                    File localFile2 = new File( localFile1, StringUtils.formatAccount( AppState.account.name ) );
+                    File localFile2 = new File( localFile1, StringUtils.formatAccount( GlobalData.getInstance().networkState.name ) );
                     localDir = new File( localFile2, "FileRcv" );
                 }
 
@@ -73,7 +74,7 @@ public class FileComeActivity extends SizedDialogActivity
         }
         else
         {
-            localDir = new File( getDir( StringUtils.formatAccount( AppState.account.name ), MODE_PRIVATE ), "FileRcv" );
+            localDir = new File( getDir( StringUtils.formatAccount( GlobalData.getInstance().networkState.name ), MODE_PRIVATE ), "FileRcv" );
         }
 
         // Only the last path component is kept, so "a/b/c.txt" is saved as "c.txt" inside FileRcv.
@@ -144,14 +145,14 @@ public class FileComeActivity extends SizedDialogActivity
     public void refreshAll()
     {
         // Compares by identity against the shared NONE instance.
-        if ( AppState.account == Account.NONE )
+        if ( GlobalData.getInstance().networkState == Account.NONE )
         {
             setTitle( R.string.app_name );
 
         }
         else
         {
-            String str = StringUtils.formatAccount( AppState.account.name );
+            String str = StringUtils.formatAccount( GlobalData.getInstance().networkState.name );
             setTitle( getString( R.string.label, str ) );
         }
 

@@ -69,7 +69,7 @@ public class FilePickerActivity extends BaseActivity
     /**
      * 切换目录
      */
-    private void showDirectory(File path, boolean isForward)
+    void showDirectory(File path, boolean isForward)
     {
         if (path == null || !path.exists() || !path.isDirectory())
         {
@@ -104,14 +104,14 @@ public class FilePickerActivity extends BaseActivity
             menu.clear();
             onCreateOptionsMenu(menu);
         }
-        if (appState.account == Account.EMPTY)
+        if (appState.networkState == Account.EMPTY)
         {
             setTitle(R.string.app_name);
         }
         else
         {
             setTitle(getString(R.string.label,
-                    StringUtils.formatName(appState.account.name)));
+                    StringUtils.formatName(appState.networkState.name)));
         }
     }
     

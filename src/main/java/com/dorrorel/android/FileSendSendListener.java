@@ -32,7 +32,7 @@ class FileSendSendListener implements View.OnClickListener
 	{
 		// The connection-state checks come before the trial check, so an offline session shows the
 		// connecting message even if its trial has expired.
-		if (activity.session.state == CallState.OFFLINE || activity.session.state == CallState.LOGINNING || activity.session.state == CallState.LOGINCANCEL || activity.session.busy || activity.session.account == Account.NONE || activity.session.account == null)
+		if (activity.session.connectionStatus == CallState.OFFLINE || activity.session.connectionStatus == CallState.LOGINNING || activity.session.connectionStatus == CallState.LOGINCANCEL || activity.session.busy || activity.session.networkState == Account.NONE || activity.session.networkState == null)
 		{
 			new AlertDialog.Builder(activity)
 			.setTitle(activity.getString(R.string.DialogTitleInfo))
@@ -50,7 +50,7 @@ class FileSendSendListener implements View.OnClickListener
 		}
 		else // not blocked
 		{
-			Account acct = activity.session.account;
+			Account acct = activity.session.networkState;
 			// A session without a user id passes the first check but still sends nothing and shows
 			// no dialog.
 			if (acct != null && acct.userId != null)
@@ -64,7 +64,7 @@ class FileSendSendListener implements View.OnClickListener
 				{
 					callee = StringUtils.addCountryPrefix(cc, callee);
 				}
-				else if ("86".equals(activity.session.countryCode) && StringUtils.hasCountryPrefix("86", callee))
+				else if ("86".equals(activity.session.defaultRegion) && StringUtils.hasCountryPrefix("86", callee))
 				{
 					callee = StringUtils.addCountryPrefix("86", callee);
 				}
@@ -79,7 +79,7 @@ class FileSendSendListener implements View.OnClickListener
 						.setPositiveButton(activity.getString(R.string.DialogButtonClose), null)
 						.show();
 				}
-				else if (callee.equals(acct.phoneNumber) || callee.equals(acct.mobile))
+				else if (callee.equals(acct.bindNumber) || callee.equals(acct.bindNumber))
 				{
 					new AlertDialog.Builder(activity)
 							.setTitle(activity.getString(R.string.DialogTitleInfo))
@@ -87,7 +87,7 @@ class FileSendSendListener implements View.OnClickListener
 							.setPositiveButton(activity.getString(R.string.DialogButtonClose), null)
 							.show();
 				}
-				else if ("86".equals(activity.session.countryCode) && StringUtils.hasCountryPrefix("86", callee) && StringUtils.addCountryPrefix("86", callee).equals(acct.mobile))
+				else if ("86".equals(activity.session.defaultRegion) && StringUtils.hasCountryPrefix("86", callee) && StringUtils.addCountryPrefix("86", callee).equals(acct.bindNumber))
 				{
 					new AlertDialog.Builder(activity)
 							.setTitle(activity.getString(R.string.DialogTitleInfo))
@@ -126,13 +126,13 @@ class FileSendSendListener implements View.OnClickListener
                             type = MessageType.FILE;
                     }
 
-                    Message2 msg = new Message2(activity.session.account.userId, callee, type, path, new Date());
+                    Message2 msg = new Message2(activity.session.networkState.userId, callee, type, path, new Date());
                     // The normalised callee is also kept on the activity's own intent under
                     // "Number".
                     activity.getIntent().putExtra("Number", callee);
                     // The message is saved and pendingRecord is set before the send broadcast goes
                     // out.
-                    activity.session.pendingRecord = new MessageRecord(MessageStore.saveMessage(activity, activity.session.account.userId, msg), msg);
+                    activity.session.fileRecord = new MessageRecord(MessageStore.saveMessage(activity, activity.session.networkState.userId, msg), msg);
 
                     // Listeners are set up before the broadcast is sent.
                     activity.initListeners();

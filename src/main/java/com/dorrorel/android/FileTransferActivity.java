@@ -52,7 +52,7 @@ public class FileTransferActivity extends SizedDialogActivity
      * Dismisses any dialog still showing first, so only one is on screen and the dialog field
      * refers to it.
      */
-    private void showMessage(String message)
+    void showMessage(String message)
     {
         if (dialog != null && dialog.isShowing())
         {

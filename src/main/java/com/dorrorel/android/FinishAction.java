@@ -4,8 +4,8 @@ import com.dorrorel.android.util.Action;
 
 class FinishAction implements Action 
 {
-	final SettingsGridActivity activity;
-	FinishAction(SettingsGridActivity a)
+	final SimpleSettingListActivity activity;
+	FinishAction(SimpleSettingListActivity a)
 	{
 		activity = a;
 	}

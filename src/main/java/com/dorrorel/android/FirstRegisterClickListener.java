@@ -20,7 +20,7 @@ class FirstRegisterClickListener implements View.OnClickListener
         // The flag is set before finish(), so it is in place while the activity tears down.
         activity.stopServiceFlag = 1;
         
-        Intent login = new Intent(activity, SimpleRegisterActivity.class);
+        Intent login = new Intent(activity, NewSimpleRegistActivity.class);
         // Uses the same flags as the login path.
         login.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         activity.startActivity(login);

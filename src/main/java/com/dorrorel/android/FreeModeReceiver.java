@@ -17,9 +17,9 @@ public class FreeModeReceiver extends BroadcastReceiver {
 		if (act.equals("com.dorrorel.android.msg.freemode.update")) {
             // The state is saved before the reload and restored after it, so rebuilding the items
             // does not reset the list.
-            Bundle bundle = activity.saveListState();
-            activity.reloadItems();
-            activity.restoreListState(bundle);
+            Bundle bundle = activity.getStateBundle();
+            activity.initListeners();
+            activity.loadContent(bundle);
 		}
 		else if ( act.equals("com.dorrorel.android.msg.title.update")) {
 			// When subAdapter is null, a title update is ignored.

@@ -14,7 +14,7 @@ class FunctionHelpAction implements Action {
     }
 
     @Override
-    public void perform() {
+    public void execute() {
         Uri uri = Uri.parse(activity.getString(R.string.UriHelp));
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // NEW_TASK lets the external viewer for the help address open in its own task, apart from

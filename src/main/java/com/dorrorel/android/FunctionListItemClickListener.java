@@ -3,6 +3,8 @@ package com.dorrorel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.dorrorel.android.util.MenuItem2;
+
 class FunctionListItemClickListener implements AdapterView.OnItemClickListener {
 
     final NewSimpleFunctionActivity activity;
@@ -15,6 +17,6 @@ class FunctionListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Items are looked up by id, not position, so the adapter's ids must equal indexes into
         // inviteItems.
-        activity.inviteItems.get((int) id).getAction().perform();
+        ((MenuItem2) activity.inviteItems.get((int) id)).getAction().execute();
     }
 }

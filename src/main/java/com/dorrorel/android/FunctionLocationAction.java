@@ -13,7 +13,7 @@ class FunctionLocationAction implements Action {
     }
 
     @Override
-    public void perform() {
+    public void execute() {
         Intent intent1 = new Intent(activity, LocationMainActivity.class);
         // CLEAR_TOP brings back an existing location screen rather than stacking another. No
         // connection check is made here.

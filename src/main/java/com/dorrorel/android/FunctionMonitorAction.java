@@ -13,7 +13,7 @@ class FunctionMonitorAction implements Action {
     }
 
     @Override
-    public void perform() {
+    public void execute() {
         Intent intent5 = new Intent(activity, NewMonitorMainActivity.class);
         // CLEAR_TOP brings back an existing monitor screen rather than stacking another. No
         // connection check is made here.

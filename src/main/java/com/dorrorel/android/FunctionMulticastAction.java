@@ -16,13 +16,13 @@ class FunctionMulticastAction implements Action {
     }
 
     @Override
-    public void perform() {
+    public void execute() {
         // Refuses while offline, logging in, after a cancelled login, during a call, or with no
         // network (NONE or null), and shows the connecting notice instead.
         if (activity.globalData.connectionStatus == CallState.OFFLINE
                 || activity.globalData.connectionStatus == CallState.LOGINNING
                 || activity.globalData.connectionStatus == CallState.LOGINCANCEL
-                || activity.globalData.inCall
+                || activity.globalData.busy
                 || activity.globalData.networkState == Account.NONE
                 || activity.globalData.networkState == null) {
             new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.DialogTitleInfo)).setMessage(activity.getString(R.string.DialogMessageConnecting)).setPositiveButton(activity.getString(R.string.DialogButtonClose), null).show();

@@ -13,7 +13,7 @@ class FunctionPayAction implements Action {
     }
 
     @Override
-    public void perform() {
+    public void execute() {
         Intent intent1 = new Intent(activity, PayActivity.class);
         // CLEAR_TOP brings back an existing pay screen rather than stacking another. No connection
         // check is made here.

@@ -13,7 +13,7 @@ class FunctionShareAction implements Action {
     }
 
     @Override
-    public void perform() {
+    public void execute() {
         // Shares a fixed invitation text through any app that accepts plain text. The chooser is
         // always shown, and a null title leaves the system's default heading.
         final Intent intent = new Intent(Intent.ACTION_SEND);

@@ -13,7 +13,7 @@ class FunctionVideoCallAction implements Action {
     }
 
     @Override
-    public void perform() {
+    public void execute() {
         // Inside the SimpleMainActivity tab host, this switches to the VideoCall tab instead of
         // starting a new dialer. Standalone, it opens DialerActivity.
         if (activity.getParent() != null && activity.getParent() instanceof SimpleMainActivity) {

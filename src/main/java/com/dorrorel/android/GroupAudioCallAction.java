@@ -20,15 +20,15 @@ class GroupAudioCallAction implements Action
 	{
 		// Group audio needs a completed login, an unblocked app and a real account before its
 		// trial checks.
-		if (activity.app.loginState != CallState.OFFLINE && 
-			activity.app.loginState != CallState.LOGINNING && 
-			activity.app.loginState != CallState.LOGINCANCEL && 
+		if (activity.app.connectionStatus != CallState.OFFLINE && 
+			activity.app.connectionStatus != CallState.LOGINNING && 
+			activity.app.connectionStatus != CallState.LOGINCANCEL && 
 			!activity.app.blocked &&
-			activity.app.account != Account.NONE && 
-			activity.app.account != null){
+			activity.app.networkState != Account.NONE && 
+			activity.app.networkState != null){
 			// Uses the audio-specific trial and expiry flags; either one stops the launch after
 			// showing the notice.
-			if (activity.app.groupAudioTrialEnded || activity.app.groupAudioExpired) {
+			if (activity.app.trialExpired || activity.app.trialExpired) {
 				new AlertDialog.Builder(activity).setTitle("信息").setMessage("付费功能，试用期已过期").setPositiveButton("关闭", null).show();
 				return;
 			}

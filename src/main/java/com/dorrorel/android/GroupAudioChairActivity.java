@@ -50,7 +50,7 @@ public class GroupAudioChairActivity extends BaseActivity
     /**
      * Returns the configured hosts, or the defaults when the lookup gives null or an empty array.
      */
-    private static String[] getConferenceHosts(String config)
+    static String[] getConferenceHosts(String config)
     {
         String[] conferenceHosts = StringUtils.getHosts(config, "audio_conference");
         if (conferenceHosts == null || conferenceHosts.length == 0)
@@ -88,11 +88,11 @@ public class GroupAudioChairActivity extends BaseActivity
     public void startChairMeeting(String number, String password,
             String transIp, int cameraInfo)
     {
-        CallState vsirStatus = appState.loginState;
+        CallState vsirStatus = appState.connectionStatus;
         if (vsirStatus == CallState.OFFLINE || vsirStatus == CallState.LOGINNING
                 || vsirStatus == CallState.LOGINCANCEL || appState.connecting
-                || appState.account == Account.EMPTY || appState.account == null
-                || appState.account == Account.EMPTY)
+                || appState.networkState == Account.EMPTY || appState.networkState == null
+                || appState.networkState == Account.EMPTY)
         {
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.DialogTitleInfo))
@@ -102,7 +102,7 @@ public class GroupAudioChairActivity extends BaseActivity
             
             return;
         }
-        else if (appState.chairTrialExpired)
+        else if (appState.trialExpired)
         {
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.DialogTitleInfo))

@@ -56,7 +56,7 @@ class GroupAudioChairServerTask extends BackgroundTask
         connect.putExtra("pda", CpuInfo.hasFastCpu() && !activity.session.pdaDisabled ? 2 : 1);
         activity.sendBroadcast(connect);
         // The saved server IP is preferred when the fetched list still contains it.
-        activity.emptyText = activity.session.serverIp;
+        activity.emptyText = activity.session.defaultServer;
 
         // check whether the saved server is still in the list
         int which = -1;

@@ -42,7 +42,7 @@ public class GroupAudioJoinActivity extends BaseActivity
     /**
      * Returns the configured hosts, or the defaults when the lookup gives null or an empty array.
      */
-    private static String[] getConferenceHosts(String config)
+    static String[] getConferenceHosts(String config)
     {
         String[] conferenceHosts = StringUtils.getHosts(config, "conference");
         if (conferenceHosts == null || conferenceHosts.length == 0)
@@ -79,10 +79,10 @@ public class GroupAudioJoinActivity extends BaseActivity
      */
     public void joinConference(String number, String password, int cameraInfo)
     {
-        CallState vsirStatus = appState.loginState;
+        CallState vsirStatus = appState.connectionStatus;
         if (vsirStatus == CallState.OFFLINE || vsirStatus == CallState.LOGINNING
                 || vsirStatus == CallState.LOGINCANCEL || appState.connecting
-                || appState.account == Account.EMPTY || appState.account == null)
+                || appState.networkState == Account.EMPTY || appState.networkState == null)
         {
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.DialogTitleInfo))
@@ -92,7 +92,7 @@ public class GroupAudioJoinActivity extends BaseActivity
             
             return;
         }
-        else if (appState.joinTrialExpired)
+        else if (appState.trialExpired)
         {
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.DialogTitleInfo))
@@ -110,12 +110,12 @@ public class GroupAudioJoinActivity extends BaseActivity
             // Refuses to join a meeting whose number is the user's own number or mobile. When the
             // country code is "86", it also refuses a number that matches the own mobile once its
             // "86" prefix is removed.
-            if (appState.account != null
-                    && (number.equals(appState.account.number) || number
-                            .equals(appState.account.mobile) || ("86"
-                            .equals(appState.countryCode)
+            if (appState.networkState != null
+                    && (number.equals(appState.networkState.number) || number
+                            .equals(appState.networkState.bindNumber) || ("86"
+                            .equals(appState.defaultRegion)
                             && StringUtils.hasCountryCode("86", number) && StringUtils
-                            .removeCountryCode("86", number).equals(appState.account.mobile))))
+                            .removeCountryCode("86", number).equals(appState.networkState.bindNumber))))
             {
                 new AlertDialog.Builder(this)
                         .setTitle(getString(R.string.DialogTitleError))
@@ -131,9 +131,9 @@ public class GroupAudioJoinActivity extends BaseActivity
             Bundle extras = new Bundle();
             // Resets meetingJoined and records number and password before the broadcast, so shared
             // state describes this attempt.
-            appState.meetingJoined = false;
-            appState.meetingNumber = number;
-            appState.meetingPassword = password;
+            appState.joiningConference = false;
+            appState.pendingRoom = number;
+            appState.pendingPassword = password;
             
             extras.putString("Number", number);
             extras.putString("Pwd", password);

@@ -9,9 +9,9 @@ import com.dorrorel.android.util.StringUtils;
 
 class GroupBroadcastReceiver extends BroadcastReceiver {
 
-	final MainActivityGroup	group;
+	final SettingsActivityGroup	group;
 
-	GroupBroadcastReceiver(MainActivityGroup groupActivity) {
+	GroupBroadcastReceiver(SettingsActivityGroup groupActivity) {
 		group = groupActivity;
 	}
 
@@ -23,17 +23,17 @@ class GroupBroadcastReceiver extends BroadcastReceiver {
 		} else if (action.equals("com.dorrorel.android.msg.locale")) {
 			// The title is read again so it uses the new locale; Account.NONE falls back to the
 			// app name.
-			if (group.session.account == Account.NONE) {
+			if (group.app.networkState == Account.NONE) {
 				group.setTitle(R.string.app_name);
 			} else {
-				group.setTitle(group.getString(R.string.label, StringUtils.formatId(group.session.account.id)));
+				group.setTitle(group.getString(R.string.label, StringUtils.formatId(group.app.networkState.number)));
 			}
 		} else if (action.equals("com.dorrorel.android.msg.title.update")) {
 			// Same title rule as the locale branch; keep the two branches in step.
-			if (group.session.account == Account.NONE) {
+			if (group.app.networkState == Account.NONE) {
 				group.setTitle(R.string.app_name);
 			} else {
-				group.setTitle(group.getString(R.string.label, StringUtils.formatId(group.session.account.id)));
+				group.setTitle(group.getString(R.string.label, StringUtils.formatId(group.app.networkState.number)));
 			}
 		}
 	}

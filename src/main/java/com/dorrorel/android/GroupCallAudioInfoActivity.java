@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ public class GroupCallAudioInfoActivity extends
 		// Type 1 selects the audio list and the video screen reads type 0. Only the record at
 		// index 0 is shown.
 		infoList = com.dorrorel.android.util.GroupCallStore.loadGroupCalls(this,
-				AppState.account.number, 1);
+				GlobalData.getInstance().networkState.number, 1);
 		if (infoList.size() != 0) {
 			groupInfoView.setVisibility(View.VISIBLE);
 			infoTable.setVisibility(View.VISIBLE);
@@ -88,7 +89,7 @@ public class GroupCallAudioInfoActivity extends
 			members = ((com.dorrorel.android.util.GroupCallRecord) infoList
 					.get(0)).getInfo().getMembers();
 			groupType = ((com.dorrorel.android.util.GroupCallRecord) infoList
-					.get(0)).getInfo().getGroupType();
+					.get(0)).getInfo().getCallType();
 
 		} else {
 			// With no stored call the info block is hidden, but the fields keep what an earlier
@@ -127,7 +128,7 @@ public class GroupCallAudioInfoActivity extends
 		// Repeats the load from initListeners, so a call saved on another screen appears when the
 		// user returns here.
 		infoList = com.dorrorel.android.util.GroupCallStore.loadGroupCalls(this,
-				AppState.account.number, 1);
+				GlobalData.getInstance().networkState.number, 1);
 		if (infoList.size() != 0) {
 			groupInfoView.setVisibility(View.VISIBLE);
 			infoTable.setVisibility(View.VISIBLE);
@@ -142,7 +143,7 @@ public class GroupCallAudioInfoActivity extends
 			members = ((com.dorrorel.android.util.GroupCallRecord) infoList
 					.get(0)).getInfo().getMembers();
 			groupType = ((com.dorrorel.android.util.GroupCallRecord) infoList
-					.get(0)).getInfo().getGroupType();
+					.get(0)).getInfo().getCallType();
 
 		} else {
 			groupInfoView.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ class GroupCallAudioInfoStartListener implements View.OnClickListener
     public void onClick(View v)
     {
         // The list is reloaded on every click, so a call created since the screen opened is found.
-        activity.infoList=GroupCallStore.loadGroupCalls(activity, activity.session.account.phoneNumber, 1);
+        activity.infoList=GroupCallStore.loadGroupCalls(activity, activity.session.networkState.bindNumber, 1);
 
         // An empty list asks the user to create a group call first.
         if (activity.infoList.size() != 0)

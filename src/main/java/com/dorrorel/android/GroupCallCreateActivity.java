@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -45,8 +46,8 @@ public class GroupCallCreateActivity extends
 	 * dialog, and nothing is saved or sent.
 	 */
 	final void createGroupCall() {
-		com.dorrorel.android.util.CallTarget a = new com.dorrorel.android.util.CallTarget(
-				AppState.account.number, password, 1);
+		com.dorrorel.android.util.Account2 a = new com.dorrorel.android.util.Account2(
+				GlobalData.getInstance().networkState.number, password, 1);
 		int av = a.validate();
 		if (av != 0) {
 			String errorMsg = getString(R.string.DialogMessageUnknownError);
@@ -71,17 +72,17 @@ public class GroupCallCreateActivity extends
 							new DismissCreateDialogListener(this)).show();
 		} else {
 			com.dorrorel.android.util.GroupCallInfo info = new com.dorrorel.android.util.GroupCallInfo(
-					AppState.account.number, title, password, memberList, callType, 1);
+					GlobalData.getInstance().networkState.number, title, password, memberList, callType, 1);
 			// Stored before the broadcast, so the info screens find the record when they reload in
 			// onResume.
 			com.dorrorel.android.util.GroupCallStore.addGroupCall(
-					GroupCallCreateActivity.this, AppState.account.number, AppState.account.number,
+					GroupCallCreateActivity.this, GlobalData.getInstance().networkState.number, GlobalData.getInstance().networkState.number,
 					info);
 
 			Intent intent = new Intent(
 					"com.dorrorel.android.msg.group.invite");
 			Bundle myBundle = new Bundle();
-			myBundle.putString("hostname", AppState.account.number);
+			myBundle.putString("hostname", GlobalData.getInstance().networkState.number);
 			myBundle.putString("title", title);
 			myBundle.putString("password", password);
 			// The key is spelled "mumber", and receivers must read the same key. This sends the
@@ -148,7 +149,7 @@ public class GroupCallCreateActivity extends
 				temp += all.get(i) + ",";
 			}
 			numberEdit.setText("");
-			temp += AppState.account.number;
+			temp += GlobalData.getInstance().networkState.number;
 			numberEdit.setText(temp);
 			break;
 		}

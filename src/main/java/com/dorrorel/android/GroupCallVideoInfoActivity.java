@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -72,7 +73,7 @@ public class GroupCallVideoInfoActivity extends
 	public void initListeners() {
 		// Type 0 selects the video list, and only index 0 is shown.
 		infoList = com.dorrorel.android.util.GroupCallStore.loadGroupCalls(this,
-				AppState.account.number, 0);
+				GlobalData.getInstance().networkState.number, 0);
 		if (infoList.size() != 0) {
 			groupInfoView.setVisibility(View.VISIBLE);
 			infoTable.setVisibility(View.VISIBLE);
@@ -85,7 +86,7 @@ public class GroupCallVideoInfoActivity extends
 			members = ((com.dorrorel.android.util.GroupCallRecord) infoList
 					.get(0)).getInfo().getMembers();
 			callType = ((com.dorrorel.android.util.GroupCallRecord) infoList
-					.get(0)).getInfo().getGroupType();
+					.get(0)).getInfo().getCallType();
 
 		} else {
 			// With no stored call the block is hidden, and the fields keep values from any earlier
@@ -127,7 +128,7 @@ public class GroupCallVideoInfoActivity extends
 		// Reloads on every resume so a call created in the meantime is shown. This follows the
 		// first load done in initListeners.
 		infoList = com.dorrorel.android.util.GroupCallStore.loadGroupCalls(this,
-				AppState.account.number, 0);
+				GlobalData.getInstance().networkState.number, 0);
 		if (infoList.size() != 0) {
 			groupInfoView.setVisibility(View.VISIBLE);
 			infoTable.setVisibility(View.VISIBLE);
@@ -140,7 +141,7 @@ public class GroupCallVideoInfoActivity extends
 			members = ((com.dorrorel.android.util.GroupCallRecord) infoList
 					.get(0)).getInfo().getMembers();
 			callType = ((com.dorrorel.android.util.GroupCallRecord) infoList
-					.get(0)).getInfo().getGroupType();
+					.get(0)).getInfo().getCallType();
 
 		} else {
 			groupInfoView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -33,7 +34,7 @@ public class GroupConferenceChairActivity extends
 	Handler handler = new Handler();
 
 	// Configured conference servers, or the built-in list when none are given
-	private static String[] getServers(String data) {
+	static String[] getServers(String data) {
 		String[] v = StringUtils.getValues(data, "conference");
 		if (v == null || v.length == 0) {
 			v = serverAddresses;
@@ -41,13 +42,13 @@ public class GroupConferenceChairActivity extends
 		return v;
 	}
 
-	private ChairRoomInfoReceiver receiver = null;
+	private RoomInfoReceiver3 receiver = null;
 
 	/**
 	 * Pairs with the unregisterReceiver call in onDestroy.
 	 */
 	private void registerStatusReceiver() {
-		receiver = new ChairRoomInfoReceiver(this);
+		receiver = new RoomInfoReceiver3(this);
 		IntentFilter statusIntentFilter = new IntentFilter();
 		statusIntentFilter.addAction("com.dorrorel.android.msg.Office.roominfo");
 		registerReceiver(receiver, statusIntentFilter);
@@ -65,16 +66,16 @@ public class GroupConferenceChairActivity extends
 			String transIp, int cameraInfo) {
 		// Proceeds only when logged in (not offline, logging in or cancelled), not busy, and with
 		// a real account. Otherwise a connecting notice is shown.
-		if ((AppState.loginState != com.dorrorel.android.util.CallState.OFFLINE)
-				&& (AppState.loginState != com.dorrorel.android.util.CallState.LOGINNING)
-				&& (AppState.loginState != com.dorrorel.android.util.CallState.LOGINCANCEL)
-				&& (AppState.busy == false)
-				&& (AppState.account != com.dorrorel.android.util.Account.EMPTY)
-				&& (AppState.account != null)
-				&& (AppState.account != com.dorrorel.android.util.Account.EMPTY)
-				&& (AppState.account != null)) {
+		if ((GlobalData.getInstance().connectionStatus != com.dorrorel.android.util.CallState.OFFLINE)
+				&& (GlobalData.getInstance().connectionStatus != com.dorrorel.android.util.CallState.LOGINNING)
+				&& (GlobalData.getInstance().connectionStatus != com.dorrorel.android.util.CallState.LOGINCANCEL)
+				&& (GlobalData.getInstance().busy == false)
+				&& (GlobalData.getInstance().networkState != com.dorrorel.android.util.Account.EMPTY)
+				&& (GlobalData.getInstance().networkState != null)
+				&& (GlobalData.getInstance().networkState != com.dorrorel.android.util.Account.EMPTY)
+				&& (GlobalData.getInstance().networkState != null)) {
 			// An expired trial only shows a notice; nothing is validated or sent.
-			if (AppState.chairTrialExpired) {
+			if (GlobalData.getInstance().trialExpired) {
 				new AlertDialog.Builder(this)					
 						.setTitle(getString(R.string.DialogTitleInfo))
 						.setMessage(getString(R.string.DialogMessageTrialExpired))
@@ -82,7 +83,7 @@ public class GroupConferenceChairActivity extends
 								getString(R.string.DialogButtonClose), null)
 						.show();
 			} else {
-				com.dorrorel.android.util.CallTarget a = new com.dorrorel.android.util.CallTarget(
+				com.dorrorel.android.util.Account2 a = new com.dorrorel.android.util.Account2(
 						com_number, pwd, cameraInfo);
 				int av = a.validate();
 				if (av != 0) {

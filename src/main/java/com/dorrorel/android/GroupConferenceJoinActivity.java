@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -30,7 +31,7 @@ public class GroupConferenceJoinActivity extends
 	private JoinRoomInfoReceiver receiver = null;
 
 	// Configured conference servers, or the built-in list when none are given
-	private static String[] getServers(String data) {
+	static String[] getServers(String data) {
 		String[] v = StringUtils.getValues(data, "conference");
 		if (v == null || v.length == 0) {
 			v = serverAddresses;
@@ -60,14 +61,14 @@ public class GroupConferenceJoinActivity extends
 	public void joinConference(String com_number, String confNo, int cameraInfo) {
 		// Proceeds only when logged in, not busy and with a real account. Otherwise a connecting
 		// notice is shown.
-		if ((AppState.loginState != com.dorrorel.android.util.CallState.OFFLINE)
-				&& (AppState.loginState != com.dorrorel.android.util.CallState.LOGINNING)
-				&& (AppState.loginState != com.dorrorel.android.util.CallState.LOGINCANCEL)
-				&& (AppState.busy == false)
-				&& (AppState.account != com.dorrorel.android.util.Account.EMPTY)
-				&& (AppState.account != null)) {
+		if ((GlobalData.getInstance().connectionStatus != com.dorrorel.android.util.CallState.OFFLINE)
+				&& (GlobalData.getInstance().connectionStatus != com.dorrorel.android.util.CallState.LOGINNING)
+				&& (GlobalData.getInstance().connectionStatus != com.dorrorel.android.util.CallState.LOGINCANCEL)
+				&& (GlobalData.getInstance().busy == false)
+				&& (GlobalData.getInstance().networkState != com.dorrorel.android.util.Account.EMPTY)
+				&& (GlobalData.getInstance().networkState != null)) {
 			// An expired join trial only shows a notice; nothing is sent.
-			if (AppState.joinTrialExpired) {
+			if (GlobalData.getInstance().trialExpired) {
 				new AlertDialog.Builder(this)					
 						.setTitle(getString(R.string.DialogTitleInfo))
 						.setMessage(getString(R.string.DialogMessageTrialExpired))
@@ -75,7 +76,7 @@ public class GroupConferenceJoinActivity extends
 								getString(R.string.DialogButtonClose), null)
 						.show();
 			} else {
-				com.dorrorel.android.util.CallTarget a = new com.dorrorel.android.util.CallTarget(
+				com.dorrorel.android.util.Account2 a = new com.dorrorel.android.util.Account2(
 						com_number, confNo, cameraInfo);
 				int av = a.validate();
 				if (av != 0) {
@@ -102,12 +103,12 @@ public class GroupConferenceJoinActivity extends
 									new DismissJoinDialogListener(this))
 							.show();
 				} else {
-					if (AppState.account != null) {
+					if (GlobalData.getInstance().networkState != null) {
 						// Refuse to join a conference hosted by this account itself
 						String localNumber;
 						// The prefix is stripped only when the country code is 86, so the own
 						// phone matches whether or not 86 was entered.
-						if (("86".equals(AppState.countryCode))
+						if (("86".equals(GlobalData.getInstance().defaultRegion))
 								&& (StringUtils.hasCountryCode("86",com_number))) {
 							localNumber = StringUtils.stripCountryCode("86",com_number);
 						} else {
@@ -115,9 +116,9 @@ public class GroupConferenceJoinActivity extends
 						}
 						// Counts as self when the target equals the account number, the account
 						// phone as typed, or the phone without its prefix.
-						if ((com_number.equals(AppState.account.number))
-								|| (com_number.equals(AppState.account.phone))
-								|| (localNumber.equals(AppState.account.phone))) {
+						if ((com_number.equals(GlobalData.getInstance().networkState.number))
+								|| (com_number.equals(GlobalData.getInstance().networkState.bindNumber))
+								|| (localNumber.equals(GlobalData.getInstance().networkState.bindNumber))) {
 							new AlertDialog.Builder(this)
 									.setTitle(
 											getString(R.string.DialogTitleError))
@@ -133,10 +134,10 @@ public class GroupConferenceJoinActivity extends
 							"com.dorrorel.android.msg.group.conference.join");
 					Bundle myBundle = new Bundle();
 					// The join state is recorded before the broadcast, so receivers can read the
-					// number and password from AppState.
-					AppState.joiningConference = true;
-					AppState.joinNumber = com_number;
-					AppState.joinPassword = confNo;
+					// number and password from GlobalData.getInstance().
+					GlobalData.getInstance().joiningConference = true;
+					GlobalData.getInstance().pendingRoom = com_number;
+					GlobalData.getInstance().pendingPassword = confNo;
 					myBundle.putString("Number", com_number);
 					myBundle.putString("Pwd", confNo);
 					myBundle.putInt("CameraInfo", cameraInfo);

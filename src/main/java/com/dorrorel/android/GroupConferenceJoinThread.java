@@ -18,7 +18,7 @@ class GroupConferenceJoinThread extends Thread {
     }
     public void run() {
         // The state is set before the lookup and goes back to NORMAL only on the not-found path.
-        receiver.service.appData.callState = CallState.CONFERENCE;
+        receiver.service.appData.connectionStatus = CallState.CONFERENCE;
         String ip = target;
         if (StringUtils.isMobileNumber(ip)) {
             ip = NameResolver.getMappedNumber(receiver.service, ip);
@@ -48,7 +48,7 @@ class GroupConferenceJoinThread extends Thread {
                 boolean registered = receiver.service.flags[1];
                 receiver.service.flags = null;
                 if (!registered && !found) {
-                    receiver.service.appData.callState = CallState.NORMAL;
+                    receiver.service.appData.connectionStatus = CallState.NORMAL;
                     receiver.service.sendStickyBroadcast(new Intent("com.dorrorel.android.msg.dial.mobile.notfound"));
                     return;
                 }

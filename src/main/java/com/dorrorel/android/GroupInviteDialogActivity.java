@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -30,11 +31,11 @@ public class GroupInviteDialogActivity extends
 	private Button quitButton;
 
 	// Stores the invitation as a received group call
-	private void sendInvite(int styple) {
+	void sendInvite(int styple) {
 		com.dorrorel.android.util.GroupCallInfo info = new com.dorrorel.android.util.GroupCallInfo(
 				hostname, title, password, members, groupType, 0);
 		com.dorrorel.android.util.GroupCallStore.addGroupCall(
-				GroupInviteDialogActivity.this, AppState.account.number, hostname, info);
+				GroupInviteDialogActivity.this, GlobalData.getInstance().networkState.number, hostname, info);
 	}
 
 	@Override
@@ -62,11 +63,11 @@ public class GroupInviteDialogActivity extends
 	@Override
 	public void refreshAll() {
 		// Compares against the EMPTY instance by reference.
-		if (AppState.account == com.dorrorel.android.util.Account.EMPTY) {
+		if (GlobalData.getInstance().networkState == com.dorrorel.android.util.Account.EMPTY) {
 			setTitle(R.string.app_name);
 		} else {
 			setTitle(getString(R.string.label, StringUtils
-					.formatName(AppState.account.name)));
+					.formatName(GlobalData.getInstance().networkState.name)));
 		}
 	}
 

@@ -15,7 +15,7 @@ class GroupInviteThread extends Thread {
         for (int i = 0; i < numbers.length; i++) {
             // Skips nulls and the signed-in user's own number. The 1 s pause follows only an
             // actual send.
-            if (numbers[i] != null && !numbers[i].equals(receiver.service.appData.account.number)) {
+            if (numbers[i] != null && !numbers[i].equals(receiver.service.appData.networkState.number)) {
                 receiver.service.SendTextMsgExten(numbers[i], text, 7, 8);
                 try {
                     sleep(1000);

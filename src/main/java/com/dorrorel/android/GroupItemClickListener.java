@@ -22,14 +22,14 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
 		// deselected. A new number only gets a toast.
 		if (activity.selectedList.size() >= activity.maxCount) {
 			// 现有列表已超出可选人数
-			if (!activity.selectedList.contains(entry.getContact().getNumber())) {
+			if (!activity.selectedList.contains(entry.getInfo().getNumber())) {
 				Toast.makeText(activity.getApplicationContext(), "超过" + activity.maxCount + "人", Toast.LENGTH_SHORT).show();
 				return;
 			}
 		} else {
 			// 现有列表尚未超出可选人数
-			if (!activity.selectedList.contains(entry.getContact().getNumber())) {
-				activity.selectedList.add(entry.getContact().getNumber());
+			if (!activity.selectedList.contains(entry.getInfo().getNumber())) {
+				activity.selectedList.add(entry.getInfo().getNumber());
 			}
 		}
 		// Selection is tracked by list position, not by number. A position seen for the first time
@@ -46,12 +46,12 @@ class GroupItemClickListener implements AdapterView.OnItemClickListener {
 		// marked row was added above.
 		if (activity.selectionMap.get(position)) {
 			activity.selectionMap.put(position, false);
-			activity.selectedList.remove(entry.getContact().getNumber());
+			activity.selectedList.remove(entry.getInfo().getNumber());
 		} else {
 			activity.selectionMap.put(position, true);
 		}
 
-		activity.adapter.setSelectionMap(activity.selectionMap);
+		activity.adapter.setCheckedStates(activity.selectionMap);
 
 		activity.updateCounts();
 	}

@@ -16,7 +16,7 @@ class GroupJoinThread extends Thread {
         for (int i = 0; i < numbers.length; i++) {
             // Skips nulls and the signed-in user's own number. The sends use the same arguments as
             // GroupInviteThread.
-            if (numbers[i] != null && !numbers[i].equals(receiver.service.appData.account.number)) {
+            if (numbers[i] != null && !numbers[i].equals(receiver.service.appData.networkState.number)) {
                 Logger.info("info", "\u9080\u8bf7,number=" + numbers[i]);
                 receiver.service.SendTextMsgExten(numbers[i], text, 7, 8);
                 try {

@@ -20,15 +20,15 @@ class GroupVideoCallAction implements Action
 	{
 		// Group video needs a completed login, an unblocked app and a real account before the
 		// trial checks below.
-		if (activity.app.loginState != CallState.OFFLINE && 
-			activity.app.loginState != CallState.LOGINNING && 
-			activity.app.loginState != CallState.LOGINCANCEL && 
+		if (activity.app.connectionStatus != CallState.OFFLINE && 
+			activity.app.connectionStatus != CallState.LOGINNING && 
+			activity.app.connectionStatus != CallState.LOGINCANCEL && 
 			!activity.app.blocked &&
-			activity.app.account != Account.NONE && 
-			activity.app.account != null){
+			activity.app.networkState != Account.NONE && 
+			activity.app.networkState != null){
 			// Even when connected, an ended trial or an expired feature shows a notice and returns
 			// before launching.
-			if (activity.app.groupVideoTrialEnded || activity.app.groupVideoExpired) {
+			if (activity.app.trialExpired || activity.app.trialExpired) {
 				new AlertDialog.Builder(activity).setTitle("信息").setMessage("付费功能，试用期已过期").setPositiveButton("关闭", null).show();
 				return;
 			}

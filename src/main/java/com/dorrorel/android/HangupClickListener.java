@@ -18,7 +18,7 @@ class HangupClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        activity.handler10.post(activity.hideControlsTask);
+        activity.handler.post(activity.hideControlsTask);
         // Clearing running ends RenderThread's loop. With running false, a later Monitor.end only
         // cancels the countdown and shows no dialog.
         activity.finishing = true;

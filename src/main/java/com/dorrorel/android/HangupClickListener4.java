@@ -8,9 +8,9 @@ import android.view.View;
  */
 class HangupClickListener4 implements View.OnClickListener {
 
-	final OutgoingCallActivity activity;
+	final NewOutgoingCallActivity activity;
 
-	HangupClickListener4(OutgoingCallActivity activity) {
+	HangupClickListener4(NewOutgoingCallActivity activity) {
 		this.activity = activity;
 	}
 
@@ -18,7 +18,7 @@ class HangupClickListener4 implements View.OnClickListener {
 	public void onClick(View v) {
 		// Set before broadcasting, so the end receiver sees a manual hangup and finishes without a
 		// message.
-		activity.cancelled = true;
+		activity.directCall = true;
 		activity.sendBroadcast(new Intent("com.dorrorel.android.msg.talk.hangup"));
 		// Stops further hangup taps while the end broadcast is pending.
 		activity.cancelButton.setClickable(false);

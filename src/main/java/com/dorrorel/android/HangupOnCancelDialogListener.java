@@ -13,9 +13,9 @@ class HangupOnCancelDialogListener implements DialogInterface.OnCancelListener {
 	
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		// Cancelling sends hangup and clears waitDialog, so the next start creates a fresh dialog.
+		// Cancelling sends hangup and clears progressDialog, so the next start creates a fresh dialog.
 		activity.monitoring = true;
 		activity.sendBroadcast(new Intent("com.dorrorel.android.msg.Monitor.hangup"));
-		activity.waitDialog = null;
+		activity.progressDialog = null;
 	}
 }

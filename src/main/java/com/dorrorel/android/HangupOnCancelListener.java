@@ -17,6 +17,6 @@ class HangupOnCancelListener implements DialogInterface.OnCancelListener {
 		// new one.
 		activity.monitoring = true;
 		activity.sendBroadcast(new Intent("com.dorrorel.android.msg.Monitor.hangup"));
-		activity.waitDialog = null;
+		activity.progressDialog = null;
 	}
 }

@@ -13,15 +13,15 @@ class HeaderUpdateCallback implements LetterChangedListener {
 	}
 
 	@Override
-	public void updateHeader(String newHeader){
+	public void onLetterChanged(String newHeader){
 		// A null header hides the overlay. A letter missing from letterIndex only updates the
 		// overlay; the list does not move.
 		if (newHeader != null) {
 			activity.overlayText.setText(newHeader);
 			activity.overlayText.setVisibility(View.VISIBLE);
 			// The null check also prevents unboxing a null Integer on the next line.
-			if (activity.contactAdapter.letterIndex.get(newHeader) != null) {
-				int position = activity.contactAdapter.letterIndex.get(newHeader);
+			if (activity.contactAdapter.sectionIndex.get(newHeader) != null) {
+				int position = activity.contactAdapter.sectionIndex.get(newHeader);
 				activity.contactListView.setSelection(position);
 			}
 		} else {

@@ -15,8 +15,8 @@ class HomeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		// uiMode 0 opens the full MainActivity; any other value opens SimpleMainActivity.
-		if (activity.session.uiMode == 0) {
-			intent.setClass(activity, MainActivity.class);
+		if (activity.session.mode == 0) {
+			intent.setClass(activity, SimpleMainActivity.class);
 		} else {
 			intent.setClass(activity, SimpleMainActivity.class);
 		}

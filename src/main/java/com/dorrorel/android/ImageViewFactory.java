@@ -7,9 +7,9 @@ import android.widget.ViewSwitcher;
 
 class ImageViewFactory implements ViewSwitcher.ViewFactory {
 
-	final MainActivity	activity;
+	final SimpleMainActivity	activity;
 
-	ImageViewFactory(MainActivity activity) {
+	ImageViewFactory(SimpleMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -74,17 +75,17 @@ public class IncomingCallActivity extends BaseActivity {
 			callerName = "unknown";
 		} else {
 			ContactEntry contact = null;
-			if (AppState.contactMap != null) {
-				synchronized (AppState.contactMapLock) {
-					contact = AppState.contactMap.get(callerId);
+			if (GlobalData.getInstance().contactMap != null) {
+				synchronized (GlobalData.getInstance().contactsLock) {
+					contact = GlobalData.getInstance().contactMap.get(callerId);
 				}
 			}
 			if (contact != null) {
 				callerName = contact.getInfo().getName();
 			} else if (callerId != null) {
-				if (AppState.contact2Map != null) {
-					synchronized (AppState.contact2MapLock) {
-						ContactEntry2 contact2 = AppState.contact2Map
+				if (GlobalData.getInstance().contact2Map != null) {
+					synchronized (GlobalData.getInstance().contactsLock) {
+						ContactEntry2 contact2 = GlobalData.getInstance().contact2Map
 								.get(callerId);
 						if (contact2 != null) {
 							callerName = contact2.getName();
@@ -107,7 +108,7 @@ public class IncomingCallActivity extends BaseActivity {
 		if (avatar != null && !avatar.isRecycled() && ownsAvatar) {
 			avatar.recycle();
 		}
-		avatar = AvatarLoader.loadAvatar(this, AppState.currentAccount.number, callerId);
+		avatar = AvatarLoader.loadAvatar(this, GlobalData.getInstance().networkState.number, callerId);
 		if (avatar != null) {
 			this.ownsAvatar = true;
 		}
@@ -203,7 +204,7 @@ public class IncomingCallActivity extends BaseActivity {
 		super.onResume();
 		// If the call was answered, ended or hung up while the activity was in the background,
 		// close it on return.
-		if (AppState.callState != CallState.INCOMINGCALL) {
+		if (GlobalData.getInstance().connectionStatus != CallState.INCOMINGCALL) {
 			finish();
 		}
 	}

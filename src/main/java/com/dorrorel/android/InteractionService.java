@@ -285,7 +285,7 @@ public class InteractionService extends Service {
 
 	Runnable serviceStartTask = new ServiceStartTask(this);
 	Runnable contactSyncTask = new ContactSyncTask(this);
-	Runnable reminderTask = new ReminderTask(this);
+	Runnable reminderTask = new ContactSyncTask(this);
 	Handler handler = new Handler();
 	Runnable connectTask = new ConnectTask(this);
 	Object lock = new Object();
@@ -325,12 +325,12 @@ public class InteractionService extends Service {
 	Runnable callLogTask = new CallLogTask(this);
 	private Runnable wakeupTask = new WakeupTask(this);
 	Runnable chairTask = new ChairTask(this);
-	Runnable forbidSpeakTask = new ForbidSpeakTask(this);
+	Runnable forbidSpeakTask = new SentToPendingRunnable(this);
 	Runnable allowSpeakTask = new AllowSpeakTask(this);
 	Runnable kickoutTask = new KickoutTask(this);
 	Runnable inviteTask = new InviteTask(this);
 	Runnable regionCheckTask = new RegionCheckTask(this);
-	Runnable statusSyncTask = new StatusSyncTask(this);
+	Runnable statusSyncTask = new PendingToSentRunnable(this);
 	Runnable shutdownTask = new ShutdownTask(this);
 	Runnable reconnectTask = new ReconnectTask(this);
 
@@ -863,13 +863,13 @@ public class InteractionService extends Service {
 		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
 			getContentResolver()
 					.registerContentObserver(Contacts.Phones.CONTENT_URI,
-							false, new LegacyContactObserver(this, null));
+							false, new ContactObserver(this, null));
 		} else {
 			getContentResolver()
 					.registerContentObserver(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 							false, new ContactObserver(this, null));
 		}
-		CallManager.appData = appData;
+		CallManager.globalData = appData;
 		applyCpuSettings();
 
 		// native 注册监听事件
@@ -879,7 +879,7 @@ public class InteractionService extends Service {
 
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		String userId = appData.userId;
-		String userPwd = appData.userPwd;
+		String userPwd = appData.userPassword;
 		int networkType = appData.networkType;
 		if (userId != null && userId.length() > 0 && userPwd != null
 				&& userPwd.length() > 0) {
@@ -953,9 +953,9 @@ public class InteractionService extends Service {
 
 	public void startPhonecallActivity() {
 		String number = CallManager.getInstance().getNumber();
-		boolean audio = CallManager.getInstance().isAudio();
-		boolean message = CallManager.getInstance().isMessage();
-		boolean debug = CallManager.getInstance().debug;
+		boolean audio = CallManager.getInstance().isSubmitted();
+		boolean message = CallManager.getInstance().isRecordSent();
+		boolean debug = CallManager.getInstance().cancelled;
 		Intent localIntent = new Intent();
 		Bundle localBundle = new Bundle();
 		localBundle.putString("Number", number);

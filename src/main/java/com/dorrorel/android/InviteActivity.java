@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -55,11 +56,11 @@ public class InviteActivity extends SizedDialogActivity {
 	@Override
 	public void refreshAll() {
 
-		if (AppState.currentAccount == Account.NONE) {
+		if (GlobalData.getInstance().networkState == Account.NONE) {
 			setTitle(R.string.app_name);
 		} else {
 			setTitle(getString(R.string.label,
-					StringUtils.formatNumber(AppState.currentAccount.number)));
+					StringUtils.formatNumber(GlobalData.getInstance().networkState.number)));
 		}
 
 	}

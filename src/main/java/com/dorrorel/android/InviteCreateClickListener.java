@@ -17,8 +17,8 @@ class InviteCreateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// With no stored group of this type, it goes ahead at once with argument 0.
-		if (0 == GroupCallStore.loadGroupCalls(owner, owner.globalData.userInfo.account, owner.groupType).size()) {
-			GroupInviteDialogActivity.access$600(owner, 0);
+		if (0 == GroupCallStore.loadGroupCalls(owner, owner.globalData.networkState.number, owner.groupType).size()) {
+			owner.sendInvite(0);
 			owner.finish();
 		} else {
 			// Otherwise the user must confirm, since going ahead overwrites the stored group.

@@ -16,8 +16,8 @@ class InviteJoinConfirmListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The old group is removed before the call with 1, so the new one replaces it.
-		GroupCallStore.removeGroupCall(owner.owner, owner.owner.globalData.userInfo.account, owner.owner.groupType);
-		GroupInviteDialogActivity.access$600(owner.owner, 1);
+		GroupCallStore.removeGroupCall(owner.owner, owner.owner.globalData.networkState.number, owner.owner.groupType);
+		owner.owner.sendInvite(1);
 		owner.owner.finish();
 	}
 }

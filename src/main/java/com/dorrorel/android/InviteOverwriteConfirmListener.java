@@ -16,9 +16,9 @@ class InviteOverwriteConfirmListener implements DialogInterface.OnClickListener 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// The old group is removed before the call with 0, so the new one replaces it.
-		GroupCallStore.removeGroupCall(owner.owner, owner.owner.globalData.userInfo.account, owner.owner.groupType);
+		GroupCallStore.removeGroupCall(owner.owner, owner.owner.globalData.networkState.number, owner.owner.groupType);
 
-		GroupInviteDialogActivity.access$600(owner.owner, 0);
+		owner.owner.sendInvite(0);
 		owner.owner.finish();
 	}
 }

@@ -33,7 +33,7 @@ class JoinClickListener implements View.OnClickListener {
 			} else {
 				// Other profiles are formatted only when both the global country code is "86" and
 				// the number starts with "86".
-				if ("86".equals(activity.globalData.countryCode)
+				if ("86".equals(activity.globalData.defaultRegion)
 						&& com.dorrorel.android.util.StringUtils.hasPrefix("86", monitor)) {
 					monitor = com.dorrorel.android.util.StringUtils.formatNumber("86", monitor);
 				}

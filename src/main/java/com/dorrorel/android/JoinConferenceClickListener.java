@@ -32,7 +32,7 @@ class JoinConferenceClickListener implements View.OnClickListener
 			// country is 86 and the number matches it.
 			if (this.activity.isMobile)
 				conferenceNum = StringUtils.toFullNumber(countryCode, conferenceNum);
-			else if ("86".equals(this.activity.application.countryCode) && StringUtils.matchesCountry("86", conferenceNum))
+			else if ("86".equals(this.activity.application.defaultRegion) && StringUtils.matchesCountry("86", conferenceNum))
 				conferenceNum = StringUtils.toFullNumber("86", conferenceNum);
 			// The password is passed even when empty.
 			this.activity.joinConference(conferenceNum, conferencePwd, 1);

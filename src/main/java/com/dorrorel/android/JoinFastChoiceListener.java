@@ -16,9 +16,9 @@ class JoinFastChoiceListener implements DialogInterface.OnClickListener {
         Account2 account = (Account2) owner.mAct.contacts.get(which);
         Logger.info("AUDIOMEETINGJOIN", String.format(
                 "NetTel: %s",
-                account.getNumber()
+                account.getPhone()
         ));
-        owner.mAct.joinMeeting(account.getNumber(), account.getPassword(), 1);
+        owner.mAct.joinMeeting(account.getPhone(), account.getPassword(), 1);
     }
     
     final JoinFastClickListener owner;

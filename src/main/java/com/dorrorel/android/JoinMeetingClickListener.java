@@ -25,7 +25,7 @@ class JoinMeetingClickListener implements View.OnClickListener {
 			if (activity.isMobile) {
 				number = StringUtils.prefixCountryCode(
 						countryCode, number);
-			} else if ("86".equals(activity.config.countryCode)
+			} else if ("86".equals(activity.config.defaultRegion)
 					&& StringUtils.startsWithCountryCode("86",
 							number)) {
 				number = StringUtils.prefixCountryCode("86", number);

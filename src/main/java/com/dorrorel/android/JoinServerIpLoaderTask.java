@@ -50,6 +50,6 @@ class JoinServerIpLoaderTask extends BackgroundTask {
 
 
 	protected String[] fetchServerIps(Void... params) {
-		return GroupConferenceJoinActivity.access$700("http://www.conference.example/serverip.txt");
+		return GroupConferenceJoinActivity.getServers("http://www.conference.example/serverip.txt");
 	}
 }

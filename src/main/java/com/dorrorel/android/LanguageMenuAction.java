@@ -4,8 +4,8 @@ import com.dorrorel.android.util.Action;
 
 class LanguageMenuAction implements Action 
 {
-	final SettingsGridActivity activity;
-	LanguageMenuAction(SettingsGridActivity a)
+	final SimpleSettingListActivity activity;
+	LanguageMenuAction(SimpleSettingListActivity a)
 	{
 		activity = a;
 	}
@@ -14,12 +14,12 @@ class LanguageMenuAction implements Action
 	public void execute()
 	{
 		// Opening and closing the options menu makes sure it has been created
-		if (activity.getMenu() == null)
+		if (activity.getOptionsMenu() == null)
 		{
 			activity.openOptionsMenu();
 			activity.closeOptionsMenu();
 		}
 		// Runs the Language menu item's handler as if chosen; getMenu() must be non-null by now.
-		activity.getMenu().performIdentifierAction(R.id.MenuLanguage, 0);	
+		activity.getOptionsMenu().performIdentifierAction(R.id.MenuLanguage, 0);	
 	}
 }

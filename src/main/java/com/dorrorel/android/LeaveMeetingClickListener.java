@@ -11,8 +11,8 @@ class LeaveMeetingClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(final View v) {
-		activity.instance.noticeImageView = null;
-		activity.instance.noticeTextView = null;
+		activity.noticeImageView = null;
+		activity.noticeTextView = null;
 		// 离开会议
 		if (activity.getIntent().getBooleanExtra("IsChairman", false)) {
 			activity.sendBroadcast(new Intent(

@@ -3,18 +3,20 @@ package com.dorrorel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.dorrorel.android.util.MenuItem2;
+
 class ListItemClickListener implements AdapterView.OnItemClickListener {
 
-	final MainActivity	activity;
+	final SimpleSettingListActivity	activity;
 
-	ListItemClickListener(MainActivity callingActivity) {
+	ListItemClickListener(SimpleSettingListActivity callingActivity) {
 		activity = callingActivity;
 	}
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Position indexes activity.items directly, so items must stay in the adapter's order.
-		activity.items.get(position).getAction().perform();
+		((MenuItem2) activity.items.get(position)).getAction().execute();
 	}
 
 }

@@ -18,7 +18,7 @@ class LoadTripsForDateTask implements java.lang.Runnable{
 		// taken at midnight of that day.
 		GregorianCalendar gCalendar = new GregorianCalendar(activity.year, activity.month, activity.day);
 		Date record = gCalendar.getTime();
-		activity.trips = activity.tripDb.queryTrips(activity.tripDb.getReadableDatabase(), record);
+		activity.trips = activity.tripDb.queryDay(activity.tripDb.getReadableDatabase(), record);
 		// 告诉主线程，已经更新好了
 		Message msg = new Message();
 		msg.what = 1;

@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -74,13 +75,13 @@ public class LocalVideoSettingsActivity extends FlaggedActivity {
 
 	@Override
 	public void initListeners() {
-		if (!AppState.videoVisible)
+		if (!GlobalData.getInstance().videoEnabled)
 			videoHiddenButton.setChecked(true);
 		else
 			videoVisibleButton.setChecked(true);
 		// Only cameraId 1 selects the front camera; every other id shows the back camera as
 		// chosen.
-		if (AppState.cameraId == 1)
+		if (GlobalData.getInstance().cameraIndex == 1)
 			cameraFrontButton.setChecked(true);
 		else
 			cameraBackButton.setChecked(true);
@@ -89,7 +90,7 @@ public class LocalVideoSettingsActivity extends FlaggedActivity {
 			videoHiddenButton.setEnabled(false);
 			videoVisibleButton.setEnabled(false);
 		}
-		Logger.log("LOCAL_VIDEO_SETTINGS", "fillData:" + AppState.cameraId);
+		Logger.log("LOCAL_VIDEO_SETTINGS", "fillData:" + GlobalData.getInstance().cameraIndex);
 	}
 
 	@Override

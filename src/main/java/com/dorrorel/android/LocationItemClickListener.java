@@ -18,7 +18,7 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
 	
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// position indexes locationAdapter directly, so this list must have no header rows.
-		ContactEntry2 item = (ContactEntry2)(this.activity.locationAdapter.getItem(position));
+		ContactEntry2 item = (ContactEntry2)(this.activity.phoneAdapter.getItem(position));
 
 		this.activity.handleItemSelected(item, view);
 	}

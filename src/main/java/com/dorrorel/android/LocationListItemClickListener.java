@@ -19,7 +19,7 @@ class LocationListItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// getItemAtPosition counts header rows, unlike a direct adapter lookup. Null items and
 		// items of other types are ignored.
-		Object selItem = this.activity.contactList.getItemAtPosition(position);
+		Object selItem = this.activity.contactListView.getItemAtPosition(position);
 		
 		if (selItem != null) {
 			if (selItem instanceof ContactEntry) {

@@ -26,7 +26,7 @@ class LocationLoadTask extends AsyncTask
             return null;
         GeoPoint geopoint = ageopoint[0];
         Logger.info("info-NewLocationActivity", (new StringBuilder(String.valueOf(geopoint.getLatitude()))).append("#").append(geopoint.getLongitude()).toString());
-        String s = LocationUtils.getAddress(geopoint.getLatitude(), geopoint.getLongitude(), locationActivity.app.mapOption);
+        String s = LocationUtils.getAddress(geopoint.getLatitude(), geopoint.getLongitude(), locationActivity.app.locationMode);
         Bitmap bitmap;
         // use the stored map image when there is one, else fetch it
         if(LocationUtils.hasLocalImage(geopoint.getLatitude(), geopoint.getLongitude()))
@@ -37,7 +37,7 @@ class LocationLoadTask extends AsyncTask
         {
             Logger.info("info-NewLocationActivity", "\u7f51\u7edc\u56fe\u7247");
             // The map image is requested at 400 by 200.
-            bitmap = LocationUtils.downloadMapImage(geopoint.getLatitude(), geopoint.getLongitude(), 400, 200, locationActivity.app.mapOption);
+            bitmap = LocationUtils.downloadMapImage(geopoint.getLatitude(), geopoint.getLongitude(), 400, 200, locationActivity.app.locationMode);
         }
         return new BitmapTextPair(bitmap, s);
     }

@@ -7,9 +7,9 @@ import android.content.DialogInterface;
  */
 class LocationRequestDismissListener implements DialogInterface.OnClickListener {
 
-	final LocationReceiver receiver;
+	final OtherLocationReceiver receiver;
 	
-	LocationRequestDismissListener(LocationReceiver rec) {
+	LocationRequestDismissListener(OtherLocationReceiver rec) {
 		this.receiver = rec;
 	}
 	

@@ -28,19 +28,19 @@ class LocationScrollListener implements AbsListView.OnScrollListener {
 		// the current list positions.
 		Bundle bd = this.activity.getStateBundle();
 		
-		if (view == this.activity.contactList) {
-			this.activity.letterAdapter.setScrolling(scrolling);
+		if (view == this.activity.contactListView) {
+			this.activity.contactAdapter.setScrolling(scrolling);
 			if (!scrolling) {
-				this.activity.letterAdapter.notifyDataSetChanged();
+				this.activity.contactAdapter.notifyDataSetChanged();
 			}
-		} else if (view == this.activity.locationList) {
-			this.activity.locationAdapter.setScrolling(scrolling);
+		} else if (view == this.activity.phoneListView) {
+			this.activity.phoneAdapter.setScrolling(scrolling);
 			if (!scrolling) {
-				this.activity.locationAdapter.notifyDataSetChanged();
+				this.activity.phoneAdapter.notifyDataSetChanged();
 			}
 		}
 
-		this.activity.restoreState(bd);
+		this.activity.loadContent(bd);
 	}
 
 }

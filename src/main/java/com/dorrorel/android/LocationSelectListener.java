@@ -20,14 +20,14 @@ class LocationSelectListener implements LetterChangedListener {
 		// A null letter hides the overlay. A letter missing from letterIndex shows the overlay but
 		// leaves the list where it is.
 		if (letter != null) {
-			this.activity.letterOverlay.setText(letter);
-			this.activity.letterOverlay.setVisibility(View.VISIBLE);
-			if (this.activity.letterAdapter.letterIndex.get(letter) != null) {
-				int position = this.activity.letterAdapter.letterIndex.get(letter);
-				this.activity.contactList.setSelection(position);
+			this.activity.overlayText.setText(letter);
+			this.activity.overlayText.setVisibility(View.VISIBLE);
+			if (this.activity.contactAdapter.sectionIndex.get(letter) != null) {
+				int position = this.activity.contactAdapter.sectionIndex.get(letter);
+				this.activity.contactListView.setSelection(position);
 			}
 		} else {
-			this.activity.letterOverlay.setVisibility(View.GONE);
+			this.activity.overlayText.setVisibility(View.GONE);
 		}
 	}
 

@@ -28,8 +28,8 @@ class LoginCancelThread extends Thread {
             if (this.holder.service.taskScheduler != null && this.holder.service.taskScheduler.getStatus() == ConnectionState.RUNNING) {
                 this.holder.service.taskScheduler.cancel(true);
             }
-            if (this.holder.service.soundHelper != null && this.holder.service.soundHelper.getStatus() == ConnectionState.RUNNING) {
-                this.holder.service.soundHelper.cancel(true);
+            if (this.holder.service.serviceStateHelper != null && this.holder.service.serviceStateHelper.getStatus() == ConnectionState.RUNNING) {
+                this.holder.service.serviceStateHelper.cancel(true);
             }
             synchronized (this.holder.service.lock) {
                 this.holder.service.AudioMeetingRelease();

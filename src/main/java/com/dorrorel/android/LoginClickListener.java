@@ -52,7 +52,7 @@ class LoginClickListener implements View.OnClickListener {
                 activity.progressDialog.show();
             }
 			
-			int network = activity.globalData.network;
+			int network = activity.globalData.networkType;
 			Logger.info("SimpleLoginActivity", String.format("%s, %d",   userId, network));
 			
 			Intent intent = new Intent("com.dorrorel.android.msg.login");

@@ -55,7 +55,7 @@ public class LoginReceiver extends BroadcastReceiver {
 					// 按记录的目标打开对应界面
 					if (activity.globalData.retryCount == 0) {
 						if (activity.globalData.mode == 0) {
-							newIntent.setClass(context, MainActivity.class);
+							newIntent.setClass(context, SimpleMainActivity.class);
 						} else {
 							newIntent.setClass(context, SimpleMainActivity.class);
 						}

@@ -17,7 +17,7 @@ class LoginRegionPickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Logger.info("info-NewSimpleLoginActivity", "which=" + which);
         // which is the tapped row, so countries must be in the same order as the dialog's items.
-        CountryInfo localCountryInfo = loginActivity.countries.get(which);
+        CountryInfo localCountryInfo = (CountryInfo) loginActivity.countries.get(which);
         // Choosing a country brings the password field back, even in new-user mode.
         if (!loginActivity.passwordView.isShown()) {
             loginActivity.passwordView.setVisibility(View.VISIBLE);

@@ -63,17 +63,17 @@ public class LoginReplyReceiver extends BroadcastReceiver {
                     break;
                 case 50014: {
                     // Login finished: open the screen for the current login mode and save the credentials
-                    Logger.info("info-NewSimpleLoginActivity", "NativeMessage.ET_HALT,globalData.foreground=" + loginActivity.globalData.foreground + ",globalData.loginMode=" + loginActivity.globalData.loginMode + ",globalData.mode=" + loginActivity.globalData.mode);
+                    Logger.info("info-NewSimpleLoginActivity", "NativeMessage.ET_HALT,globalData.uiVisible=" + loginActivity.globalData.uiVisible + ",globalData.loginMode=" + loginActivity.globalData.loginMode + ",globalData.mode=" + loginActivity.globalData.mode);
                     // A target screen opens only while the app is in the foreground, but the
                     // credentials below are saved either way.
-                    if (loginActivity.globalData.foreground) {
+                    if (loginActivity.globalData.uiVisible) {
                         Intent intent2 = new Intent();
                         // loginMode picks the destination. Mode 0 splits further on
                         // globalData.mode, and modes 1 and 7 open SimpleMainActivity on a given
                         // tab through the Id extra.
                         if (loginActivity.globalData.loginMode == 0) {
                             if (loginActivity.globalData.mode == 0) {
-                                intent2.setClass(context, MainActivity.class);
+                                intent2.setClass(context, SimpleMainActivity.class);
                             } else {
                                 intent2.setClass(context, SimpleMainActivity.class);
                             }
@@ -106,12 +106,12 @@ public class LoginReplyReceiver extends BroadcastReceiver {
                     // savedUserId and savedPassword were set by LoginSubmitListener before the
                     // request was sent. In new-user mode the password is the placeholder.
                     loginActivity.globalData.userId = loginActivity.savedUserId;
-                    loginActivity.globalData.userPwd = loginActivity.savedPassword;
+                    loginActivity.globalData.userPassword = loginActivity.savedPassword;
                     Properties localProperties = PropsStore.load(loginActivity, "TV2TEL.props");
                     localProperties.setProperty("UserId", loginActivity.globalData.userId);
                     // The password goes through StringUtils.encrypt before being written to
                     // TV2TEL.props.
-                    localProperties.setProperty("UserPwd", StringUtils.encrypt(loginActivity.globalData.userPwd));
+                    localProperties.setProperty("UserPwd", StringUtils.encrypt(loginActivity.globalData.userPassword));
                     // LoginIp is written only when known, so any previously stored value is
                     // otherwise kept.
                     if (loginActivity.globalData.loginIp != null) {

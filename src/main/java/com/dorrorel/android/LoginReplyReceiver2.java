@@ -59,13 +59,13 @@ public class LoginReplyReceiver2 extends BroadcastReceiver{
 			case 50014:
 				{
 					// login succeeded: open the target screen and store the credentials
-					Logger.info("SimpleLoginActivity", "NativeMessage.ET_HALT,globalData.foreground=" + activity.globalData.foreground
+					Logger.info("SimpleLoginActivity", "NativeMessage.ET_HALT,globalData.uiVisible=" + activity.globalData.uiVisible
 		        			+",globalData.loginMode=" + activity.globalData.loginMode+",globalData.mode=" + activity.globalData.mode);
-		            if (activity.globalData.foreground) {
+		            if (activity.globalData.uiVisible) {
 			        	Intent intentMain = new Intent();
 			        	if(activity.globalData.loginMode == 0){
 				        	if (activity.globalData.mode == 0)
-				            	intentMain.setClass(context, MainActivity.class);
+				            	intentMain.setClass(context, SimpleMainActivity.class);
 				            else
 				            	intentMain.setClass(context, SimpleMainActivity.class);
 			        	}else if(activity.globalData.loginMode == 1){
@@ -97,15 +97,15 @@ public class LoginReplyReceiver2 extends BroadcastReceiver{
 			            activity.globalData.userId = StringUtils.buildFullNumber(activity.countryCodeEdit.getText().toString().trim(),
 			            		activity.userIdEdit.getText().toString().trim());
 			            
-			            NameResolver.saveMapping(activity, activity.globalData.account.id, StringUtils.buildFullNumber(activity.countryCodeEdit.getText().toString().trim(),
+			            NameResolver.saveMapping(activity, activity.globalData.networkState.number, StringUtils.buildFullNumber(activity.countryCodeEdit.getText().toString().trim(),
 			            		activity.userIdEdit.getText().toString().trim()));
 		        	}else
 		        		activity.globalData.userId = activity.userIdEdit.getText().toString().trim();
-		            activity.globalData.userPwd = activity.userPwdEdit.getText().toString().trim();
+		            activity.globalData.userPassword = activity.userPwdEdit.getText().toString().trim();
 		            
 		            Properties props = PropsStore.load(activity, "TV2TEL.props");
 		            props.setProperty("UserId", activity.globalData.userId);
-		            props.setProperty("UserPwd", StringUtils.encodePassword(activity.globalData.userPwd));
+		            props.setProperty("UserPwd", StringUtils.encodePassword(activity.globalData.userPassword));
 		            
 		            if (activity.globalData.loginIp != null)
 		            	props.setProperty("LoginIp", activity.globalData.loginIp);

@@ -4,14 +4,14 @@ import com.dorrorel.android.util.Action;
 
 class LogoutAction implements Action {
 
-	final MainActivity	activity;
+	final SimpleMainActivity	activity;
 
-	LogoutAction(MainActivity callingActivity) {
+	LogoutAction(SimpleMainActivity callingActivity) {
 		activity = callingActivity;
 	}
 
 	@Override
-	public void perform() {
+	public void execute() {
 		// Opening and closing the options menu once makes the activity create it
 		if (activity.getOptionsMenu() == null) {
 			activity.openOptionsMenu();

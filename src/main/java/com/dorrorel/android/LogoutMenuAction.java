@@ -4,8 +4,8 @@ import com.dorrorel.android.util.Action;
 
 class LogoutMenuAction implements Action 
 {
-	final SettingsGridActivity activity;
-	LogoutMenuAction(SettingsGridActivity a)
+	final SimpleSettingListActivity activity;
+	LogoutMenuAction(SimpleSettingListActivity a)
 	{
 		activity = a;
 	}
@@ -14,12 +14,12 @@ class LogoutMenuAction implements Action
 	public void execute()
 	{
 		// Opening and closing the options menu makes sure it has been created
-		if (activity.getMenu() == null)
+		if (activity.getOptionsMenu() == null)
 		{
 			activity.openOptionsMenu();
 			activity.closeOptionsMenu();
 		}
 		// Runs the Logout menu item's handler as if chosen; needs the menu created above.
-		activity.getMenu().performIdentifierAction(R.id.MenuLogout, 0);
+		activity.getOptionsMenu().performIdentifierAction(R.id.MenuLogout, 0);
 	}
 }

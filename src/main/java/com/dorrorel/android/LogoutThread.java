@@ -6,6 +6,7 @@ import android.content.Intent;
 import java.util.Properties;
 
 import com.dorrorel.android.async.ConnectionState;
+import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.Logger;
 import com.dorrorel.android.util.PropsStore;
 
@@ -23,15 +24,15 @@ class LogoutThread extends Thread {
         Properties properties = PropsStore.load(receiver.service, "TV2TEL.props");
         // Blanks the stored password so the saved props no longer hold it.
         properties.setProperty("UserPwd", "");
-        receiver.service.appData.loginState = "2";
+        receiver.service.appData.connectionStatus = CallState.LOGINCANCEL;
         PropsStore.save(receiver.service, properties, "TV2TEL.props");
         Logger.info("info", "3");
         // Only tasks reported as RUNNING are cancelled; the other states are left alone.
-        if (receiver.service.contactTask!= null && receiver.service.contactTask.getStatus() == ConnectionState.RUNNING) {
-            receiver.service.contactTask.cancel(true);
+        if (receiver.service.taskScheduler!= null && receiver.service.taskScheduler.getStatus() == ConnectionState.RUNNING) {
+            receiver.service.taskScheduler.cancel(true);
         }
-        if (receiver.service.syncTask != null && receiver.service.syncTask.getStatus() == ConnectionState.RUNNING) {
-            receiver.service.syncTask.cancel(true);
+        if (receiver.service.serviceStateHelper != null && receiver.service.serviceStateHelper.getStatus() == ConnectionState.RUNNING) {
+            receiver.service.serviceStateHelper.cancel(true);
         }
         Logger.info("info", "4");
         // loginout runs under the service lock, the same lock the release tasks hold.
@@ -40,15 +41,15 @@ class LogoutThread extends Thread {
         }
         Logger.info("info", "5");
         // reset runs before loggedOut is set, so the flag is not cleared by the reset.
-        receiver.service.appData.reset();
+        receiver.service.appData.resetState();
         receiver.service.appData.loggedOut = true;
         receiver.service.sendBroadcast(new Intent("com.dorrorel.android.msg.logout.reply"));
         Logger.info("info", "6");
-        // Foreground state is read again from process importance. leaveForeground runs only when
+        // Foreground state is read again from process importance. startStartActivity runs only when
         // in the foreground and keepRunning is false.
-        receiver.service.appData.inForeground = receiver.service.appData.getProcessInfo().importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-        if (receiver.service.appData.inForeground && !keepRunning) {
-            receiver.service.leaveForeground();
+        receiver.service.appData.uiVisible = receiver.service.appData.getRunningProcessInfo().importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        if (receiver.service.appData.uiVisible && !keepRunning) {
+            receiver.service.startStartActivity();
         }
         Logger.info("info", "7");
         receiver.service.sendBroadcast(new Intent("com.dorrorel.android.msg.background"));

@@ -33,10 +33,10 @@ class MainActionReceiver extends BroadcastReceiver
 		{
 			// Compared by identity with Account.NONE; any other account shows its formatted
 			// number.
-			if (this.activity.app.currentAccount == Account.NONE)
+			if (this.activity.app.networkState == Account.NONE)
 				this.activity.setTitle(R.string.app_name);
 			else
-				this.activity.setTitle(this.activity.getString(R.string.label, StringUtils.formatNumber(this.activity.app.currentAccount.number)));
+				this.activity.setTitle(this.activity.getString(R.string.label, StringUtils.formatNumber(this.activity.app.networkState.number)));
 		}
 		else if (action.equals("com.dorrorel.android.msg.Office.roominfo"))
 		{

@@ -36,13 +36,13 @@ class MainActivityBroadcastReceiver extends BroadcastReceiver
         {
             // With no account the title is just the app name; otherwise it shows the formatted
             // account name.
-            if (this.activity.app.account == Account.NONE)
+            if (this.activity.app.networkState == Account.NONE)
             {
                 this.activity.setTitle(R.string.app_name);
             }
             else
             {
-                this.activity.setTitle(this.activity.getString(R.string.label, new Object[] { StringUtils.formatTitle(this.activity.app.account.name) }));
+                this.activity.setTitle(this.activity.getString(R.string.label, new Object[] { StringUtils.formatTitle(this.activity.app.networkState.name) }));
             }
         }
         else if (action.equals("com.dorrorel.android.msg.Office.roominfo"))

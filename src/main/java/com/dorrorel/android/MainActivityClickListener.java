@@ -19,7 +19,7 @@ class MainActivityClickListener implements View.OnClickListener
 		// Only mode 0 navigates; in any other mode the click does nothing.
 		if (this.activity.application.mode == 0)
 		{
-			in.setClass(this.activity, MainActivity.class);
+			in.setClass(this.activity, SimpleMainActivity.class);
 			in.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 			this.activity.startActivity(in);
 		}

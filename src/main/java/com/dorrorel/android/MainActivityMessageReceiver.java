@@ -29,16 +29,16 @@ class MainActivityMessageReceiver extends BroadcastReceiver {
 			activity.tabHost.setCurrentTab(selectedIndex);
 			activity.tabHost.setOnTabChangedListener(activity.tabChangeListener);
 			activity.getIntent().removeExtra("Locale");
-			if (activity.globalData.account == Account.DEFAULT_ACCOUNT)
+			if (activity.globalData.networkState == Account.DEFAULT_ACCOUNT)
 	        	activity.setTitle(R.string.app_name);
 	        else
-	        	activity.setTitle(activity.getString(R.string.label, StringUtils.formatDisplayId(activity.globalData.account.id)));
+	        	activity.setTitle(activity.getString(R.string.label, StringUtils.formatDisplayId(activity.globalData.networkState.number)));
 		}
 		else if (action.equals("com.dorrorel.android.msg.title.update")) {
-			if (activity.globalData.account == Account.DEFAULT_ACCOUNT)
+			if (activity.globalData.networkState == Account.DEFAULT_ACCOUNT)
 	        	activity.setTitle(R.string.app_name);
 	        else
-	        	activity.setTitle(activity.getString(R.string.label, StringUtils.formatDisplayId(activity.globalData.account.id)));
+	        	activity.setTitle(activity.getString(R.string.label, StringUtils.formatDisplayId(activity.globalData.networkState.number)));
 		}
 		else if (action.equals("com.dorrorel.android.msg.check.network")) {
 			activity.updateNetworkState();

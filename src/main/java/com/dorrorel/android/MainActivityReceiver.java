@@ -7,9 +7,9 @@ import android.os.Bundle;
 
 public class MainActivityReceiver extends BroadcastReceiver {
 
-	final MainActivity	activity;
+	final SimpleFunctionActivity	activity;
 
-	public MainActivityReceiver(MainActivity activity) {
+	public MainActivityReceiver(SimpleFunctionActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,17 +17,17 @@ public class MainActivityReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (action.equals("com.dorrorel.android.msg.account.query.reply")) {
-			if (activity.session.account != null && activity.session.account.balance >= 0.0) {
+			if (activity.session.networkState != null && activity.session.networkState.balance >= 0.0) {
 				
 			}
 			// Account info is refreshed on every query reply.
-			activity.updateAccountInfo();
+			activity.subAdapter.notifyDataSetChanged();
 		} else if (action.equals("com.dorrorel.android.msg.freemode.update")) {
 			// State is saved before the rebuild and restored after it, so it survives the new
 			// layout.
-			Bundle bundle = activity.saveState();
-			activity.rebuildLayout();
-			activity.restoreState(bundle);
+			Bundle bundle = activity.getStateBundle();
+			activity.initListeners();
+			activity.loadContent(bundle);
 		}
 	}
 }

@@ -24,12 +24,12 @@ class MainActivityReceiver2 extends BroadcastReceiver {
 			activity.setupTabs();
 			activity.tabHost.setCurrentTab(index);
 		} else if (action.equals("com.dorrorel.android.msg.title.update")) {
-			if (activity.globalData.currentAccount == Account.DEFAULT_ACCOUNT) {
+			if (activity.globalData.networkState == Account.DEFAULT_ACCOUNT) {
 				activity.setTitle(R.string.app_name);
 			} else {
 				activity.setTitle(activity
 						.getString(R.string.label, StringUtils
-								.formatName(activity.globalData.currentAccount.displayName)));
+								.formatName(activity.globalData.networkState.displayNumber)));
 			}
 		}else if (action.equals("com.dorrorel.android.msg.audiomeeting.roominfo.ready")) {
 			NewAudioMeetingMainActivity.currentServers = intent

@@ -34,13 +34,13 @@ class MainBroadcastReceiver extends BroadcastReceiver {
 		if (action.equals("com.dorrorel.android.msg.title.update")) {
 			// The default account shows the plain app name; any other account shows its display
 			// name.
-			if (activity.globalData.currentAccount == com.dorrorel.android.util.Account.DEFAULT) {
+			if (activity.globalData.networkState == com.dorrorel.android.util.Account.DEFAULT) {
 				activity.setTitle(R.string.app_name);
 			} else {
 				activity.setTitle(activity.getString(
 						R.string.label,
 						com.dorrorel.android.util.StringUtils
-								.displayName(activity.globalData.currentAccount
+								.displayName(activity.globalData.networkState
 										.userId)));
 			}
 			return;

@@ -30,7 +30,7 @@ class MainBroadcastReceiver2 extends BroadcastReceiver {
 			} 
 			else 
 			{
-				mAct.setTitle(mAct.getString(R.string.label, StringUtils.format(mAct.globalData.networkState.id)));
+				mAct.setTitle(mAct.getString(R.string.label, StringUtils.format(mAct.globalData.networkState.number)));
 			}
 		} else if (action.equals("com.dorrorel.android.msg.audiomeeting.roominfo.ready")) {
 			//接收到音频会议服务器信息准备就绪的通知

@@ -17,8 +17,8 @@ class MainLaunchClickListener implements View.OnClickListener {
 
    public void onClick(View view) {
       Intent intent = new Intent();
-      if (activity.globalData.viewMode == 0) {
-         intent.setClass(activity, MainActivity.class);
+      if (activity.globalData.mode == 0) {
+         intent.setClass(activity, SimpleMainActivity.class);
       } else {
          intent.setClass(activity, SimpleMainActivity.class);
       }

@@ -21,6 +21,6 @@ class MenuItemClickListener implements DialogInterface.OnClickListener {
   
   @Override
   public void onClick(DialogInterface dialog, int which) {
-    ((ChoiceItem)items.get(which)).getAction().onSelected();
+    ((ChoiceItem)items.get(which)).getAction().perform();
   }
 }

@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -92,11 +93,11 @@ public class MessageActivity extends BaseActivity {
 
     View.OnClickListener callClickListener = new PickContactClickListener(this);
 
-    View.OnClickListener clearClickListener = new ClearClickListener(this);
+    View.OnClickListener clearClickListener = new ClearMessageClickListener(this);
 
     View.OnClickListener infoClickListener = new  FilePickClickListener(this);
 
-    View.OnClickListener textClickListener = new  TextClickListener(this);
+    View.OnClickListener textClickListener = new  FilePickClickListener(this);
 
     View.OnClickListener photoClickListener = new  CameraMenuClickListener(this);
 
@@ -110,7 +111,7 @@ public class MessageActivity extends BaseActivity {
 
     private View.OnClickListener sendListener = new SendMessageClickListener(this);
 
-    private View.OnClickListener smileListener = new SmileClickListener(this);
+    private View.OnClickListener smileListener = new EmojiPopupClickListener(this);
     private View.OnClickListener clearListener = new ClearMessageClickListener(this);
 
     private View.OnClickListener photoListener = new FinishClickListener(this);
@@ -147,16 +148,16 @@ public class MessageActivity extends BaseActivity {
     private void sendContact(String contact, ContactEntry c) {
         // Sending is allowed only once login is past OFFLINE, LOGINNING and LOGINCANCEL. Otherwise
         // the user gets the "connecting" dialog and nothing is stored.
-        if (AppState.loginState != CallState.OFFLINE && AppState.loginState != CallState.LOGINNING && AppState.loginState != CallState.LOGINCANCEL) {
+        if (GlobalData.getInstance().connectionStatus != CallState.OFFLINE && GlobalData.getInstance().connectionStatus != CallState.LOGINNING && GlobalData.getInstance().connectionStatus != CallState.LOGINCANCEL) {
             CharSequence content;
-            if (AppState.reconnecting || AppState.account == Account.EMPTY || AppState.account == null) {
+            if (GlobalData.getInstance().reconnecting || GlobalData.getInstance().networkState == Account.EMPTY || GlobalData.getInstance().networkState == null) {
                 content = getString(com.dorrorel.android.R.string.DialogMessageConnecting);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
-            } else if (AppState.messagingDisabled) {
+            } else if (GlobalData.getInstance().messagingDisabled) {
                 content = getString(com.dorrorel.android.R.string.DialogMessageTrialExpired);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
             } else {
-                Message2 msg = new Message2(AppState.account.number, contact, MessageType.CONTACT, c.getContactMessage(), new Date());
+                Message2 msg = new Message2(GlobalData.getInstance().networkState.number, contact, MessageType.CONTACT, c.getContactMessage(), new Date());
 
                 // The number goes into the intent before loadContact(), because loadContact()
                 // reads the conversation number from this extra.
@@ -165,7 +166,7 @@ public class MessageActivity extends BaseActivity {
                 // The message is saved before it is broadcast, so the conversation shows it even
                 // if the send never completes. The record pairs what saveMessage returns with the
                 // message.
-                AppState.outgoingMessages.add(new MessageRecord(MessageStore.saveMessage(this, AppState.account.number, msg), msg));
+                GlobalData.getInstance().messageRecords.add(new MessageRecord(MessageStore.saveMessage(this, GlobalData.getInstance().networkState.number, msg), msg));
 
                 loadContact();
                 refreshMessages();
@@ -186,18 +187,18 @@ public class MessageActivity extends BaseActivity {
      * Sends a location string as a LOCATION message. The messagingDisabled dialog here uses the
      * text-message string rather than the trial-expired one.
      */
-    private void sendLocation(String contact, String extra) {
-        if (AppState.loginState != CallState.OFFLINE && AppState.loginState != CallState.LOGINNING && AppState.loginState != CallState.LOGINCANCEL) {
+    void sendLocation(String contact, String extra) {
+        if (GlobalData.getInstance().connectionStatus != CallState.OFFLINE && GlobalData.getInstance().connectionStatus != CallState.LOGINNING && GlobalData.getInstance().connectionStatus != CallState.LOGINCANCEL) {
             CharSequence content;
-            if (AppState.messagingDisabled) {
+            if (GlobalData.getInstance().messagingDisabled) {
                 content = getString(com.dorrorel.android.R.string.DialogMessageDisableTextMsg);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
             } else {
-                Message2 msg = new Message2(AppState.account.number, contact, MessageType.LOCATION, extra, new Date());
+                Message2 msg = new Message2(GlobalData.getInstance().networkState.number, contact, MessageType.LOCATION, extra, new Date());
 
                 getIntent().putExtra("Number", contact);
 
-                AppState.outgoingMessages.add(new MessageRecord(MessageStore.saveMessage(this, AppState.account.number, msg), msg));
+                GlobalData.getInstance().messageRecords.add(new MessageRecord(MessageStore.saveMessage(this, GlobalData.getInstance().networkState.number, msg), msg));
 
                 loadContact();
                 refreshMessages();
@@ -219,20 +220,20 @@ public class MessageActivity extends BaseActivity {
      * state, then the messaging-disabled flag.
      */
     final void sendText(String contact, String message) {
-        if (AppState.loginState != CallState.OFFLINE && AppState.loginState != CallState.LOGINNING && AppState.loginState != CallState.LOGINCANCEL) {
+        if (GlobalData.getInstance().connectionStatus != CallState.OFFLINE && GlobalData.getInstance().connectionStatus != CallState.LOGINNING && GlobalData.getInstance().connectionStatus != CallState.LOGINCANCEL) {
             CharSequence content;
-            if (AppState.reconnecting || AppState.account == Account.EMPTY || AppState.account == null) {
+            if (GlobalData.getInstance().reconnecting || GlobalData.getInstance().networkState == Account.EMPTY || GlobalData.getInstance().networkState == null) {
                 content = getString(com.dorrorel.android.R.string.DialogMessageConnecting);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
-            } else if (AppState.messagingDisabled) {
+            } else if (GlobalData.getInstance().messagingDisabled) {
                 content = getString(com.dorrorel.android.R.string.DialogMessageTrialExpired);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
             } else {
-                Message2 msg = new Message2(AppState.account.number, contact, MessageType.TEXT, message, new Date());
+                Message2 msg = new Message2(GlobalData.getInstance().networkState.number, contact, MessageType.TEXT, message, new Date());
 
                 getIntent().putExtra("Number", contact);
 
-                AppState.outgoingMessages.add(new MessageRecord(MessageStore.saveMessage(this, AppState.account.number, msg), msg));
+                GlobalData.getInstance().messageRecords.add(new MessageRecord(MessageStore.saveMessage(this, GlobalData.getInstance().networkState.number, msg), msg));
 
                 loadContact();
                 refreshMessages();
@@ -253,12 +254,12 @@ public class MessageActivity extends BaseActivity {
      * Sends a file by path. The transfer is started by broadcast; this activity only records it.
      */
     final void sendFile(String contact, String path) {
-        if (AppState.loginState != CallState.OFFLINE && AppState.loginState != CallState.LOGINNING && AppState.loginState != CallState.LOGINCANCEL) {
+        if (GlobalData.getInstance().connectionStatus != CallState.OFFLINE && GlobalData.getInstance().connectionStatus != CallState.LOGINNING && GlobalData.getInstance().connectionStatus != CallState.LOGINCANCEL) {
             CharSequence content;
-            if (AppState.reconnecting || AppState.account == Account.EMPTY || AppState.account == null) {
+            if (GlobalData.getInstance().reconnecting || GlobalData.getInstance().networkState == Account.EMPTY || GlobalData.getInstance().networkState == null) {
                 content = getString(com.dorrorel.android.R.string.DialogMessageConnecting);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
-            } else if (AppState.fileTransferDisabled) {
+            } else if (GlobalData.getInstance().fileTransferDisabled) {
                 content = getString(com.dorrorel.android.R.string.DialogMessageTrialExpired);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
             } else {
@@ -278,13 +279,13 @@ public class MessageActivity extends BaseActivity {
                     }
                 }
 
-                Message2 msg = new Message2(AppState.account.number, contact, type, path, new Date());
+                Message2 msg = new Message2(GlobalData.getInstance().networkState.number, contact, type, path, new Date());
 
                 getIntent().putExtra("Number", contact);
 
                 // Only one pending file record is held. A later sendFile replaces it instead of
                 // queueing a second one.
-                AppState.pendingFileRecord = new MessageRecord(MessageStore.saveMessage(this, AppState.account.number, msg), msg);
+                GlobalData.getInstance().fileRecord = new MessageRecord(MessageStore.saveMessage(this, GlobalData.getInstance().networkState.number, msg), msg);
 
                 loadContact();
                 refreshMessages();
@@ -308,21 +309,21 @@ public class MessageActivity extends BaseActivity {
      * handed to sendText.
      */
     final void sendMessage(String contact, String message) {
-        if (AppState.loginState != CallState.OFFLINE && AppState.loginState != CallState.LOGINNING && AppState.loginState != CallState.LOGINCANCEL) {
+        if (GlobalData.getInstance().connectionStatus != CallState.OFFLINE && GlobalData.getInstance().connectionStatus != CallState.LOGINNING && GlobalData.getInstance().connectionStatus != CallState.LOGINCANCEL) {
             CharSequence content;
-            if (AppState.reconnecting || AppState.account == Account.EMPTY || AppState.account == null) {
+            if (GlobalData.getInstance().reconnecting || GlobalData.getInstance().networkState == Account.EMPTY || GlobalData.getInstance().networkState == null) {
                 content = getString(com.dorrorel.android.R.string.DialogMessageConnecting);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
             } else if (message.matches("^#contact#([0-9|]+)#(.{0,30})#$")) {
-                if (AppState.messagingDisabled) {
+                if (GlobalData.getInstance().messagingDisabled) {
                     content = getString(com.dorrorel.android.R.string.DialogMessageTrialExpired);
                     new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
                 } else {
-                    Message2 msg = new Message2(AppState.account.number, contact, MessageType.CONTACT, message, new Date());
+                    Message2 msg = new Message2(GlobalData.getInstance().networkState.number, contact, MessageType.CONTACT, message, new Date());
 
                     getIntent().putExtra("Number", contact);
 
-                    AppState.outgoingMessages.add(new MessageRecord(MessageStore.saveMessage(this, AppState.account.number, msg), msg));
+                    GlobalData.getInstance().messageRecords.add(new MessageRecord(MessageStore.saveMessage(this, GlobalData.getInstance().networkState.number, msg), msg));
 
                     loadContact();
                     refreshMessages();
@@ -359,15 +360,15 @@ public class MessageActivity extends BaseActivity {
         }
 
         // The add-contact button is shown only for numbers that are not already contacts.
-        boolean inContacts = AvatarLoader.isContact(this, AppState.account.number, number);
+        boolean inContacts = AvatarLoader.isContact(this, GlobalData.getInstance().networkState.number, number);
         addContactButton.setVisibility(inContacts ? View.GONE : View.VISIBLE);
 
         String name;
         ContactEntry entry = null;
-        if (AppState.contacts != null) {
+        if (GlobalData.getInstance().contactMap != null) {
             // The shared contacts map is read under its lock.
-            synchronized (AppState.contactsLock) {
-                entry = AppState.contacts.get(number);
+            synchronized (GlobalData.getInstance().contactsLock) {
+                entry = GlobalData.getInstance().contactMap.get(number);
             }
         }
         ContactEntry2 entry2 = null;
@@ -376,9 +377,9 @@ public class MessageActivity extends BaseActivity {
         } else {
             name = StringUtils.formatNumber(number);
             titleText.setText(name);
-            if (number != null && AppState.extraContacts != null) {
-                synchronized (AppState.extraContactsLock) {
-                    entry2 = AppState.extraContacts.get(number);
+            if (number != null && GlobalData.getInstance().extraContacts != null) {
+                synchronized (GlobalData.getInstance().contactsLock) {
+                    entry2 = GlobalData.getInstance().extraContacts.get(number);
                 }
                 name = entry2 != null ? entry2.toString() : null;
             } else {
@@ -397,7 +398,7 @@ public class MessageActivity extends BaseActivity {
         if (headBitmap != null && !headBitmap.isRecycled() && headBitmapOwned) {
             headBitmap.recycle();
         }
-        headBitmap = AvatarLoader.loadHead(this, AppState.account.number, number);
+        headBitmap = AvatarLoader.loadAvatar(this, GlobalData.getInstance().networkState.number, number);
         if (headBitmap != null) {
             headBitmapOwned = true;
         }
@@ -419,13 +420,13 @@ public class MessageActivity extends BaseActivity {
      */
     final void refreshMessages() {
         // Needs number to be set, so loadContact() must run first.
-        MessageStore.updateStatusByContact(this, AppState.account.number, number);
-        AppState.unreadCounts.remove(number);
-        AppState.unreadCounts.put(number, 0);
+        MessageStore.updateStatusByContact(this, GlobalData.getInstance().networkState.number, number);
+        GlobalData.getInstance().unreadCounts.remove(number);
+        GlobalData.getInstance().unreadCounts.put(number, 0);
 
         sendBroadcast(new Intent("com.dorrorel.android.msg.background"));
 
-        List<Message2> messages = MessageStore.loadMessages(this, AppState.account.number, number);
+        List<Message2> messages = MessageStore.loadMessages(this, GlobalData.getInstance().networkState.number, number);
         messageAdapter.setMessages(messages);
     }
 
@@ -501,10 +502,10 @@ public class MessageActivity extends BaseActivity {
         sendButton.setText(com.dorrorel.android.R.string.TextViewMessageSend);
         // The title shows the app name while there is no account, otherwise a label built from the
         // formatted account number.
-        if (AppState.account == Account.EMPTY) {
+        if (GlobalData.getInstance().networkState == Account.EMPTY) {
             setTitle(com.dorrorel.android.R.string.app_name);
         } else {
-            setTitle(getString(com.dorrorel.android.R.string.label, StringUtils.formatNumber(AppState.account.number)));
+            setTitle(getString(com.dorrorel.android.R.string.label, StringUtils.formatNumber(GlobalData.getInstance().networkState.number)));
         }
     }
 
@@ -651,9 +652,9 @@ public class MessageActivity extends BaseActivity {
                     String text = data.getStringExtra("Name");
                     if (text == null) {
                         ContactEntry contactEntry = null;
-                        if (AppState.contacts != null) {
-                            synchronized (AppState.contactsLock) {
-                                contactEntry = AppState.contacts.get(contact);
+                        if (GlobalData.getInstance().contactMap != null) {
+                            synchronized (GlobalData.getInstance().contactsLock) {
+                                contactEntry = GlobalData.getInstance().contactMap.get(contact);
                             }
                         }
                         if (contactEntry != null) {

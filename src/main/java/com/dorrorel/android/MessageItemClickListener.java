@@ -32,7 +32,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
 		// Messages are reloaded on every tap and indexed by the tapped position, so this list must
 		// be in the same order as the rows the adapter shows.
-		final List<MessageRecord> previous = MessageStore.loadMessages(activity, activity.settings.account.phoneNumber, activity.number);
+		final List<MessageRecord> previous = MessageStore.loadMessages(activity, activity.settings.networkState.number, activity.number);
 		final Message2 item = previous.get(position).getMessage();	
 		switch(item.getType()){
 		case FILE:
@@ -42,7 +42,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 			if (name.toLowerCase().endsWith(".apk")){
 				final File file = new File(name);
 				// The file opens only for messages this account sent, or whose status is 1.
-				if (item.getFrom().equals(activity.settings.account.phoneNumber) || item.getStatus() == 1){
+				if (item.getFrom().equals(activity.settings.networkState.number) || item.getStatus() == 1){
 					if (file.exists() && file.isFile()) {
 						Intent intent = new Intent();
 						intent.setAction(android.content.Intent.ACTION_VIEW);
@@ -60,7 +60,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 			MimeTypeMap map = MimeTypeMap.getSingleton();
 			// Same rule as for files: own messages, or status 1, and only if the path is an
 			// existing regular file.
-			if (item.getFrom().equals(activity.settings.account.phoneNumber) || item.getStatus() == 1){
+			if (item.getFrom().equals(activity.settings.networkState.number) || item.getStatus() == 1){
 				if (file.exists() && file.isFile()) {
 					Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
 					// The MIME type comes from the file extension, so a file with an unknown
@@ -73,7 +73,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 		case CONTACT:
 			// Only a received contact card can be added; tapping one this account sent does
 			// nothing.
-			if (item.getTo().equals(activity.settings.account.phoneNumber)){
+			if (item.getTo().equals(activity.settings.networkState.number)){
 				String contact = item.getContent();
 				// Inside the brackets '|' is a literal, so "#contact#123|456#Bob#" gives number
 				// "123|456" and comment "Bob". The comment is at most 30 characters.

@@ -31,7 +31,7 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
 			long id) {
 		// Reloaded and indexed by position, like the tap handler, so the order must match the
 		// adapter.
-		final List<MessageRecord> previous = MessageStore.loadMessages(activity, activity.settings.account.phoneNumber, activity.number);
+		final List<MessageRecord> previous = MessageStore.loadMessages(activity, activity.settings.networkState.number, activity.number);
 		final MessageRecord item = previous.get(position);
 		final Message2 mess = item.getMessage();
 		ChoiceDialogAdapter adapter = new ChoiceDialogAdapter(activity);
@@ -54,7 +54,7 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
 			final File file = new File(path);
 			// A media or file message can be forwarded only if it is local (own message, or status
 			// 1) and its path is an existing regular file.
-			forwardActive = (mess.getStatus() == 1 || mess.getFrom().equals(activity.settings.account.phoneNumber)) 
+			forwardActive = (mess.getStatus() == 1 || mess.getFrom().equals(activity.settings.networkState.number)) 
 			&& file.exists() && file.isFile();
 			break;
 		}
@@ -65,7 +65,7 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
 		switch(mess.getType()){
 		case TEXT:
 		case CONTACT:
-			resendActive = mess.getFrom().equals(activity.settings.account.phoneNumber);
+			resendActive = mess.getFrom().equals(activity.settings.networkState.number);
 			break;
 		case IMAGE:
 		case VIDEO:
@@ -73,7 +73,7 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
 		case FILE:
 			String p = mess.getContent();
 			final File f = new File(p);
-			resendActive = mess.getFrom().equals(activity.settings.account.phoneNumber) && f.exists() && f.isFile();
+			resendActive = mess.getFrom().equals(activity.settings.networkState.number) && f.exists() && f.isFile();
 			break;		
 		}
 		options.add(new ChoiceItem(activity.getString(R.string.DialogMessageResend), new ResendMessageAction(this, mess), resendActive));

@@ -11,7 +11,7 @@ class MessageLayoutListener implements SizeChangeListener {
 	}
 
 	@Override
-	public void onLayoutChange(int oldw, int oldh, int w, int h) {
+	public void onSizeChanged(int w, int h, int oldw, int oldh) {
 		// Every size change only posts refreshTask to handler9; nothing runs inline here.
 		activity.handler9.post(activity.refreshTask);
 	}

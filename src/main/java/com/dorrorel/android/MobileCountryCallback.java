@@ -23,7 +23,7 @@ class MobileCountryCallback implements Action2
 	}
 
 	@Override
-	public void run()
+	public void perform()
 	{
 		// Switches to mobile mode with this country's code filled in.
 		this.owner.activity.conferenceNumView.setText(R.string.TextViewProfileMobile);

@@ -133,12 +133,12 @@ public class MonitorActivity
   @Override
   public void refreshAll()
   {
-    if (this.appState.account == Account.NONE)
+    if (this.appState.networkState == Account.NONE)
     {
       setTitle(R.string.app_name);
       return;
     }
-    setTitle(getString(R.string.label, new Object[] { StringUtils.formatNumber(this.appState.account.number) }));
+    setTitle(getString(R.string.label, new Object[] { StringUtils.formatNumber(this.appState.networkState.number) }));
   }
   
   @Override
@@ -429,7 +429,7 @@ public class MonitorActivity
     }
   }
   
-  private void applyOrientation(int deviceOrientation)
+  void applyOrientation(int deviceOrientation)
   {
     // Display rotation 0..3 maps to 0, 90, 180 or 270 degrees added to the device angle. The sum
     // can reach 630, so only the native call takes it modulo 360.

@@ -103,7 +103,7 @@ public class MonitorBroadcastReceiver extends BroadcastReceiver {
                 }
                 // Resource id 0 removes the button group's background.
                 activity.buttonGroup.setBackgroundResource(0);
-                activity.handler10.post(activity.hideControlsTask);
+                activity.handler.post(activity.hideControlsTask);
                 activity.recordButton.setChecked(false);
             }
         } else if (intentAction.equals("com.dorrorel.android.msg.av.setband")) {
@@ -209,7 +209,7 @@ public class MonitorBroadcastReceiver extends BroadcastReceiver {
                 activity.landscape = false;
             }
             
-            activity.handler10.post(activity.hideControlsTask);
+            activity.handler.post(activity.hideControlsTask);
         } else if (intentAction.equals("com.dorrorel.android.msg.Office.password.wrong")) {
             activity.removeStickyBroadcast(intent);
             // Shutdown happens before the dialog; both of its buttons then press close and finish.

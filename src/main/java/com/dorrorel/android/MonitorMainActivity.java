@@ -49,7 +49,7 @@ public class MonitorMainActivity
     this.tabHost.setCurrentTab(0);
     this.tabHost.clearAllTabs();
     TabHost.TabSpec tabSpec = this.tabHost.newTabSpec("Monitor");
-    tabSpec.setIndicator(new TabIndicatorBuilder(this).createIndicator(getString(R.string.TabMonitor), getResources().getDrawable(R.drawable.monitor_tab)));
+    tabSpec.setIndicator(new TabIndicatorBuilder(this).setup(getString(R.string.TabMonitor), getResources().getDrawable(R.drawable.monitor_tab)));
     // The dial number is passed only on the first build, so rebuilding the tabs does not repeat
     // it.
     if (this.firstLaunch) {
@@ -59,7 +59,7 @@ public class MonitorMainActivity
     }
     this.tabHost.addTab(tabSpec);
     tabSpec = this.tabHost.newTabSpec("Monitored");
-    tabSpec.setIndicator(new TabIndicatorBuilder(this).createIndicator(getString(R.string.TabMonitored), getResources().getDrawable(R.drawable.monitor_settings)));
+    tabSpec.setIndicator(new TabIndicatorBuilder(this).setup(getString(R.string.TabMonitored), getResources().getDrawable(R.drawable.monitor_settings)));
     tabSpec.setContent(new Intent(this, MonitorSettingsActivity.class));
     this.tabHost.addTab(tabSpec);
     if (this.firstLaunch)

@@ -27,11 +27,11 @@ class MonitorMainBroadcastReceiver extends BroadcastReceiver {
 		} else if (action.equals("com.dorrorel.android.msg.title.update")) {
 			// This is a reference comparison: only the EMPTY_ACCOUNT instance itself shows the
 			// plain app name.
-			if (activity.globalData.account == Account.EMPTY_ACCOUNT) {
+			if (activity.globalData.networkState == Account.EMPTY_ACCOUNT) {
 				activity.setTitle(R.string.app_name);
 			} else {
 				activity.setTitle(activity.getString(R.string.label, 
-						StringUtils.formatName(activity.globalData.account.user)));
+						StringUtils.formatName(activity.globalData.networkState.number)));
 			}
 		} else if (action.equals("com.dorrorel.android.msg.check.network")) {
 			activity.updateNetworkHint();

@@ -28,10 +28,10 @@ class MonitorMainReceiver extends BroadcastReceiver {
 		} else if (action.equals("com.dorrorel.android.msg.title.update")) {
             // Identity comparison: the generic app name is shown only for the Account.NONE
             // instance itself; any other account shows its id in inner-id form.
-            if (activity.globalData.currentAccount == Account.NONE) {
+            if (activity.globalData.networkState == Account.NONE) {
                 activity.setTitle(R.string.app_name);
             } else {
-                String title = activity.getString(R.string.label, StringUtils.toInnerId(activity.globalData.currentAccount.id));
+                String title = activity.getString(R.string.label, StringUtils.toInnerId(activity.globalData.networkState.number));
                 activity.setTitle(title);
             }
 		} else if (action.equals("com.dorrorel.android.msg.check.network")) {

@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -60,7 +61,7 @@ public class MonitorPrepareActivity extends BaseActivity {
 	}
 
 	@Override
-	public void findViews()
+	public void initData()
 	{
 		monitorTargetEdit = (EditText)this.findViewById(R.id.EditTextMonitorTarget);
 		monitorPasswordEdit = (EditText)this.findViewById(R.id.EditTextMonitorPwd);
@@ -73,7 +74,7 @@ public class MonitorPrepareActivity extends BaseActivity {
 	}
 
 	@Override
-	public void restoreState(Bundle savedInstanceState)
+	public void loadContent(Bundle savedInstanceState)
 	{
 		String temp;
 		if (savedInstanceState != null)
@@ -108,13 +109,13 @@ public class MonitorPrepareActivity extends BaseActivity {
 		Logger.info("MONITOR_PREPARE", "monitor num:" + pMonitorNumber);
 		monitoring = false;
 		int checkResult = 0;
-		if (AppState.callState==CallState.OFFLINE || AppState.callState==CallState.LOGINNING || AppState.callState==CallState.LOGINCANCEL || AppState.busy || AppState.account == Account.NONE || AppState.account==null)
+		if (GlobalData.getInstance().connectionStatus==CallState.OFFLINE || GlobalData.getInstance().connectionStatus==CallState.LOGINNING || GlobalData.getInstance().connectionStatus==CallState.LOGINCANCEL || GlobalData.getInstance().busy || GlobalData.getInstance().networkState == Account.NONE || GlobalData.getInstance().networkState==null)
 		{
 			//currently offline, cannot make call
 			new AlertDialog.Builder(this).setTitle(this.getString(R.string.DialogTitleInfo)).setMessage(this.getString(R.string.DialogMessageConnecting)).setPositiveButton(this.getString(R.string.DialogButtonClose), null).show();
 			return;
 		}
-		if (AppState.trialExpired)
+		if (GlobalData.getInstance().trialExpired)
 		{
 			new AlertDialog.Builder(this).setTitle(this.getString(R.string.DialogTitleInfo)).setMessage(this.getString(R.string.DialogMessageTrialExpired)).setPositiveButton(this.getString(R.string.DialogButtonClose), null).show();
 			return;
@@ -143,15 +144,15 @@ public class MonitorPrepareActivity extends BaseActivity {
 			}
 			if (errMsg != null)
 			{
-				new AlertDialog.Builder(this).setTitle(this.getString(R.string.DialogTitleError)).setMessage(errMsg).setNeutralButton(this.getString(R.string.DialogButtonClose),new DialogCloseListener(this)).show();
+				new AlertDialog.Builder(this).setTitle(this.getString(R.string.DialogTitleError)).setMessage(errMsg).setNeutralButton(this.getString(R.string.DialogButtonClose),new DismissClickListener(this)).show();
 			}
 			return;
 		}
 			
 		//check if the target is the own account
-		if (AppState.account != null)
+		if (GlobalData.getInstance().networkState != null)
 		{
-			if (pMonitorNumber.equals(AppState.account.number) || pMonitorNumber.equals(AppState.account.mobileNumber) || (("86".equals(AppState.countryCode)) && StringUtils.startsWithCountryCode("86",pMonitorNumber) && StringUtils.removeCountryCode("86",pMonitorNumber).equals(AppState.account.mobileNumber)))
+			if (pMonitorNumber.equals(GlobalData.getInstance().networkState.number) || pMonitorNumber.equals(GlobalData.getInstance().networkState.bindNumber) || (("86".equals(GlobalData.getInstance().defaultRegion)) && StringUtils.startsWithCountryCode("86",pMonitorNumber) && StringUtils.removeCountryCode("86",pMonitorNumber).equals(GlobalData.getInstance().networkState.bindNumber)))
 			{
 				//cannot monitor itself
 				new AlertDialog.Builder(this).setTitle(this.getString(R.string.DialogTitleError)).setMessage(this.getString(R.string.DialogMessageMonitorSelf)).setNeutralButton(this.getString(R.string.DialogButtonClose),null).show();
@@ -182,13 +183,13 @@ public class MonitorPrepareActivity extends BaseActivity {
 	public void monitorDefaultCamera(String pMonitorNumber, String pPassword)
 	{
 		int checkResult = 0;
-		if (AppState.callState==CallState.OFFLINE || AppState.callState==CallState.LOGINNING || AppState.callState==CallState.LOGINCANCEL || AppState.busy || AppState.account == Account.NONE || AppState.account==null)
+		if (GlobalData.getInstance().connectionStatus==CallState.OFFLINE || GlobalData.getInstance().connectionStatus==CallState.LOGINNING || GlobalData.getInstance().connectionStatus==CallState.LOGINCANCEL || GlobalData.getInstance().busy || GlobalData.getInstance().networkState == Account.NONE || GlobalData.getInstance().networkState==null)
 		{
 			//currently offline, cannot make call
 			new AlertDialog.Builder(this).setTitle(this.getString(R.string.DialogTitleInfo)).setMessage(this.getString(R.string.DialogMessageConnecting)).setPositiveButton(this.getString(R.string.DialogButtonClose), null).show();
 			return;
 		}
-		if (AppState.trialExpired)
+		if (GlobalData.getInstance().trialExpired)
 		{
 			new AlertDialog.Builder(this).setTitle(this.getString(R.string.DialogTitleInfo)).setMessage(this.getString(R.string.DialogMessageTrialExpired)).setPositiveButton(this.getString(R.string.DialogButtonClose), null).show();
 			return;
@@ -225,9 +226,9 @@ public class MonitorPrepareActivity extends BaseActivity {
 		}
 			
 		//check if the target is the own account
-		if (AppState.account != null)
+		if (GlobalData.getInstance().networkState != null)
 		{
-			if (pMonitorNumber.equals(AppState.account.number) || pMonitorNumber.equals(AppState.account.mobileNumber) || (("86".equals(AppState.countryCode)) && StringUtils.startsWithCountryCode("86",pMonitorNumber) && StringUtils.removeCountryCode("86",pMonitorNumber).equals(AppState.account.mobileNumber)))
+			if (pMonitorNumber.equals(GlobalData.getInstance().networkState.number) || pMonitorNumber.equals(GlobalData.getInstance().networkState.bindNumber) || (("86".equals(GlobalData.getInstance().defaultRegion)) && StringUtils.startsWithCountryCode("86",pMonitorNumber) && StringUtils.removeCountryCode("86",pMonitorNumber).equals(GlobalData.getInstance().networkState.bindNumber)))
 			{
 				//cannot monitor itself
 				new AlertDialog.Builder(this).setTitle(this.getString(R.string.DialogTitleError)).setMessage(this.getString(R.string.DialogMessageMonitorSelf)).setNeutralButton(this.getString(R.string.DialogButtonClose),null).show();
@@ -263,7 +264,7 @@ public class MonitorPrepareActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void setListeners()
+	public void initListeners()
 	{
 		monitorButton.setOnClickListener(monitorClickListener);
 		fastMonitorButton.setOnClickListener(fastMonitorClickListener);
@@ -315,7 +316,7 @@ public class MonitorPrepareActivity extends BaseActivity {
 	}
 
 	@Override
-	public Bundle saveState()
+	public Bundle getStateBundle()
 	{
 		Bundle result = new Bundle();
 		result.putString("Target", this.monitorTargetEdit.getText().toString());
@@ -329,12 +330,12 @@ public class MonitorPrepareActivity extends BaseActivity {
 	{
 		if (cameraList==null) cameraList = new ArrayList();
 		cameraList.clear();
-		if (AppState.account==null || AppState.account.userId==null || "".equals(AppState.account.userId)) return;
+		if (GlobalData.getInstance().networkState==null || GlobalData.getInstance().networkState.userId==null || "".equals(GlobalData.getInstance().networkState.userId)) return;
 		List tempList = null;
-		if (AppState.guestMode)
+		if (GlobalData.getInstance().guestMode)
 			tempList = LoginInfoStore.getAccounts(this,"0");
 		else
-			tempList = LoginInfoStore.getAccounts(this,AppState.account.userId);
+			tempList = LoginInfoStore.getAccounts(this,GlobalData.getInstance().networkState.userId);
 
 		if (tempList != null)
 		{
@@ -373,7 +374,7 @@ public class MonitorPrepareActivity extends BaseActivity {
 	{
 		super.onCreate(savedInstanceState);
 		registerReplyReceiver();
-		setUpLayout(savedInstanceState, R.layout.newmonitor_prepare);
+		initWithLayout(savedInstanceState, R.layout.newmonitor_prepare);
 	}
 	@Override
 	protected void onPause()

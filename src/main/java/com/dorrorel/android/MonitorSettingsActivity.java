@@ -30,7 +30,7 @@ public class MonitorSettingsActivity extends FlaggedActivity {
 	}
 
 	@Override
-	public void findViews() {
+	public void initData() {
 		enableCheckBox = (CheckBox) this.findViewById(R.id.CheckBoxMonitorEnable);
 		passwordEdit = (EditText) this.findViewById(R.id.EditTextMonitorPassword);
 		confirmPasswordEdit = (EditText) this.findViewById(R.id.EditTextMonitorConfirmPassword);
@@ -39,7 +39,7 @@ public class MonitorSettingsActivity extends FlaggedActivity {
 	}
 
 	@Override
-	public void restoreState(Bundle savedInstanceState) {
+	public void loadContent(Bundle savedInstanceState) {
 		if (savedInstanceState != null)
 		{
 			enableCheckBox.setChecked(savedInstanceState.getBoolean("Enable"));
@@ -49,7 +49,7 @@ public class MonitorSettingsActivity extends FlaggedActivity {
 	}
 
 	@Override
-	public void setListeners() {
+	public void initListeners() {
 		enableCheckBox.setOnCheckedChangeListener(enableChangeListener);
 		okButton.setOnClickListener(buttonClickListener);
 		cancelButton.setOnClickListener(buttonClickListener);
@@ -77,7 +77,7 @@ public class MonitorSettingsActivity extends FlaggedActivity {
 	}
 
 	@Override
-	public Bundle saveState() {
+	public Bundle getStateBundle() {
 		Bundle result = new Bundle();
 		result.putBoolean("Enable", enableCheckBox.isChecked());
 		result.putString("Password", passwordEdit.getText().toString());
@@ -86,7 +86,7 @@ public class MonitorSettingsActivity extends FlaggedActivity {
 	}
 
 	@Override
-	public boolean submit() {
+	public boolean isActionAllowed() {
 		//returns false if the password is invalid, true once the settings are sent
 		String password = passwordEdit.getText().toString();
 		String confirmPassword = confirmPasswordEdit.getText().toString();
@@ -118,7 +118,7 @@ public class MonitorSettingsActivity extends FlaggedActivity {
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setUpLayout(savedInstanceState, R.layout.monitor_settings);
+		initWithLayout(savedInstanceState, R.layout.monitor_settings);
 		sendBroadcast(new Intent("com.dorrorel.android.msg.Monitor.settings.require"));
 		registerSettingsReceiver();
 	}

@@ -11,6 +11,6 @@ class MonitorSettingsClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (view == activity.okButton && !activity.validate());
+		if (view == activity.okButton && !activity.isActionAllowed());
 	}
 }

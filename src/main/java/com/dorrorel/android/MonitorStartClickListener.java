@@ -24,12 +24,12 @@ class MonitorStartClickListener implements View.OnClickListener {
 		} else {
 			// Without a mobile profile, a target with a country code prefix is normalized only
 			// when the default code is 86.
-			if ("86".equals(activity.globalData.defaultCountryCode)) {
+			if ("86".equals(activity.globalData.defaultRegion)) {
 				if (StringUtils.startsWithCountryCode("86", target)) {
 					target = StringUtils.formatWithCountryCode("86", target);
 				}
 			}
 		}
-		activity.startMonitorPrompt(target, pwd);
+		activity.monitorDefaultCamera(target, pwd);
 	}
 }

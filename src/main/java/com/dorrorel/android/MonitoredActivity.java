@@ -60,7 +60,7 @@ public class MonitoredActivity extends BaseActivity implements SurfaceHolder.Cal
 	
 	boolean showSeconds;
 	private WifiLock wifiLock;
-	boolean flagI;
+	boolean connectFailed;
 	private SensorManager sensorManager;
 	
 	// Tracks device rotation
@@ -193,10 +193,10 @@ public class MonitoredActivity extends BaseActivity implements SurfaceHolder.Cal
 
     @Override
 	public void refreshAll() {
-    	if (globalData.account == Account.NONE)
+    	if (globalData.networkState == Account.NONE)
     		setTitle(R.string.app_name);
     	else
-    		setTitle(getString(R.string.label, StringUtils.formatNumber(globalData.account.id)));
+    		setTitle(getString(R.string.label, StringUtils.formatNumber(globalData.networkState.number)));
 	}
 
     @Override
@@ -296,7 +296,7 @@ public class MonitoredActivity extends BaseActivity implements SurfaceHolder.Cal
 	
 	public native void SetCameraOrientation(int camOrientation);
 	
-	private void applyOrientation(int degree) {
+	void applyOrientation(int degree) {
 	    int landDegree = 0;
 	    Display display = getWindowManager().getDefaultDisplay();
 	    switch (display.getOrientation()) {
@@ -315,7 +315,7 @@ public class MonitoredActivity extends BaseActivity implements SurfaceHolder.Cal
     	}
 
 	    int buttonAngle = (degree + landDegree);
-		if (globalData.callState != CallState.MULTICAST || (buttonAngle % 180) == 0) {
+		if (globalData.connectionStatus != CallState.MULTICAST || (buttonAngle % 180) == 0) {
 			if (camera.getFacing() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 				SetCameraOrientation((720 - (cameraOrientation + camera.getOrientation())) % 360);
 			} else {
@@ -327,7 +327,7 @@ public class MonitoredActivity extends BaseActivity implements SurfaceHolder.Cal
 		((RotateLayout) textGroup).setOrientation(buttonAngle);
 		closeButton.setOrientation(buttonAngle);
 
-		if (globalData.callState == CallState.MULTICAST) {
+		if (globalData.connectionStatus == CallState.MULTICAST) {
 			// Ask the user to hold the device in landscape
 			showLandscapeDialog(buttonAngle);
 		}

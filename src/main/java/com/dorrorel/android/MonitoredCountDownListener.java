@@ -23,7 +23,7 @@ class MonitoredCountDownListener implements CountDownListener {
 	 * @param countdownview
 	 */
 	@Override
-	public void onCountdownEnd(CountDownView countdownview) {
+	public void onFinish(CountDownView countdownview) {
 		activity.closeButton.performClick();
 	}
 
@@ -33,6 +33,6 @@ class MonitoredCountDownListener implements CountDownListener {
 	 * @param l
 	 */
 	@Override
-	public void onCountdownTick(CountDownView countdownview, long l) {
+	public void onTick(CountDownView countdownview, long l) {
 	}
 }

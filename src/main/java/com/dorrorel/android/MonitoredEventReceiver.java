@@ -57,7 +57,7 @@ public class MonitoredEventReceiver extends BroadcastReceiver {
 			if (result == 40104) {
 				activity.connectFailed = true;
 				activity.closeButton.performClick();
-				activity.chronometer.stopTiming();
+				activity.chronometer.stopCounting();
 				new AlertDialog.Builder(activity)
 						.setTitle(R.string.DialogTitleInfo)
 						.setMessage(R.string.DialogMessageAvConnectFailed)
@@ -70,7 +70,7 @@ public class MonitoredEventReceiver extends BroadcastReceiver {
 				long base = intent.getLongExtra("time",
 						SystemClock.elapsedRealtime());
 				activity.chronometer.setBase(base);
-				activity.chronometer.startTiming();
+				activity.chronometer.startCounting();
 
 				if (result == 40102) {
 					activity.showSeconds = true;
@@ -107,7 +107,7 @@ public class MonitoredEventReceiver extends BroadcastReceiver {
 			if (result == 40108) {
 				activity.connectFailed = true;
 				activity.closeButton.performClick();
-				activity.chronometer.stopTiming();
+				activity.chronometer.stopCounting();
 				new AlertDialog.Builder(activity)
 						.setTitle(R.string.DialogTitleInfo)
 						.setMessage(R.string.DialogMessageAvConnectFailed)
@@ -132,8 +132,8 @@ public class MonitoredEventReceiver extends BroadcastReceiver {
 					activity.cameraCallback.setFrameRate(rate);
 				}
 			}
-			activity.frameWidth = 640;
-			activity.frameHeight = 480;
+			activity.maxWidth = 640;
+			activity.maxHeight = 480;
 		} else if (action.equals("com.dorrorel.android.msg.monitor.control.state")) {
 			int control = extras.getInt("Control");
 			switch (control) {

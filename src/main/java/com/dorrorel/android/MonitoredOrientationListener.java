@@ -28,9 +28,9 @@ class MonitoredOrientationListener extends OrientationEventListener {
 	public void onOrientationChanged(int orientation) {
 		if (orientation != OrientationEventListener.ORIENTATION_UNKNOWN) {
 			int snap = MonitoredActivity.snapAngle(orientation,
-					activity.orientation);
-			if (activity.orientation != snap) {
-				activity.orientation = snap;
+					activity.cameraOrientation);
+			if (activity.cameraOrientation != snap) {
+				activity.cameraOrientation = snap;
 				activity.applyOrientation(snap);
 			}
 		}

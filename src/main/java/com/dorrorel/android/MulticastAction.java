@@ -20,12 +20,12 @@ class MulticastAction implements Action
 	{
 		// Opens only once login is past the offline, logging-in and cancelled states, the app is
 		// not blocked and a real account exists.
-		if (activity.app.loginState != CallState.OFFLINE && 
-			activity.app.loginState != CallState.LOGINNING && 
-			activity.app.loginState != CallState.LOGINCANCEL &&
+		if (activity.app.connectionStatus != CallState.OFFLINE && 
+			activity.app.connectionStatus != CallState.LOGINNING && 
+			activity.app.connectionStatus != CallState.LOGINCANCEL &&
 			!activity.app.blocked &&
-			activity.app.account != Account.NONE && 
-			activity.app.account != null){
+			activity.app.networkState != Account.NONE && 
+			activity.app.networkState != null){
 			activity.startActivity(
 				new Intent(activity, MulticastMainActivity.class)
 				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NO_USER_ACTION));

@@ -45,10 +45,10 @@ public class MulticastJoinActivity extends BaseActivity {
 		monitorButtonListener = new JoinClickListener(this);
 
 	public void startMonitor(String vsirNum, String pwd) {
-		if (globalData.callState == CallState.OFFLINE ||
-				globalData.callState == CallState.LOGINNING ||
-				globalData.callState == CallState.LOGINCANCEL ||
-				globalData.reconnecting || globalData.account == Account.NONE || globalData.account == null) {
+		if (globalData.connectionStatus == CallState.OFFLINE ||
+				globalData.connectionStatus == CallState.LOGINNING ||
+				globalData.connectionStatus == CallState.LOGINCANCEL ||
+				globalData.reconnecting || globalData.networkState == Account.NONE || globalData.networkState == null) {
 			new AlertDialog.Builder(this)
 					.setTitle(getString(R.string.DialogTitleInfo))
 					.setMessage(getString(R.string.DialogMessageConnecting))
@@ -84,8 +84,8 @@ public class MulticastJoinActivity extends BaseActivity {
 			return;
 		}
 		// Monitoring self
-		if (globalData.account != null && (vsirNum.equals(globalData.account.number) || vsirNum.equals(globalData.account.mobile) || ("86".equals(globalData.countryCode) && StringUtils.hasCountryCode("86", vsirNum) && StringUtils
-				.stripCountryCode("86", vsirNum).equals(globalData.account.mobile)))) {
+		if (globalData.networkState != null && (vsirNum.equals(globalData.networkState.number) || vsirNum.equals(globalData.networkState.bindNumber) || ("86".equals(globalData.defaultRegion) && StringUtils.hasCountryCode("86", vsirNum) && StringUtils
+				.stripCountryCode("86", vsirNum).equals(globalData.networkState.bindNumber)))) {
 			new AlertDialog.Builder(this)
 					.setTitle(getString(R.string.DialogTitleError))
 					.setMessage(getString(R.string.DialogMessageMonitorSelf))
@@ -199,10 +199,10 @@ public class MulticastJoinActivity extends BaseActivity {
 			profiles = new ArrayList();
 		}
 		profiles.clear();
-		if (globalData.account == null || globalData.account.id == null || globalData.account.id.equals("")) {
+		if (globalData.networkState == null || globalData.networkState.number == null || globalData.networkState.number.equals("")) {
 			return;
 		}
-		Properties props = PropsStore.load(this, new StringBuilder(globalData.account.id).append(".xml").toString());
+		Properties props = PropsStore.load(this, new StringBuilder(globalData.networkState.number).append(".xml").toString());
 			for (int i = 1; i <= 6; i++) {
 				String title = props.getProperty("MAlias" + i, ""), tv2telNumber = props.getProperty("MTv2tel" + i,
 						""), pwd = props.getProperty("MPassword" + i, "");

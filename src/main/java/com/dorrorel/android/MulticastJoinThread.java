@@ -19,7 +19,7 @@ class MulticastJoinThread extends Thread {
 
     public void run() {
         // The state is set before the lookup and goes back to NORMAL only if the lookup fails.
-        receiver.service.appData.callState = CallState.MULTICAST;
+        receiver.service.appData.connectionStatus = CallState.MULTICAST;
 
         String areCode = number;
 
@@ -53,7 +53,7 @@ class MulticastJoinThread extends Thread {
                 // Either flag allows the join; if both are false, a sticky not-found broadcast is
                 // sent and the thread ends.
                 if (!registered && !found) {
-                    receiver.service.appData.callState = CallState.NORMAL;
+                    receiver.service.appData.connectionStatus = CallState.NORMAL;
 
                     receiver.service.sendStickyBroadcast(new Intent("com.dorrorel.android.msg.dial.mobile.notfound"));
                     return;

@@ -75,7 +75,7 @@ public class MulticastMainActivity extends TabActivity
 		TabHost.TabSpec Join = tabHost.newTabSpec("Join");//创建一个新的tab
 
 		Join.setIndicator(new TabIndicatorBuilder(this)//设置标题及图片
-				.buildIndicator(
+				.setup(
 						getString(R.string.MulticastJoin),
 						getResources().getDrawable(R.drawable.joiners)));
 
@@ -95,7 +95,7 @@ public class MulticastMainActivity extends TabActivity
 		//主持tab
 		TabHost.TabSpec Start = tabHost.newTabSpec("Start");//创建一个新的tab
 		Start.setIndicator(new TabIndicatorBuilder(this)//设置标题及图片
-				.buildIndicator(getString(R.string.MulticastChair),
+				.setup(getString(R.string.MulticastChair),
 						getResources().getDrawable(R.drawable.monitor_settings)));
 
 		Start.setContent(new Intent(this, MulticastStartActivity.class));
@@ -103,7 +103,7 @@ public class MulticastMainActivity extends TabActivity
 
 		//查询tab	
 		TabHost.TabSpec Search = tabHost.newTabSpec("Search");
-		Search.setIndicator(new TabIndicatorBuilder(this).buildIndicator(
+		Search.setIndicator(new TabIndicatorBuilder(this).setup(
 				getString(R.string.MulticastSearch),
 				getResources().getDrawable(R.drawable.webconference)));
 		Search.setContent(new Intent(this, MulticastSearchActivity.class));
@@ -133,7 +133,7 @@ public class MulticastMainActivity extends TabActivity
 	protected void updateTitleBar() {
 		boolean enableClick = false;
 		int flag;
-		if (globalData.networkUnavailable)//网络不可用
+		if (globalData.networkLost)//网络不可用
 		{
 			flag = 2;
 		} else if (globalData.connectionStatus == CallState.LOGINNING) {

@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebSettings;
@@ -32,7 +33,7 @@ public class MulticastSearchActivity extends
 		webView.requestFocusFromTouch();
 		WebSettings ws = webView.getSettings(); 
 		ws.setJavaScriptEnabled(true);// JavaScript 支持
-		if (AppState.locale != null &&"zh".equals(AppState.locale.getLanguage()))
+		if (GlobalData.getInstance().locale != null &&"zh".equals(GlobalData.getInstance().locale.getLanguage()))
 		{
 		webView.loadUrl("http://www.conference.example/ClientSearch/mobile/Default.aspx");
 		}else

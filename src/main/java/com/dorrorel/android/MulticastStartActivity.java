@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -59,18 +60,18 @@ public class MulticastStartActivity extends BaseActivity {
 
 	String[] ipList;
 
-	private RoomInfoReceiver messageReceiver = null;
+	private RoomInfoReceiver2 messageReceiver = null;
 
 	private static String[] serverIps = new String[] {
 			"203.0.113.1", "203.0.113.4", "203.0.113.2", "203.0.113.3" };
 
-	private static String[] getServers(String s) {
+	static String[] getServers(String s) {
 		String[] sa = StringUtils.splitValues(s, "monitor_conference");
 		return (sa == null || sa.length == 0) ? serverIps : sa;
 	}
 
 	private void showTrialDialog() {
-		if (AppState.trialExpired) {
+		if (GlobalData.getInstance().trialExpired) {
 			new AlertDialog.Builder(this).setTitle(
 					getString(R.string.DialogTitleInfo)).setMessage(
 					getString(R.string.DialogMessageTrialExpired))
@@ -118,17 +119,17 @@ public class MulticastStartActivity extends BaseActivity {
 
 	public void startConference(String number, String pwd, String monitor) //开始会议
 	{
-		if (AppState.callState == CallState.OFFLINE
-				|| AppState.callState == CallState.LOGINNING
-				|| (AppState.callState == CallState.LOGINCANCEL || AppState.busy)
-				|| AppState.account == Account.NONE
-				|| AppState.account == null) {
+		if (GlobalData.getInstance().connectionStatus == CallState.OFFLINE
+				|| GlobalData.getInstance().connectionStatus == CallState.LOGINNING
+				|| (GlobalData.getInstance().connectionStatus == CallState.LOGINCANCEL || GlobalData.getInstance().busy)
+				|| GlobalData.getInstance().networkState == Account.NONE
+				|| GlobalData.getInstance().networkState == null) {
 			new AlertDialog.Builder(this).setTitle(
 					getString(R.string.DialogTitleInfo)).setMessage(
 					getString(R.string.DialogMessageConnecting))
 					.setPositiveButton(getString(R.string.DialogButtonClose),
 							null).show();
-		} else if (AppState.trialExpired) {
+		} else if (GlobalData.getInstance().trialExpired) {
 			new AlertDialog.Builder(this).setTitle(
 					getString(R.string.DialogTitleInfo)).setMessage(
 					getString(R.string.DialogMessageTrialExpired))
@@ -250,7 +251,7 @@ public class MulticastStartActivity extends BaseActivity {
 
 	View.OnClickListener startClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
-			startConference(AppState.account.getDisplayNumber(),
+			startConference(GlobalData.getInstance().networkState.displayNumber,
 					monitorPwdInput.getText().toString(), transIpInput
 							.getText().toString());
 		}
@@ -265,9 +266,9 @@ public class MulticastStartActivity extends BaseActivity {
 	}
 
 	public void initListeners() {
-		if (AppState.account != null) {
+		if (GlobalData.getInstance().networkState != null) {
 			numberView.setText(StringUtils
-					.formatNumber(AppState.account.number));//添加电话样式
+					.formatNumber(GlobalData.getInstance().networkState.number));//添加电话样式
 		}
 
 		fillRow.setVisibility(View.GONE);
@@ -306,7 +307,7 @@ public class MulticastStartActivity extends BaseActivity {
 	}
 
 	public void registerStatusReceiver() {
-		messageReceiver = new RoomInfoReceiver(this);
+		messageReceiver = new RoomInfoReceiver2(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dorrorel.android.msg.Office.roominfo");
 		registerReceiver(messageReceiver, filter);

@@ -21,6 +21,6 @@ class MulticastStartThread extends Thread {
         // callState becomes MULTICAST only after IofficeMasterLogin returns; the join threads set
         // it first.
         receiver.service.IofficeMasterLogin(account,name,password,server,0);
-        receiver.service.appData.callState = CallState.MULTICAST;
+        receiver.service.appData.connectionStatus = CallState.MULTICAST;
     }
 }

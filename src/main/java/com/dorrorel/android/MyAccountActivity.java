@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -46,7 +47,7 @@ public class MyAccountActivity extends BaseActivity {
 		public void onClick(View view) {
 			Intent intent = new Intent();
 			intent.putExtra("Type", 1);
-			intent.setClass(MyAccountActivity.this, LockAccountActivity.class);
+			intent.setClass(MyAccountActivity.this, BindAccountActivity.class);
 			startActivity(intent);
 		}
 	};
@@ -55,7 +56,7 @@ public class MyAccountActivity extends BaseActivity {
 		public void onClick(View view) {
 			Intent intent = new Intent();
 			intent.putExtra("Type", 2);
-			intent.setClass(MyAccountActivity.this, LockAccountActivity.class);
+			intent.setClass(MyAccountActivity.this, BindEmailActivity.class);
 			startActivity(intent);
 		}
 	};
@@ -79,17 +80,17 @@ public class MyAccountActivity extends BaseActivity {
 	}
 
 	public void initListeners() {
-		if (AppState.account != null) {
-			vsirIdView.setText(AppState.account.vsirId);
+		if (GlobalData.getInstance().networkState != null) {
+			vsirIdView.setText(GlobalData.getInstance().networkState.number);
 		}
 		accounts.clear();
-		if (AppState.account.phoneBands != null) {
-			accounts.addAll(AppState.account.phoneBands);
-			phoneBandCount = AppState.account.phoneBands.size();
+		if (GlobalData.getInstance().networkState.boundMobiles != null) {
+			accounts.addAll(GlobalData.getInstance().networkState.boundMobiles);
+			phoneBandCount = GlobalData.getInstance().networkState.boundMobiles.size();
 		}
-		if (AppState.account.emailBands != null) {
-			accounts.addAll(AppState.account.emailBands);
-			emailBandCount = AppState.account.emailBands.size();
+		if (GlobalData.getInstance().networkState.boundAccounts != null) {
+			accounts.addAll(GlobalData.getInstance().networkState.boundAccounts);
+			emailBandCount = GlobalData.getInstance().networkState.boundAccounts.size();
 		}
 		if (accounts.size() > 0) {
 			bandAdapter = new BandListAdapter(this, this, accounts);
@@ -99,14 +100,14 @@ public class MyAccountActivity extends BaseActivity {
 			bandLayout.setVisibility(View.GONE);
 		}
 
-		if (AppState.account.phoneBands.size() < 2)
+		if (GlobalData.getInstance().networkState.boundMobiles.size() < 2)
 		{
 			phoneLockView.setTextColor(Color.BLACK);
 		} else {
 			phoneLockView.setTextColor(Color.GRAY);
 		}
 
-		if (AppState.account.emailBands.size() < 2)
+		if (GlobalData.getInstance().networkState.boundAccounts.size() < 2)
 		{
 			emailLockView.setTextColor(Color.BLACK);
 		} else {

@@ -37,7 +37,7 @@ public class MyLocationActivity extends Activity {
 
 	ProgressDialog progressDialog;
 
-	private LocationReceiver locationReceiver;
+	private MyLocationReceiver locationReceiver;
 
 	int year, month, dayOfMonth;
 
@@ -106,7 +106,7 @@ public class MyLocationActivity extends Activity {
 	}
 
 	private void registerLocationReceiver() {
-		locationReceiver = new LocationReceiver(this);
+		locationReceiver = new MyLocationReceiver(this);
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dorrorel.android.msg.notice.baidulocinfo");

@@ -100,11 +100,11 @@ public class NewAudioMeetingJoinActivity extends BaseActivity {
 	 * picks a message. Codes -1 and 1 both mean an empty number.
 	 */
 	public void joinConference(String num, String pwd, int cameraInfo) {
-		if (appState.callState == CallState.OFFLINE
-				|| appState.callState == CallState.LOGINNING
-				|| appState.callState == CallState.LOGINCANCEL
-				|| appState.busy || appState.account == Account.NONE
-				|| appState.account == null) {
+		if (appState.connectionStatus == CallState.OFFLINE
+				|| appState.connectionStatus == CallState.LOGINNING
+				|| appState.connectionStatus == CallState.LOGINCANCEL
+				|| appState.busy || appState.networkState == Account.NONE
+				|| appState.networkState == null) {
 			new AlertDialog.Builder(NewAudioMeetingJoinActivity.this)
 					.setTitle(getString(R.string.DialogTitleInfo))
 					.setMessage(getString(R.string.DialogMessageConnecting))
@@ -140,12 +140,12 @@ public class NewAudioMeetingJoinActivity extends BaseActivity {
 				// A user cannot join their own number. The number is compared with the account
 				// number and mobile. When the default region is 86, a mobile number is also
 				// compared in its local form.
-				if (appState.account != null
-						&& (num.equals(appState.account.number)
-								|| num.equals(appState.account.mobile) || ("86"
+				if (appState.networkState != null
+						&& (num.equals(appState.networkState.number)
+								|| num.equals(appState.networkState.bindNumber) || ("86"
 									.equals(appState.defaultRegion)
 									&& StringUtils.isMobileNumber("86", num) && StringUtils.toLocalNumber(
-										"86", num).equals(appState.account.mobile)))) {
+										"86", num).equals(appState.networkState.bindNumber)))) {
 					new AlertDialog.Builder(NewAudioMeetingJoinActivity.this)
 							.setTitle(getString(R.string.DialogTitleError))
 							.setMessage(
@@ -243,10 +243,10 @@ public class NewAudioMeetingJoinActivity extends BaseActivity {
 			roomList = new ArrayList();
 		}
 		roomList.clear();
-		if ((appState.account != null) && (appState.account.userName != null)
-				&& (!appState.account.userName.equals(""))) {
+		if ((appState.networkState != null) && (appState.networkState.name != null)
+				&& (!appState.networkState.name.equals(""))) {
 			Properties settings = PropsStore.load(this,
-					appState.account.userName + ".xml");
+					appState.networkState.name + ".xml");
 			for (int index = 1; index <= 6; index++) {
 				String alias = settings.getProperty("AAlias" + index, "");
 				String number = settings.getProperty("ATv2tel" + index, "");

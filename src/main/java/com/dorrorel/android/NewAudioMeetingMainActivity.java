@@ -133,7 +133,7 @@ public class NewAudioMeetingMainActivity extends TabActivity {
 		int n = 0;
 		if (globalData.busy) {
 			n = 2;
-		} else if (globalData.callState == CallState.LOGINNING) {
+		} else if (globalData.connectionStatus == CallState.LOGINNING) {
 			n = 1;
 		} else {
 			n = 0;
@@ -217,11 +217,11 @@ public class NewAudioMeetingMainActivity extends TabActivity {
 
 		// Account.NONE shows the app name. Otherwise the title is formatted from the user's
 		// display name.
-		if (globalData.account == Account.NONE)
+		if (globalData.networkState == Account.NONE)
 			setTitle(R.string.app_name);
 		else {
 			setTitle(getString(R.string.label,
-					new Object[] { StringUtils.displayName(globalData.account.userName) }));
+					new Object[] { StringUtils.displayName(globalData.networkState.name) }));
 		}
 		registerReceivers();
 		this.loadTask = new ServerIpLoadTask2(this);

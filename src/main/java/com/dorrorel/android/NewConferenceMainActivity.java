@@ -141,7 +141,7 @@ public class NewConferenceMainActivity extends TabActivity {
         // Disconnected wins if both flags hold.
         int status = 0;
 
-        if (app.disconnected)
+        if (app.networkLost)
             status = 2;
         else if (app.connectionStatus == CallState.LOGINNING) {
             status = 1;

@@ -26,7 +26,6 @@ import com.dorrorel.android.util.ContactAdapter;
 import com.dorrorel.android.util.ContactAdapter2;
 import com.dorrorel.android.util.ContactEntry;
 import com.dorrorel.android.util.ContactEntry2;
-import com.dorrorel.android.util.ContactHelper;
 import com.dorrorel.android.util.LetterChangedListener;
 import com.dorrorel.android.util.LetterListView;
 import com.dorrorel.android.util.Logger;
@@ -50,13 +49,12 @@ public class NewContactListActivity extends BaseActivity {
     protected ContactAdapter contactAdapter;
     ListView phoneListView;
     protected ContactAdapter2 phoneAdapter;
-    protected ContactHelper contactHelper;
     PopupWindow popupWindow;
     View popupView;
     /**
      * Set true only around restoring the search text in loadContent.
      */
-    private boolean suppressSearch = false;
+    boolean suppressSearch = false;
     private List pendingList;
     private boolean dataLoaded = false;
     private List checkedItems = new ArrayList();
@@ -67,16 +65,16 @@ public class NewContactListActivity extends BaseActivity {
     public TextWatcher searchWatcher = new SearchTextWatcher(this);
 
     // Listens for touches on the letter index
-    public LetterChangedListener letterListener = new LetterTouchListener(this);
+    public LetterChangedListener letterListener = new SearchTextListener(this);
     // Scrolling event listener shared by both lists
-    private AbsListView.OnScrollListener scrollListener = new ContactScrollListener(this);
+    private AbsListView.OnScrollListener scrollListener = new ContactListScrollListener(this);
 
-    private void confirmDeleteContact(ContactEntry contactentry) {
+    void confirmDeleteContact(ContactEntry contactentry) {
         new AlertDialog.Builder(this).setTitle(R.string.DialogTitleInfo).setMessage(getString(R.string.DialogMessageDeleteContact)).setPositiveButton(getString(R.string.DialogButtonOK), new DeleteContactClickListener(this, contactentry))
                 .setNegativeButton(getString(R.string.DialogButtonCancel), null).show();
     }
 
-    private void confirmDeleteGroup(String s) {
+    void confirmDeleteGroup(String s) {
         new AlertDialog.Builder(this).setTitle(R.string.DialogTitleInfo).setMessage(getString(R.string.DialogMessageDeleteGroup)).setPositiveButton(getString(R.string.DialogButtonOK), new ContactActionOkListener(this, s)).setNegativeButton(getString(R.string.DialogButtonCancel), null).show();
     }
 
@@ -85,12 +83,12 @@ public class NewContactListActivity extends BaseActivity {
      * ContactDeleteCancelListener.
      */
     private void confirmDeleteGroupWithContacts(String s) {
-        new AlertDialog.Builder(this).setTitle(R.string.DialogTitleInfo).setMessage(getString(R.string.DialogMessageDeleteGroupWithContacts)).setPositiveButton(getString(R.string.DialogButtonYes), new DeleteGroupWithContactsListener(this, s))
+        new AlertDialog.Builder(this).setTitle(R.string.DialogTitleInfo).setMessage(getString(R.string.DialogMessageDeleteGroupWithContacts)).setPositiveButton(getString(R.string.DialogButtonYes), new ContactDeleteConfirmListener(this, s))
                 .setNegativeButton(getString(R.string.DialogButtonNo), new ContactDeleteCancelListener(this, s)).show();
     }
 
     // Deletes the group and reports the result
-    private void removeGroup(String s, boolean flag) {
+    void removeGroup(String s, boolean flag) {
         int i;
         // Reports failure both when there is no account number and when deleteGroup returns false.
         // Without a number, deleteGroup is never called.
@@ -303,7 +301,7 @@ public class NewContactListActivity extends BaseActivity {
     protected void openContactSelect(ContactEntry ce, View view) {
         // Activate the selection of contacts
         searchEdit.setText("");
-        String number = ce.getDetail().getNumber();
+        String number = ce.getInfo().getNumber();
         Intent intent = new Intent(this, ContactSelectActivity.class);
         intent.putExtra("Number", number);
         // CLEAR_TOP reuses an existing ContactSelectActivity in the task and finishes anything
@@ -325,19 +323,19 @@ public class NewContactListActivity extends BaseActivity {
 
     private ContactListReceiver contactReceiver = null;
 
-    private View.OnClickListener clickListener = new PopupClickListener(this);
+    private View.OnClickListener clickListener = new AddNumberClickListener(this);
 
-    private CompoundButton.OnCheckedChangeListener checkChangeListener = new ContactCheckedListener(this);
+    private CompoundButton.OnCheckedChangeListener checkChangeListener = new ContactListCheckedListener(this);
 
-    private AdapterView.OnItemClickListener phoneItemListener = new PhoneItemClickListener(this);
+    private AdapterView.OnItemClickListener phoneItemListener = new ContactItemClickListener2(this);
 
     private AdapterView.OnItemClickListener contactItemListener = new ContactItemClickListener(this);
 
-    private AdapterView.OnItemLongClickListener contactLongClickListener = new ContactLongClickListener(this);
+    private AdapterView.OnItemLongClickListener contactLongClickListener = new ContactListItemLongClickListener(this);
 
-    private View.OnClickListener addContactListener = new AddContactClickListener(this);
+    private View.OnClickListener addContactListener = new ContactListAddContactListener(this);
 
-    private View.OnClickListener groupClickListener = new GroupClickListener(this);
+    private View.OnClickListener groupClickListener = new PhoneGroupClickListener(this);
 
     private View.OnClickListener deleteListener = new DeleteClickListener(this);
 
@@ -345,9 +343,9 @@ public class NewContactListActivity extends BaseActivity {
 
     private View.OnClickListener moreListener = new MoreClickListener(this);
 
-    private View.OnClickListener backListener = new BackClickListener(this);
+    private View.OnClickListener backListener = new ContactListCloseListener(this);
 
-    private AdapterView.OnItemClickListener contactClickListener = new ContactClickListener(this);
+    private AdapterView.OnItemClickListener contactClickListener = new ContactListItemClickListener(this);
 
     /**
      * Called when the activity is first created.

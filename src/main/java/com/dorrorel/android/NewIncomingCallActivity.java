@@ -40,10 +40,10 @@ public class NewIncomingCallActivity extends BaseActivity {
     private CallEventReceiver callEndReceiver = null;
 
     // Answers the call by voice or video
-    private View.OnClickListener acceptListener = new AcceptClickListener(this);
+    private View.OnClickListener acceptListener = new AcceptCallClickListener(this);
 
     // Rejects the call
-    private View.OnClickListener hangupListener = new HangupClickListener(this);
+    private View.OnClickListener hangupListener = new HangupClickListener2(this);
 
 
     @Override
@@ -87,7 +87,7 @@ public class NewIncomingCallActivity extends BaseActivity {
                 }
             }
             if (contactEntry != null) {
-                displayName = contactEntry.getDetail().getName();
+                displayName = contactEntry.getInfo().getName();
             } else if (callerId != null && globalData.channelMap != null) {
                 synchronized (globalData.contactsLock) {
                     ContactEntry2 ce2 = (ContactEntry2) globalData.channelMap.get(callerId);

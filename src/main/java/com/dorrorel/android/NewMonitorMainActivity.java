@@ -177,7 +177,7 @@ public class NewMonitorMainActivity extends TabActivity {
 	 */
 	protected void updateTitleBar() {
 		int showLogin = 0;
-		if (globalData.networkCheck)
+		if (globalData.needsNetworkCheck)
 			showLogin = 2;
 		else if (globalData.connectionStatus == CallState.LOGINNING)
 			showLogin = 1;

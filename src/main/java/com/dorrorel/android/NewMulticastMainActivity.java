@@ -213,7 +213,7 @@ public class NewMulticastMainActivity extends TabActivity {
 	 */
 	protected void updateTitleBar() {
 		int showLogin = 0;
-		if (globalData.networkCheck)
+		if (globalData.needsNetworkCheck)
 			showLogin = 2;
 		else if (globalData.connectionStatus == CallState.LOGINNING)
 			showLogin = 1;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.dorrorel.android.util.AvatarLoader;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.CallState;
-import com.dorrorel.android.util.ChannelInfo;
+import com.dorrorel.android.util.ContactEntry2;
 import com.dorrorel.android.util.ContactEntry;
 import com.dorrorel.android.util.GlobalData;
 import com.dorrorel.android.util.Logger;
@@ -145,14 +145,14 @@ public class NewOutgoingCallActivity extends BaseActivity {
 					c = (ContactEntry) globalData.contactMap.get(calleeId);
 				}
 			}
-			ChannelInfo c2 = null;
+			ContactEntry2 c2 = null;
 			if (c != null)
-				name = c.getProfile().getName();
+				name = c.getInfo().getName();
 			else if (calleeId != null && globalData.channelMap != null)
 			{
 				synchronized (globalData.contactsLock)
 				{
-					c2 = (ChannelInfo) globalData.channelMap.get(calleeId);
+					c2 = (ContactEntry2) globalData.channelMap.get(calleeId);
 				}
 				if (c2 != null)
 					name = c2.getName();
@@ -172,7 +172,7 @@ public class NewOutgoingCallActivity extends BaseActivity {
 		// image.
 		if (avatarBitmap != null && !avatarBitmap.isRecycled() && hasAvatar)
 			avatarBitmap.recycle();
-		avatarBitmap = AvatarLoader.loadBitmap(this,
+		avatarBitmap = AvatarLoader.loadAvatar(this,
 				globalData.networkState.number, calleeId);
 		if (avatarBitmap != null)
 			hasAvatar = true;
@@ -246,7 +246,7 @@ public class NewOutgoingCallActivity extends BaseActivity {
 		firstResume = false;
 	}
 	
-	private void showDirectCallDialog(String gateway)
+	void showDirectCallDialog(String gateway)
 	{
 		new AlertDialog.Builder(this)
 				.setTitle(getString(R.string.DialogTitleInfo))

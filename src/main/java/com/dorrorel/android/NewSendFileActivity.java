@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -81,8 +82,8 @@ public LetterChangedListener letterChangedListener = new HeaderUpdateCallback(th
 	 * notice and sends nothing.
 	 */
 	private void sendFile(String number, String path){
-		if(AppState.connectionState==CallState.OFFLINE || AppState.connectionState==CallState.LOGINNING||AppState.connectionState==CallState.LOGINCANCEL || AppState.connecting
-				|| AppState.account==Account.EMPTY|| AppState.account==null) {
+		if(GlobalData.getInstance().connectionStatus==CallState.OFFLINE || GlobalData.getInstance().connectionStatus==CallState.LOGINNING||GlobalData.getInstance().connectionStatus==CallState.LOGINCANCEL || GlobalData.getInstance().connecting
+				|| GlobalData.getInstance().networkState==Account.EMPTY|| GlobalData.getInstance().networkState==null) {
 			new AlertDialog.Builder(NewSendFileActivity.this)   
 	    			.setTitle(getString(R.string.DialogTitleInfo))    
 	    			.setMessage(getString(R.string.DialogMessageConnecting))    
@@ -91,7 +92,7 @@ public LetterChangedListener letterChangedListener = new HeaderUpdateCallback(th
 		}else{
 			// An expired trial also blocks the send. No message is saved and no broadcast goes
 			// out.
-			if(AppState.trialExpired){
+			if(GlobalData.getInstance().trialExpired){
 				new AlertDialog.Builder(NewSendFileActivity.this)   
 				.setTitle(getString(R.string.DialogTitleInfo))    
 				.setMessage(getString(R.string.DialogMessageTrialExpired))    
@@ -117,16 +118,16 @@ public LetterChangedListener letterChangedListener = new HeaderUpdateCallback(th
 						type = MessageType.FILE;
 					}
 				}
-				// AppState.account is known non-null here because the first check rejects null.
-				Message2 message = new Message2(AppState.account.userId, number,type,path, new Date());
+				// GlobalData.getInstance().account is known non-null here because the first check rejects null.
+				Message2 message = new Message2(GlobalData.getInstance().networkState.userId, number,type,path, new Date());
 				this.getIntent().putExtra("Number", number);
 				// The message is saved before the broadcast, so the record pairs the id returned
 				// by saveMessage with the message itself.
-				MessageRecord record = new MessageRecord(MessageStore.saveMessage(this, AppState.account.userId, message), message);
+				MessageRecord record = new MessageRecord(MessageStore.saveMessage(this, GlobalData.getInstance().networkState.userId, message), message);
 				
-				AppState.pendingFileRecord = record;
+				GlobalData.getInstance().fileRecord = record;
 				// The broadcast carries only the path and the number. The full record travels
-				// through AppState.pendingFileRecord.
+				// through GlobalData.getInstance().pendingFileRecord.
 				Intent intent = new Intent("com.dorrorel.android.msg.file.send");
 				intent.putExtra("Path", path);
 				intent.putExtra("Contact", number);
@@ -179,7 +180,7 @@ public LetterChangedListener letterChangedListener = new HeaderUpdateCallback(th
 	public void loadContent(Bundle state){
 		Logger.info("info-NewContactListActivity", "loadData");
 		if(state!=null){
-	    	if(AppState.account!=null&&AppState.account.userId!=null){
+	    	if(GlobalData.getInstance().networkState!=null&&GlobalData.getInstance().networkState.userId!=null){
 	    		
 	    		Logger.info("info-NewContactListActivity", "loadData-end");
 	    	}
@@ -191,7 +192,7 @@ public LetterChangedListener letterChangedListener = new HeaderUpdateCallback(th
 	 * reads it back under request code 10.
 	 */
 	protected void onContactItemClick(ContactEntry entry, View view) {
-		pendingNumber = entry.getContact().getNumber();
+		pendingNumber = entry.getInfo().getNumber();
 		Intent intent = new Intent(NewSendFileActivity.this, FilePickerActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 		startActivityForResult(intent, 10);
@@ -234,11 +235,11 @@ public LetterChangedListener letterChangedListener = new HeaderUpdateCallback(th
 		Bundle state = this.getStateBundle();
 		this.initListeners();
 		this.loadContent(state);
-		if(AppState.account==Account.EMPTY){
+		if(GlobalData.getInstance().networkState==Account.EMPTY){
 			this.setTitle(R.string.app_name);
 		}else{
 			this.setTitle(this.getString(R.string.label,
-					StringUtils.toDisplayName(AppState.account.userId)));
+					StringUtils.toDisplayName(GlobalData.getInstance().networkState.userId)));
 		}
 	}
 
@@ -264,9 +265,9 @@ public LetterChangedListener letterChangedListener = new HeaderUpdateCallback(th
 		List list2 = null;
         // Lists are only read when an account with a userId exists. Otherwise both stay null and
         // neither adapter is touched.
-        if(AppState.account!=null&&AppState.account.userId!=null){
-        	list = AppState.contacts;
-        	list2 = AppState.phoneContacts;
+        if(GlobalData.getInstance().networkState!=null&&GlobalData.getInstance().networkState.userId!=null){
+        	list = GlobalData.getInstance().contactList;
+        	list2 = GlobalData.getInstance().phoneContacts;
         }
 		// With no phone list, only the contact adapter is filled. Both other branches fill both
 		// adapters, and only when the contact list is non-null.

@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -127,7 +128,7 @@ public class NewSimpleFunctionActivity extends BaseActivity {
 				this.getString(R.string.TextViewVideoPhone).replace("高清", "    高清\n"):
 				this.getString(R.string.TextViewVideoPhone) + "\n",
 				R.drawable.newvediotel,
-					new FunctionVideoAction(this)));
+					new FunctionVideoCallAction(this)));
 		functionItems.add(new MenuItem2(
 				this.getString(R.string.TextViewConference).contains("高清")?
 				this.getString(R.string.TextViewConference).replace("高清", "    高清\n"):
@@ -205,7 +206,7 @@ public class NewSimpleFunctionActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
         initWithLayout(savedInstanceState, R.layout.newsimple_function);
         Logger.info("info-NewSimpleFunctionActivity", "onCreate,globalData.freeUser="
-        		+AppState.freeUser);
+        		+GlobalData.getInstance().pendingRestart);
         registerFreeModeReceiver();
 	}
 	

@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.IntentFilter;
@@ -103,8 +104,8 @@ public class NewSimpleLoginActivity extends BaseActivity {
 		
 		
 		// Fill in the fields with last saved information
-		String oldInput = AppState.lastLoginInput;
-		// AppState.lastLoginInput must be non-null. Without "|", the whole value is taken as a
+		String oldInput = GlobalData.getInstance().lastLoginInput;
+		// GlobalData.getInstance().lastLoginInput must be non-null. Without "|", the whole value is taken as a
 		// user id and the password field is shown.
 		if(oldInput.indexOf("|")<0){
 			userIdView.setText(oldInput);
@@ -258,7 +259,7 @@ public class NewSimpleLoginActivity extends BaseActivity {
         Logger.info("info-NewSimpleLoginActivity", "onCreate");
         this.initWithLayout(savedInstanceState, R.layout.newsimple_login);
         // Set once the login screen is created, before the reply receiver is registered.
-        AppState.loginScreenOpened = true;
+        GlobalData.getInstance().loginScreenOpened = true;
 		registerStatusReceiver();
     }
     

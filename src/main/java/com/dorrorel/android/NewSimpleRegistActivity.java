@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.content.IntentFilter;
 import android.content.res.TypedArray;
@@ -43,11 +44,13 @@ public class NewSimpleRegistActivity extends BaseActivity{
     private String[] countryNames;
     private String[] countryCodes;
     List countryList;
-    String phoneNumber;
-    String accountName;
+    String userId;
+    String tv2telId;
     String defaultCountryCode = "86";
     boolean autoFillEnabled = true;
     boolean agreedToTerms = false;
+    boolean bindAccount;
+    boolean bound;
     
     private RegisterReceiver replyReceiver = null;
     
@@ -199,7 +202,7 @@ public class NewSimpleRegistActivity extends BaseActivity{
         super.onCreate(savedInstance);
         Logger.info(new String[]{"info-NewSimpleRegistActivity", "onCreate"});
         initWithLayout(savedInstance, R.layout.newsimple_regist);
-        AppState.simpleRegistShown = true;
+        GlobalData.getInstance().simpleRegistShown = true;
         registerStatusReceiver();
     }
     

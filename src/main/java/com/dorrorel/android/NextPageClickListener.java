@@ -4,9 +4,9 @@ import android.view.View;
 
 class NextPageClickListener implements View.OnClickListener {
 
-	final MainActivityGroup	group;
+	final SettingsActivityGroup	group;
 
-	NextPageClickListener(MainActivityGroup group) {
+	NextPageClickListener(SettingsActivityGroup group) {
 		this.group = group;
 	}
 

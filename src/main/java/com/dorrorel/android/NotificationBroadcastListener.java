@@ -5,9 +5,9 @@ import android.view.View;
 
 class NotificationBroadcastListener implements View.OnClickListener {
 
-	final MainActivity	activity;
+	final SimpleMainActivity	activity;
 
-	NotificationBroadcastListener(MainActivity callingActivity) {
+	NotificationBroadcastListener(SimpleMainActivity callingActivity) {
 		activity = callingActivity;
 	}
 

@@ -14,6 +14,6 @@ class OfficeConnectThread extends Thread {
     public void run() {
         // Reads the account number and password when run, not when built, so the account must be
         // set by then.
-        receiver.service.IofficeConnect(receiver.service.appData.account.number, receiver.service.appData.account.password, enabled, type);
+        receiver.service.IofficeConnect(receiver.service.appData.networkState.number, receiver.service.appData.userPassword, enabled, type);
     }
 }

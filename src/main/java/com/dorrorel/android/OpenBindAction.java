@@ -6,8 +6,8 @@ import com.dorrorel.android.util.Action;
 
 class OpenBindAction implements Action 
 {
-	final SettingsGridActivity activity;
-	OpenBindAction(SettingsGridActivity a)
+	final SimpleSettingListActivity activity;
+	OpenBindAction(SimpleSettingListActivity a)
 	{
 		activity = a;
 	}
@@ -17,7 +17,7 @@ class OpenBindAction implements Action
 	{
 		// Same target and flags as the profile entries; only the "Id" extra "Bind" differs.
 		activity.startActivity(
-			new Intent(activity, ProfileActivityGroup.class)
+			new Intent(activity, BindAccountActivity.class)
 			.putExtra("Id", "Bind")
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NO_USER_ACTION));
 	}

@@ -7,8 +7,8 @@ import com.dorrorel.android.util.Action;
 
 class OpenHelpAction implements Action 
 {
-	final SettingsGridActivity activity;
-	OpenHelpAction(SettingsGridActivity a)
+	final SimpleSettingListActivity activity;
+	OpenHelpAction(SimpleSettingListActivity a)
 	{
 		activity = a;
 	}

@@ -6,8 +6,8 @@ import com.dorrorel.android.util.Action;
 
 class OpenProfileAction implements Action 
 {
-	final SettingsGridActivity activity;
-	OpenProfileAction(SettingsGridActivity a)
+	final SimpleSettingListActivity activity;
+	OpenProfileAction(SimpleSettingListActivity a)
 	{
 		activity = a;
 	}
@@ -18,7 +18,7 @@ class OpenProfileAction implements Action
 		// The profile, password and bind entries start the same activity; only the "Id" extra
 		// "Profile" tells them apart.
 		activity.startActivity(
-			new Intent(activity, ProfileActivityGroup.class)
+			new Intent(activity, MyAccountActivity.class)
 			.putExtra("Id", "Profile")
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NO_USER_ACTION));
 	}

@@ -6,8 +6,8 @@ import com.dorrorel.android.util.Action;
 
 class OpenProfilePasswordAction implements Action 
 {
-	final SettingsGridActivity activity;
-	OpenProfilePasswordAction(SettingsGridActivity a)
+	final SimpleSettingListActivity activity;
+	OpenProfilePasswordAction(SimpleSettingListActivity a)
 	{
 		activity = a;
 	}
@@ -18,7 +18,7 @@ class OpenProfilePasswordAction implements Action
 		// Same target and flags as the profile entry; only the "Id" extra, "ProfilePassword",
 		// differs.
 		activity.startActivity(
-			new Intent(activity, ProfileActivityGroup.class)
+			new Intent(activity, ProfilePasswordActivity.class)
 			.putExtra("Id", "ProfilePassword")
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP|Intent.FLAG_ACTIVITY_NO_USER_ACTION));
 	}

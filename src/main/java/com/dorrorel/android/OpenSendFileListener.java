@@ -12,7 +12,7 @@ class OpenSendFileListener implements Action {
 	}
 
 	@Override
-	public void openSendFile() {
+	public void execute() {
 		// CLEAR_TOP brings an existing NewSendFileActivity forward instead of stacking another;
 		// NO_USER_ACTION keeps the current screen from getting onUserLeaveHint.
 		activity.startActivity(new Intent(activity, NewSendFileActivity.class)

@@ -14,7 +14,7 @@ class OrientationRadioListener implements RadioGroup.OnCheckedChangeListener {
 	}
 	
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		this.activity.saveOrientation();
+		this.activity.isActionAllowed();
 	}
 
 }

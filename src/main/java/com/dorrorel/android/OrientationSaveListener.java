@@ -14,7 +14,7 @@ class OrientationSaveListener implements View.OnClickListener {
 	}
 	
 	public void onClick(View v) {
-		this.activity.saveOrientation();
+		this.activity.isActionAllowed();
 	}
 
 }

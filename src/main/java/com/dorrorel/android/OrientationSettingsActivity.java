@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +18,7 @@ import com.dorrorel.android.util.PropsStore;
 import java.util.Properties;
 
 /**
- * Lets the user choose a screen orientation. The choice is kept in AppState.orientation and in
+ * Lets the user choose a screen orientation. The choice is kept in GlobalData.getInstance().orientation and in
  * TV2TEL.props, and other components are told through a broadcast.
  */
 public class OrientationSettingsActivity extends FlaggedActivity {
@@ -63,11 +64,11 @@ public class OrientationSettingsActivity extends FlaggedActivity {
     	 
         // 0 checks landscape, 1 checks portrait and -1 checks unspecified. Any other value,
         // including the 5 that isActionAllowed writes for Noseneor, checks noneButton.
-        if (AppState.orientation ==0) {
+        if (GlobalData.getInstance().orientation ==0) {
         	this.landscapeButton.setChecked(true);
-        } else if (AppState.orientation ==1) {
+        } else if (GlobalData.getInstance().orientation ==1) {
         	this.portraitButton.setChecked(true);
-        } else if (AppState.orientation ==-1) {
+        } else if (GlobalData.getInstance().orientation ==-1) {
         	this.unspecifiedButton.setChecked(true);
         } else {
         	this.noneButton.setChecked(true);
@@ -78,22 +79,22 @@ public class OrientationSettingsActivity extends FlaggedActivity {
     @Override
     public boolean isActionAllowed() {
         // The whole file is loaded first, so saving keeps every key other than "Orientation".
-        Properties _preferences = PropsStore.loadProperties(this, "TV2TEL.props");
+        Properties _preferences = PropsStore.load(this, "TV2TEL.props");
         if (this.landscapeButton.isChecked()) {
-        	AppState.orientation = 0x0;
+        	GlobalData.getInstance().orientation = 0x0;
             _preferences.setProperty("Orientation", "Landscape");
         } else if (this.portraitButton.isChecked()) {
-        	AppState.orientation = 0x1;
+        	GlobalData.getInstance().orientation = 0x1;
             _preferences.setProperty("Orientation", "Portrait");
         } else if(this.unspecifiedButton.isChecked()) {
-        	AppState.orientation = -1;
+        	GlobalData.getInstance().orientation = -1;
             _preferences.setProperty("Orientation", "Unspecified");
         } else if(this.noneButton.isChecked()) {
-        	AppState.orientation = 0x5;
+        	GlobalData.getInstance().orientation = 0x5;
             _preferences.setProperty("Orientation", "Noseneor");
         }
         
-        PropsStore.saveProperties(this, _preferences, "TV2TEL.props");
+        PropsStore.save(this, _preferences, "TV2TEL.props");
         Intent _msg = new Intent("com.dorrorel.android.msg.orientation");
         sendBroadcast(_msg);
         return true;

@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.content.IntentFilter;
 import android.graphics.PixelFormat;
@@ -22,9 +23,9 @@ public class OtherComeTripActivity extends SizedDialogActivity {
   private TextView infoText;
   private Button acceptButton;
   private Button rejectButton;
-  boolean accepted;
-  boolean rejected;
-  AlertDialog dialog;
+  boolean agreed;
+  boolean cancelled;
+  AlertDialog cancelDialog;
   
   private TripCancelReceiver replyReceiver;
   
@@ -50,10 +51,10 @@ public class OtherComeTripActivity extends SizedDialogActivity {
   public void refreshAll() {
       // Without an account the title is the app name. Otherwise it is the label with the user's
       // display name.
-      if (AppState.currentAccount == Account.NONE) {
+      if (GlobalData.getInstance().networkState == Account.NONE) {
           setTitle(R.string.app_name);
       } else {
-          setTitle(getString(R.string.label, StringUtils.toDisplayName(AppState.currentAccount.userId)));
+          setTitle(getString(R.string.label, StringUtils.toDisplayName(GlobalData.getInstance().networkState.userId)));
       }
   }
   
@@ -104,8 +105,8 @@ public class OtherComeTripActivity extends SizedDialogActivity {
   public void onDestroy() {
       // Dismisses the dialog so no showing window outlives the activity. The receiver is
       // unregistered before super.onDestroy.
-      if (this.dialog != null && this.dialog.isShowing()) {
-          this.dialog.dismiss();
+      if (this.cancelDialog != null && this.cancelDialog.isShowing()) {
+          this.cancelDialog.dismiss();
       }
       unregisterReceiver(this.replyReceiver);
       super.onDestroy();

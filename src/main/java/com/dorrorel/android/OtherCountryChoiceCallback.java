@@ -14,7 +14,7 @@ class OtherCountryChoiceCallback implements Action2 {
       this.owner = owner;
     }
     
-    public void run() {
+    public void perform() {
         LayoutInflater factory = LayoutInflater.from(owner.activity);
         final View mobileNumberDialog = factory.inflate(R.layout.input_countrycode_dialog, null);
         EditText phoneEdit = (EditText)mobileNumberDialog.findViewById(R.id.EditTextNumber);

@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -22,7 +23,7 @@ import com.dorrorel.android.util.ContactEntry;
 import com.dorrorel.android.util.LetterChangedListener;
 import com.dorrorel.android.util.LetterListView;
 import com.dorrorel.android.util.Logger;
-import com.dorrorel.android.util.PhoneEntry;
+import com.dorrorel.android.util.ContactEntry2;
 import com.dorrorel.android.util.StringUtils;
 
 import java.util.ArrayList;
@@ -85,7 +86,7 @@ public class OtherLocationActivity extends BaseActivity {
     public void loadContent(Bundle savedInstance) {
         Logger.info(new String[]{"info-NewContactListActivity", "loadData"});
         if (savedInstance != null) {
-            Account account = AppState.currentAccount;
+            Account account = GlobalData.getInstance().networkState;
             if (account != null) {
                 if (account.userId != null) {
                     Logger.info(new String[]{"info-NewContactListActivity", "loadData-end"});
@@ -94,12 +95,12 @@ public class OtherLocationActivity extends BaseActivity {
         }
     }
 
-    protected void onContactSelected(ContactEntry contact, View anchor) {
-        this.selectedNumber = contact.getPhone().getNumber();
+    protected void handleItemSelected(ContactEntry contact, View anchor) {
+        this.selectedNumber = contact.getInfo().getNumber();
         sendLocationRequest(this.selectedNumber);
     }
 
-    protected void onPhoneSelected(PhoneEntry phone, View anchor) {
+    protected void handleItemSelected(ContactEntry2 phone, View anchor) {
         this.selectedNumber = phone.getNumber();
         sendLocationRequest(this.selectedNumber);
     }
@@ -133,10 +134,10 @@ public class OtherLocationActivity extends BaseActivity {
          initListeners();
          loadContent(extras);
 
-         if (AppState.currentAccount == Account.NONE) {
+         if (GlobalData.getInstance().networkState == Account.NONE) {
              setTitle(R.string.app_name);
          } else {
-             setTitle(getString(R.string.label, StringUtils.toDisplayName(AppState.currentAccount.userId)));
+             setTitle(getString(R.string.label, StringUtils.toDisplayName(GlobalData.getInstance().networkState.userId)));
          }
     }
     
@@ -156,15 +157,15 @@ public class OtherLocationActivity extends BaseActivity {
             this.phoneAdapter.setShowButtons(true);
             this.phoneListView.setAdapter(this.phoneAdapter);
         }
-        Account currentAccount = AppState.currentAccount;
+        Account currentAccount = GlobalData.getInstance().networkState;
         List contactList = null;
         List phoneList = null;
         // With no account or no user id, both lists stay null. Nothing is set, so the adapters
         // keep the data they already had.
         if (currentAccount == null || currentAccount.userId == null) {
         } else {
-        	contactList = AppState.contactList;
-        	phoneList = AppState.phoneList;
+        	contactList = GlobalData.getInstance().contactList;
+        	phoneList = GlobalData.getInstance().phoneList;
         }
         // The phone adapter is filled only when the contact list is also non-null. The contact
         // adapter is filled whenever contactList is non-null.

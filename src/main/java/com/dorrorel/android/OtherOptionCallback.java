@@ -15,7 +15,7 @@ class OtherOptionCallback implements Action2 {
 	}
 
 	@Override
-	public void onSelected() {
+	public void perform() {
 		final LayoutInflater factory = LayoutInflater
 				.from(owner.activity);
 		final View textEntryView = factory.inflate(

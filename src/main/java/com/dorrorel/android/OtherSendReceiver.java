@@ -27,10 +27,10 @@ class OtherSendReceiver extends BroadcastReceiver {
 
 		if (action.equals("com.dorrorel.android.msg.file.cancel")) {
 			activity.removeStickyBroadcast(intent);
-			activity.updateText(activity.getString(R.string.TextViewFileCanceled));
+			activity.showInfoDialog(activity.getString(R.string.TextViewFileCanceled));
 		} else if (action.equals("com.dorrorel.android.msg.file.reject")) {
 			activity.removeStickyBroadcast(intent);
-			activity.updateText(activity.getString(R.string.TextViewFileRefused));
+			activity.showInfoDialog(activity.getString(R.string.TextViewFileRefused));
 		} else if (action.equals("com.dorrorel.android.msg.file.failed")) {
 			activity.removeStickyBroadcast(intent);
 			// 接收失败
@@ -76,10 +76,10 @@ class OtherSendReceiver extends BroadcastReceiver {
 				text += ", 自己正在打电话";
 				break;
 			}
-			activity.updateText(text);
-			activity.statusText.setText(R.string.TextViewFileTransferFailed);
+			activity.showInfoDialog(text);
+			activity.fileStatusText.setText(R.string.TextViewFileTransferFailed);
 		} else if (action.equals("com.dorrorel.android.msg.file.success")) {
-			activity.progressBar.setProgress(100);
+			activity.sendProgress.setProgress(100);
 			// 接收成功
 			String text = "";
 			int Result = intent.getIntExtra("Result", 0);
@@ -92,8 +92,8 @@ class OtherSendReceiver extends BroadcastReceiver {
 				text += activity.getString(R.string.TextViewFileSendSuccess);
 				break;
 			}
-			activity.updateText(text);
-			activity.statusText.setText(text);
+			activity.showInfoDialog(text);
+			activity.fileStatusText.setText(text);
 		} else if (action.equals("com.dorrorel.android.msg.file.continue")) {
 			activity.removeStickyBroadcast(intent);
 			// Only one continue question is shown at a time. A request that arrives while a dialog
@@ -113,9 +113,9 @@ class OtherSendReceiver extends BroadcastReceiver {
 			int remain = intent.getIntExtra("Remain", -1);
 			// Progress only moves forward and never past 100. The -1 default for a missing extra
 			// always fails this check.
-			if (remain >= activity.progressBar.getProgress() && remain <= 100) {
-				activity.progressBar.setProgress(remain);
-				activity.statusText.setText(activity.getString(R.string.TextViewFileTransferring, remain));
+			if (remain >= activity.sendProgress.getProgress() && remain <= 100) {
+				activity.sendProgress.setProgress(remain);
+				activity.fileStatusText.setText(activity.getString(R.string.TextViewFileTransferring, remain));
 			}
 		} else if (action.equals("com.dorrorel.android.msg.dial.mobile.notfound")) {
 			// 收到未安装广播
@@ -124,10 +124,10 @@ class OtherSendReceiver extends BroadcastReceiver {
 					.setTitle(activity.getString(R.string.DialogTitleInfo))
 					.setMessage(activity.getString(R.string.DialogMessageMobileNotFound))
 					.setNegativeButton(activity.getString(R.string.DialogButtonCancel), activity.negativeListener)
-					.setOnCancelListener(activity.dialogCancelListener).show();
+					.setOnCancelListener(activity.cancelListener).show();
 		} else if (action.equals("com.dorrorel.android.msg.othertrip.getcancel.otherdb")) {
 			// 取消停止定时检测离线
-			activity.offlineTimer.cancel();
+			activity.timeoutTimer.cancel();
 			// Closes any open dialog first, so the cancel notice replaces it instead of stacking
 			// on top.
 			if (activity.dialog != null && activity.dialog.isShowing()) {
@@ -161,7 +161,7 @@ class OtherSendReceiver extends BroadcastReceiver {
 			Logger.log("loc", "对方同意");
 			// Agreement means the other side answered, so the offline timer is stopped before it
 			// can fire.
-			activity.offlineTimer.cancel();
+			activity.timeoutTimer.cancel();
 		}
 	}
 

@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,7 +30,7 @@ public class OtherSendTripActivity extends SizedDialogActivity {
     public ProgressBar sendProgress;
     public TextView remainingText;
     public Button cancelButton;
-    AlertDialog infoDialog;
+    AlertDialog dialog;
     private OtherSendReceiver replyReceiver;
     /**
      * One Timer per instance. Its task runs on the Timer's own thread, not the UI thread.
@@ -44,16 +45,16 @@ public class OtherSendTripActivity extends SizedDialogActivity {
      * Dismisses any info dialog that is already showing before building a new one. Only one is
      * ever on screen, and the field holds the latest one.
      */
-    private void showInfoDialog(String message) {
-        if (this.infoDialog != null && this.infoDialog.isShowing()) {
-            this.infoDialog.dismiss();
+    void showInfoDialog(String message) {
+        if (this.dialog != null && this.dialog.isShowing()) {
+            this.dialog.dismiss();
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.DialogTitleInfo);
         builder.setMessage(message);
-        builder.setNegativeButton(R.string.DialogButtonClose, new InfoDialogCloseListener(this));
+        builder.setNegativeButton(R.string.DialogButtonClose, new OtherSendCancelButtonListener(this));
         builder.setOnCancelListener(new OtherSendCancelDialogListener(this));
-        this.infoDialog = builder.show();
+        this.dialog = builder.show();
     }
 
     @Override
@@ -133,11 +134,11 @@ public class OtherSendTripActivity extends SizedDialogActivity {
         // The timer is cancelled first. callState is set back to NORMAL however the activity
         // closes, whether by cancel, back or a broadcast.
         this.timeoutTimer.cancel();
-        if (this.infoDialog != null && this.infoDialog.isShowing()) {
-            this.infoDialog.dismiss();
+        if (this.dialog != null && this.dialog.isShowing()) {
+            this.dialog.dismiss();
         }
         unregisterReceiver(this.replyReceiver);
-        AppState.callState = CallState.NORMAL;
+        GlobalData.getInstance().connectionStatus = CallState.NORMAL;
         super.onDestroy();
     }
     

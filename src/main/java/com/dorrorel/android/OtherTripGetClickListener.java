@@ -30,12 +30,12 @@ class OtherTripGetClickListener implements android.content.DialogInterface.OnCli
 		 * 4. 非法用户
 		 * 5. 用户没登录
 		 */
-		if (activity.globalData.state == CallState.OFFLINE ||
-				activity.globalData.state == CallState.LOGINNING ||
-				activity.globalData.state == CallState.LOGINCANCEL ||
+		if (activity.globalData.connectionStatus == CallState.OFFLINE ||
+				activity.globalData.connectionStatus == CallState.LOGINNING ||
+				activity.globalData.connectionStatus == CallState.LOGINCANCEL ||
 				activity.globalData.invalidUser ||
-				activity.globalData.account == Account.NONE ||
-				activity.globalData.account == null) {
+				activity.globalData.networkState == Account.NONE ||
+				activity.globalData.networkState == null) {
 			// 提示登录服务器
 			new AlertDialog.Builder(activity)
 			.setTitle(activity.getString(R.string.DialogTitleInfo))

@@ -11,9 +11,9 @@ import com.dorrorel.android.util.Logger;
 import com.dorrorel.android.util.StringUtils;
 
 public class OutgoingCallReceiver extends BroadcastReceiver {
-	final OutgoingCallActivity activity;
+	final NewOutgoingCallActivity activity;
 
-	public OutgoingCallReceiver(OutgoingCallActivity activity) {
+	public OutgoingCallReceiver(NewOutgoingCallActivity activity) {
 		this.activity = activity;
 	}
 
@@ -41,7 +41,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 			if (message != 0) {
 				// Only one alert is shown at a time; a reply that arrives while one is showing is
 				// dropped.
-				if (activity.alertDialog == null || !activity.alertDialog.isShowing()) {
+				if (activity.dialog == null || !activity.dialog.isShowing()) {
 					// 611的时候判断是否为本机号码，是则发短信，否则弹出通知
 					TelephonyManager telephonyManager = (TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE);
 					// A null subscriber id is taken to mean the SIM card cannot be read.
@@ -53,11 +53,11 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 						// the extracted number instead of showing the alert.
 						String SimNumber = StringUtils.extractMobileNumber(activity.calleeId);
 						// 发送短信
-						activity.xunfei(SimNumber);
+						activity.showDirectCallDialog(SimNumber);
 					} else {
-						activity.alertDialog = new AlertDialog.Builder(activity).setTitle(R.string.DialogTitleInfo)
+						activity.dialog = new AlertDialog.Builder(activity).setTitle(R.string.DialogTitleInfo)
 						        .setMessage(message).setPositiveButton(R.string.DialogButtonClose, activity.negativeListener)
-						        .setOnCancelListener(activity.dialogCancelListener)
+						        .setOnCancelListener(activity.cancelListener)
 						        .show();
 					}
 				}
@@ -72,7 +72,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 			if (!activity.isFinishing()) {
 				// The hangup button sets cancelled, so a manual end closes the screen with no
 				// message.
-				if (activity.cancelled) {
+				if (activity.directCall) {
 					// 如果为手动结束, 则直接退出即可
 					activity.finish();
 				} else {
@@ -86,7 +86,7 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 						// goes to xunfei rather than to a dialog.
 						String SimNumber = StringUtils.extractMobileNumber(activity.calleeId);
 						// 发送短信
-						activity.xunfei(SimNumber);
+						activity.showDirectCallDialog(SimNumber);
 					} else {
 						// Timeout takes priority over TimeoutWait. With neither extra, the call
 						// counts as rejected.
@@ -98,11 +98,11 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 						else
 							resId = R.string.DialogMessageCallRejected;
 
-						if (activity.alertDialog == null || !activity.alertDialog.isShowing()) {
-							activity.alertDialog = new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.DialogTitleInfo))
+						if (activity.dialog == null || !activity.dialog.isShowing()) {
+							activity.dialog = new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.DialogTitleInfo))
 							        .setMessage(resId)
 							        .setPositiveButton(activity.getString(R.string.DialogButtonClose), activity.negativeListener)
-							        .setOnCancelListener(activity.dialogCancelListener).show();
+							        .setOnCancelListener(activity.cancelListener).show();
 						}
 					}
 				}
@@ -117,22 +117,22 @@ public class OutgoingCallReceiver extends BroadcastReceiver {
 			// Without a readable SIM, the user is asked before an invite is sent. With one, the
 			// code goes straight to xunfei.
 			if (imsiString == null) {
-				if (activity.alertDialog == null || !activity.alertDialog.isShowing())
-					activity.alertDialog = new AlertDialog.Builder(activity)
+				if (activity.dialog == null || !activity.dialog.isShowing())
+					activity.dialog = new AlertDialog.Builder(activity)
 					.setTitle(activity.getString(R.string.DialogTitleInfo))
 					.setMessage("此手机号码还没有绑定VSir千里眼, 是否发送短信邀请?")
 					.setPositiveButton(activity.getString(R.string.DialogButtonOK), new InviteSmsClickListener(this))
 					.setNegativeButton(activity.getString(R.string.DialogButtonCancel), activity.negativeListener)
-					.setOnCancelListener(activity.dialogCancelListener).show();
+					.setOnCancelListener(activity.cancelListener).show();
 			} else {
 				String SimNumber = StringUtils.extractMobileNumber(activity.calleeId);
 				// 发送短信
-				activity.xunfei(SimNumber);
+				activity.showDirectCallDialog(SimNumber);
 
 			}
 		} else if (action.equals("com.dorrorel.android.msg.talk.wait")) {
 			// 更新界面
-			activity.statusView.setText(R.string.DialogTitleDial);
+			activity.setTitle(R.string.DialogTitleDial);
 		}
 		else if (action.equals("com.dorrorel.android.msg.av.connect")) {
 			// A missing result defaults to the failure code, so a broadcast without the extra

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  *  取消电话
  */
 class OutgoingCancelListener implements DialogInterface.OnCancelListener {
-    final OutgoingCallActivity activity;
+    final NewOutgoingCallActivity activity;
 
-    OutgoingCancelListener(OutgoingCallActivity activity) {
+    OutgoingCancelListener(NewOutgoingCallActivity activity) {
         this.activity = activity;
     }
 

@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  *  取消电话
  */
 class OutgoingDismissListener implements android.content.DialogInterface.OnClickListener {
-	final OutgoingCallActivity activity;
+	final NewOutgoingCallActivity activity;
 
-	OutgoingDismissListener(OutgoingCallActivity activity) {
+	OutgoingDismissListener(NewOutgoingCallActivity activity) {
 		this.activity = activity;
 	}
 

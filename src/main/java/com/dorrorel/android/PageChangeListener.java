@@ -5,17 +5,17 @@ import android.view.View;
 
 class PageChangeListener implements bn {
 
-	final MainActivityGroup	group;
+	final SettingsActivityGroup	group;
 
-	PageChangeListener(MainActivityGroup group) {
+	PageChangeListener(SettingsActivityGroup group) {
 		this.group = group;
 	}
 
 	@Override
 	public void a(int position) {
-		group.selectPage(position);
+		group.updatePage(position);
 		// Previous hides at position 0 and next at the last index, pages.size() - 1.
-		group.prevButton.setVisibility(position <= 0 ? View.GONE : View.VISIBLE);
+		group.previousButton.setVisibility(position <= 0 ? View.GONE : View.VISIBLE);
 		group.nextButton.setVisibility(position >= group.pages.size() - 1 ? View.GONE : View.VISIBLE);
 	}
 

@@ -11,7 +11,7 @@ class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Only positions 0 and 1 have indicators. One is marked focused and the other unfocused.
 		// Any other position leaves both as they are.
 		switch (position) {
@@ -31,7 +31,7 @@ class PageIndicatorListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 }

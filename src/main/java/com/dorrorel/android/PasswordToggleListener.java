@@ -22,9 +22,9 @@ class PasswordToggleListener implements ToggleListener {
 	public void onToggle(ToggleImageButton button, boolean on) {
 		// "on" masks the password; "off" shows it as typed.
 		if (on) {
-			this.activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
+			this.activity.userPwdInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		} else {
-			this.activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
+			this.activity.userPwdInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
 		}
 	}
 

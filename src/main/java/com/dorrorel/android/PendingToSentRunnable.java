@@ -12,7 +12,7 @@ class PendingToSentRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Starts a mover thread only when the pending queue exists and is not empty.
-		if (owner.appData.pendingQueue != null && !owner.appData.pendingQueue.isEmpty()) {
+		if (owner.appData.queuedMessages != null && !owner.appData.queuedMessages.isEmpty()) {
 			new PendingToSentThread(this).start();
 		}
 	}

@@ -12,11 +12,11 @@ class PendingToSentThread extends Thread {
 	@Override
 	public void run() {
 		// Moves the oldest pending buddy to the sent queue, then schedules forbidSpeakTask 120 s
-		// later and regionUpdateTask at once.
-		String buddy = (String) owner.owner.appData.pendingQueue.removeFirst();
-		owner.owner.appData.sentQueue.addLast(buddy);
+		// later and inviteTask at once.
+		String buddy = (String) owner.owner.appData.queuedMessages.removeFirst();
+		owner.owner.appData.sentMessages.addLast(buddy);
 
 		owner.owner.handler.postDelayed(owner.owner.forbidSpeakTask, 120000);
-		owner.owner.handler.postDelayed(owner.owner.regionUpdateTask, 0);
+		owner.owner.handler.postDelayed(owner.owner.inviteTask, 0);
 	}
 }

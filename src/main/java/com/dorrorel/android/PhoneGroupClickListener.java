@@ -15,7 +15,7 @@ class PhoneGroupClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		Intent i = new Intent(this.activity, MainActivityGroup.class);
+		Intent i = new Intent(this.activity, SimpleMainActivity.class);
 		// The Id extra selects the phone group.
 		i.putExtra("Id", "Phone");
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);

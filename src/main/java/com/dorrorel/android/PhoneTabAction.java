@@ -6,17 +6,17 @@ import com.dorrorel.android.util.Action;
 
 class PhoneTabAction implements Action {
 
-	final MainActivity	activity;
+	final SimpleMainActivity	activity;
 
-	PhoneTabAction(MainActivity callingActivity) {
+	PhoneTabAction(SimpleMainActivity callingActivity) {
 		activity = callingActivity;
 	}
 
 	@Override
-	public void perform() {
+	public void execute() {
 		// Opens MainActivityGroup on its "Phone" entry, the same group AccountClickListener opens
 		// with "Account".
-		activity.startActivity(new Intent(activity, MainActivityGroup.class)
+		activity.startActivity(new Intent(activity, SimpleMainActivity.class)
 				.putExtra("Id", "Phone").addFlags(
 						Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION));
 	}

@@ -119,6 +119,9 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
    int cameraId;
    boolean showSeconds;
    boolean frameReady;
+   boolean pendingFlag;
+   int cameraState;
+   int timeoutMillis;
    boolean callConnected;
    private int screenWidth;
    int screenHeight;
@@ -126,7 +129,7 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
    int audioStream;
    int maxVolume;
    private SensorManager sensorManager;
-   ArrayList pageViews;
+   ArrayList<View> pageViews;
    SimpleChronometer timer;
    String phoneNumber;
    View textGroup;
@@ -187,17 +190,17 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
    int orientation = -1;
    int counter = 0;
    private SensorEventListener sensorListener = new SensorListener(this);
-   private AdapterView.OnItemClickListener smileClickListener = new SmileItemClickListener(this);
-   Handler uiHandler = new CallUiHandler(this);
+   private AdapterView.OnItemClickListener smileClickListener = new PhonecallSmileItemClickListener(this);
+   Handler uiHandler = new VolumeRefreshHandler(this);
    VerticalSeekBarListener seekBarListener = new VolumeSeekBarListener(this);
    View.OnTouchListener touchListener = new VideoTouchListener(this);
-   private CountDownListener countDownListener = new CallCountDownListener(this);
-   private View.OnClickListener sendClickListener = new SendClickListener(this);
-   private View.OnClickListener smilesClickListener = new SmilesClickListener(this);
+   private CountDownListener countDownListener = new CountDownViewListener(this);
+   private View.OnClickListener sendClickListener = new SendMessageClickListener3(this);
+   private View.OnClickListener smilesClickListener = new ShowPopupClickListener2(this);
    private View.OnClickListener zoomInListener = new ZoomInClickListener(this);
    private View.OnClickListener zoomOutListener = new ZoomOutClickListener(this);
    private View.OnClickListener endCallListener = new EndCallClickListener(this);
-   private View.OnClickListener snapshotListener = new SnapshotClickListener(this);
+   private View.OnClickListener snapshotListener = new PhonecallSnapshotClickListener(this);
    private View.OnClickListener pipListener = new PipClickListener(this);
    private View.OnClickListener cameraSwitchListener = new CameraSwitchClickListener(this);
    private View.OnClickListener talkListener = new TalkClickListener(this);
@@ -246,13 +249,13 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
     * "connecting" dialog. The message is stored and listed locally before the send broadcast goes
     * out.
     */
-   private void sendMessage(String text) {
+   void sendMessage(String text) {
       boolean trans = globalData.connectionStatus == CallState.OFFLINE
                    || globalData.connectionStatus == CallState.LOGINNING
                    || globalData.connectionStatus == CallState.LOGINCANCEL;
-      if (trans || globalData.inCall
-               || globalData.account == Account.EMPTY
-               || globalData.account == null) {
+      if (trans || globalData.busy
+               || globalData.networkState == Account.EMPTY
+               || globalData.networkState == null) {
          new AlertDialog.Builder(this)
             .setTitle(getString(R.string.DialogTitleInfo))
             .setMessage(getString(R.string.DialogMessageConnecting))
@@ -265,9 +268,9 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
             .setPositiveButton(getString(R.string.DialogButtonClose), null)
             .show();
       } else {
-         Message2 message = new Message2(globalData.account.accountId, phoneNumber, MessageType.TEXT, text, new Date());
+         Message2 message = new Message2(globalData.networkState.number, phoneNumber, MessageType.TEXT, text, new Date());
          globalData.messageRecords.add(new MessageRecord(
-               MessageStore.saveMessage(this, globalData.account.accountId, message), message));
+               MessageStore.saveMessage(this, globalData.networkState.number, message), message));
          refreshMessages();
          Intent intent = new Intent("com.dorrorel.android.msg.message.send");
          intent.putExtra("Message", text);
@@ -282,11 +285,11 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
     * non-negative while both terms are below 360. Example: base 90, sensor 270, front camera:
     * (720-360)%360 = 0.
     */
-   private void applyOrientation(int orientation) {
+   void applyOrientation(int orientation) {
       if (cameraController.getFacing() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-         SetCameraOrientation((720 - (baseOrientation + cameraController.getCameraOrientation())) % 360);
+         SetCameraOrientation((720 - (baseOrientation + cameraController.getOrientation())) % 360);
       } else {
-         SetCameraOrientation((baseOrientation + cameraController.getCameraOrientation()) % 360);
+         SetCameraOrientation((baseOrientation + cameraController.getOrientation()) % 360);
       }
       // Adds the display's own rotation to the parameter. Example: orientation 90 on a ROTATION_90
       // display gives 180. The views below get this unreduced sum (up to 629). Only
@@ -339,7 +342,7 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
    final void releaseResources() {
       running = false;
       sensorManager.unregisterListener(sensorListener);
-      cameraController.closeCamera();
+      cameraController.close();
       release();
       // Wakes any thread waiting on rcv's monitor before joining receiveThread; a thread left in
       // wait() would keep join() from returning. If receiveThread was never started, join returns
@@ -383,11 +386,11 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
     * then reloads the list. Needs a non-null globalData.account.
     */
    final void refreshMessages() {
-      MessageStore.updateStatusByContact(this, globalData.account.accountId, phoneNumber);
+      MessageStore.updateStatusByContact(this, globalData.networkState.number, phoneNumber);
       globalData.unreadCounts.remove(phoneNumber);
       globalData.unreadCounts.put(phoneNumber, 0);
       sendBroadcast(new Intent("com.dorrorel.android.msg.background"));
-      List list = MessageStore.loadMessages(this, globalData.account.accountId, phoneNumber);
+      List list = MessageStore.loadMessages(this, globalData.networkState.number, phoneNumber);
       messageAdapter.setMessages(list);
    }
    
@@ -614,19 +617,19 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
    
    @Override
    public void applyBackground() {
-      if(globalData.theme == 0){
+      if(globalData.skin == 0){
          messageView.setBackgroundResource(R.color.calllog_item_background_old);
          bottomButtonGroup.setBackgroundResource(R.color.calllog_item_background_old);
       }
-      else if(globalData.theme == 1){
+      else if(globalData.skin == 1){
          messageView.setBackgroundResource(R.color.calllog_item_background_gray);
          bottomButtonGroup.setBackgroundResource(R.drawable.banner);
       }
-      else if(globalData.theme == 2){
+      else if(globalData.skin == 2){
          messageView.setBackgroundResource(R.drawable.bg0_pink);
          bottomButtonGroup.setBackgroundResource(R.drawable.bg0_pink);
       }
-      else if(globalData.theme == 3){
+      else if(globalData.skin == 3){
          messageView.setBackgroundResource(R.drawable.bg_blue);
          bottomButtonGroup.setBackgroundResource(R.drawable.banner);
       }
@@ -971,7 +974,7 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
       
       createButtons();
       
-      setupContent(savedInstanceState, R.layout.phone);
+      initWithLayout(savedInstanceState, R.layout.phone);
       // Needs buttonGroup and buttonGroup2, which initData assigns.
       addButtons();
 
@@ -1169,8 +1172,8 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
     * The camera is closed before a new one is selected, so a switch never holds two devices open.
     */
    public void setupCamera() {
-      cameraController.closeCamera();
-      cameraController.selectCamera(cameraId);
+      cameraController.close();
+      cameraController.open(cameraId);
       if (Build.MODEL.equals("AB-3962")) {
          cameraController.setDeviceQuirk(4);
       }
@@ -1184,7 +1187,7 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
          , "continuous-picture"
          , "continuous"
          , "edof"});
-      cameraController.openCamera();
+      cameraController.configure();
       updateZoom();
       // The camera may choose a size other than the one requested, so the actual size is read
       // back. The 320x240 defaults are kept if none is reported.
@@ -1204,9 +1207,9 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
       // baseOrientation.
       if (baseOrientation != -1) {
          if (cameraController.getFacing() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            SetCameraOrientation((720 - (baseOrientation + cameraController.getCameraOrientation())) % 360);
+            SetCameraOrientation((720 - (baseOrientation + cameraController.getOrientation())) % 360);
          } else {
-            SetCameraOrientation((baseOrientation + cameraController.getCameraOrientation()) % 360);
+            SetCameraOrientation((baseOrientation + cameraController.getOrientation()) % 360);
          }
       }
       // these front cameras deliver an unmirrored image
@@ -1259,7 +1262,7 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
    @Override
    public void surfaceDestroyed(SurfaceHolder holder) {
       Logger.debug(TAG, "surfaceDestroyed");
-      cameraController.closeCamera();
+      cameraController.close();
    }
    
    /**

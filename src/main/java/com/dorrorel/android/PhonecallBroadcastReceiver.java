@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.dorrorel.android.async.AudioDeviceUtil;
-import com.dorrorel.android.util.LogUtil;
+import com.dorrorel.android.util.Logger;
 
 import java.nio.ByteBuffer;
 
@@ -32,7 +32,7 @@ public class PhonecallBroadcastReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		Bundle extras = intent.getExtras();
-		LogUtil.debug("PHONECALL", action);
+		Logger.debug("PHONECALL", action);
 		if (action.equals("com.dorrorel.android.msg.talk.end") || action.equals("com.dorrorel.android.msg.talk.hangup")) {
 			activity.removeStickyBroadcast(intent);
 			activity.countDown.stop();
@@ -62,7 +62,7 @@ public class PhonecallBroadcastReceiver extends BroadcastReceiver {
 			if (connectResult == 40104) {
 				activity.activeFlag = true;
 				activity.endCallButton.performClick();
-				activity.timer.stopTimer();
+				activity.timer.stopCounting();
 				new AlertDialog.Builder(activity).setTitle(R.string.DialogTitleInfo)
 						.setMessage(R.string.DialogMessageAvConnectFailed)
 						.setOnCancelListener(new ConnectFailedCancelListener2(this))
@@ -72,7 +72,7 @@ public class PhonecallBroadcastReceiver extends BroadcastReceiver {
 				// is absent.
 				long sessionStartTime = intent.getLongExtra("time", SystemClock.elapsedRealtime());
 				activity.timer.setBase(sessionStartTime);
-				activity.timer.startTimer();
+				activity.timer.startCounting();
 				// Calls opened from messaging are kept in portrait.
 				if (activity.getIntent().getBooleanExtra("Message", false))
 					activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -86,8 +86,8 @@ public class PhonecallBroadcastReceiver extends BroadcastReceiver {
 				activity.uiHandler.sendEmptyMessage(1);
 				activity.backgroundView.setVisibility(View.GONE);
 				activity.buttonGroup2.setVisibility(View.VISIBLE);
-				activity.playButton.setChecked(activity.audioMuted);
-				activity.recordButton.setChecked(activity.speakerOn);
+				activity.playButton.setChecked(activity.playEnabled);
+				activity.recordButton.setChecked(activity.recordEnabled);
 				activity.captureToggle.setChecked(activity.displayEnabled);
 				activity.setCameraId(activity.cameraId);
 				if (activity.callConnected && activity.localPreviewEnabled && activity.displayEnabled) {
@@ -131,7 +131,7 @@ public class PhonecallBroadcastReceiver extends BroadcastReceiver {
 			if (connectResult == 40108) {
 				activity.activeFlag = true;
 				activity.endCallButton.performClick();
-				activity.timer.stopTimer();
+				activity.timer.stopCounting();
 				new AlertDialog.Builder(activity).setTitle(R.string.DialogTitleInfo)
 						.setMessage(R.string.DialogMessageAvConnectFailed)
 						.setOnCancelListener(new SetbandFailedCancelListener(this))
@@ -144,8 +144,8 @@ public class PhonecallBroadcastReceiver extends BroadcastReceiver {
 				int Term = extras.getInt("Term");
 				int SizeCap = extras.getInt("SizeCap");
 				int Rate = extras.getInt("Rate");
-				LogUtil.info("PHONECALL", "band=" + band + ",Size=" + Size);
-				LogUtil.info("PHONECALL", "SizeCap=" + SizeCap + ",SizePlay=" + Size);
+				Logger.info("PHONECALL", "band=" + band + ",Size=" + Size);
+				Logger.info("PHONECALL", "SizeCap=" + SizeCap + ",SizePlay=" + Size);
 				if (activity.eventHandler != null) {
 					// Rate 0 applies band and SizeCap. A negative Rate becomes a fraction, for
 					// example -4 gives 0.25. A positive Rate is passed as it is.

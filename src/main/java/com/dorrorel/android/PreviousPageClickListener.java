@@ -4,9 +4,9 @@ import android.view.View;
 
 class PreviousPageClickListener implements View.OnClickListener {
 
-	final MainActivityGroup	group;
+	final SettingsActivityGroup	group;
 
-	PreviousPageClickListener(MainActivityGroup group) {
+	PreviousPageClickListener(SettingsActivityGroup group) {
 		this.group = group;
 	}
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 class ProfileClickListener implements View.OnClickListener {
 
-	final MainActivity	activity;
+	final SimpleMainActivity	activity;
 
-	ProfileClickListener(MainActivity callingActivity) {
+	ProfileClickListener(SimpleMainActivity callingActivity) {
 		activity = callingActivity;
 	}
 
@@ -15,7 +15,7 @@ class ProfileClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// CLEAR_TOP closes any activities above an existing ProfileActivityGroup instead of
 		// stacking a new one.
-		activity.startActivity(new Intent(activity, ProfileActivityGroup.class)
+		activity.startActivity(new Intent(activity, MyAccountActivity.class)
 				.putExtra("Id", "Profile")
 				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION));
 	}

@@ -24,7 +24,7 @@ class QueryTracksThread extends Thread {
         Date time = this.calendar.getTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Logger.log("INTERACTION", "date=" + simpleDateFormat.format(time));
-        List queryTracks = this.holder.service.trackDatabase.queryTracks(this.holder.service.trackDatabase.getReadableDatabase(), time);
+        List queryTracks = this.holder.service.trackDatabase.queryDay(this.holder.service.trackDatabase.getReadableDatabase(), time);
         Intent intent = new Intent("com.dorrorel.android.msg.notice.baidulocinfo");
         intent.putParcelableArrayListExtra("tracks", (ArrayList) queryTracks);
         this.holder.service.sendBroadcast(intent);

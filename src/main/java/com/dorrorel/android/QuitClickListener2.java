@@ -5,9 +5,9 @@ import android.view.View;
 
 class QuitClickListener2 implements View.OnClickListener
 {
-	final LoginActivity activity;
+	final SimpleLoginActivity activity;
 	
-	QuitClickListener2(final LoginActivity parent)
+	QuitClickListener2(final SimpleLoginActivity parent)
 	{
 		activity = parent;
 	}

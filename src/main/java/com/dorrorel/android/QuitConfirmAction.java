@@ -6,14 +6,14 @@ import com.dorrorel.android.util.Action;
 
 class QuitConfirmAction implements Action {
 
-	final MainActivity	activity;
+	final SimpleMainActivity	activity;
 
-	QuitConfirmAction(MainActivity callingActivity) {
+	QuitConfirmAction(SimpleMainActivity callingActivity) {
 		activity = callingActivity;
 	}
 
 	@Override
-	public void perform() {
+	public void execute() {
 		// Only the OK button stops the service; Cancel just closes the dialog with no further
 		// action.
 		new AlertDialog.Builder(activity)

@@ -13,6 +13,6 @@ class RegistCheckChangeListener implements CompoundButton.OnCheckedChangeListene
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         // agreementButton is usable only while the box is checked, and unchecking disables it
         // again.
-        registActivity.agreementButton.setEnabled(isChecked);
+        registActivity.loginButton.setEnabled(isChecked);
     }
 }

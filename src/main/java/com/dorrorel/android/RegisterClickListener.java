@@ -36,7 +36,7 @@ class RegisterClickListener implements View.OnClickListener {
 			// bindAccount records whether the id passed the mobile check for the chosen country.
 			// RegisterReceiver reads it later to decide whether to bind after login.
 			this.activity.bindAccount = StringUtils.isValidMobile(
-					this.activity.countryCode, this.activity.userId);
+					this.activity.defaultCountryCode, this.activity.userId);
 			
 			if (!this.activity.bindAccount) {
 				AlertDialog.Builder bd = new AlertDialog.Builder(this.activity);
@@ -45,14 +45,14 @@ class RegisterClickListener implements View.OnClickListener {
 				bd.setNeutralButton(this.activity.getString(R.string.DialogButtonClose), null);
 				bd.show();
 			} else {
-				if (this.activity.bindAccount && this.activity.countryCode != null
-						&& this.activity.countryCode != "") {
+				if (this.activity.bindAccount && this.activity.defaultCountryCode != null
+						&& this.activity.defaultCountryCode != "") {
 					Logger.log("info-NewSimpleRegistActivity", "手机号码");
 
 					// userId is replaced by the formatted number, so the broadcast and every later
 					// step use this form.
 					this.activity.userId = StringUtils.formatMobile(
-							this.activity.countryCode, this.activity.userId);
+							this.activity.defaultCountryCode, this.activity.userId);
 					// Any earlier dialog is closed and dropped, so exactly one progress dialog
 					// shows. setCancelable(false) keeps it up until a reply handler closes it.
 					if (this.activity.progressDialog != null) {

@@ -42,7 +42,7 @@ public class RegisterReceiver extends BroadcastReceiver {
 			// step, and a direct-login request follows.
 			if (result == 503) {
 				this.activity.tv2telId = data.getString("Tv2tel");
-				this.activity.sendBroadcast(new Intent("com.dorrorel.android.msg.register.directlogin").setPackage(this.activity.getPackageName()).putExtra("Tv2tel", this.activity.userId).putExtra("Password", "12345678").putExtra("Network", this.activity.globalData.network).putExtra("Bind", this.activity.bindAccount));
+				this.activity.sendBroadcast(new Intent("com.dorrorel.android.msg.register.directlogin").setPackage(this.activity.getPackageName()).putExtra("Tv2tel", this.activity.userId).putExtra("Password", "12345678").putExtra("Network", this.activity.globalData.networkType).putExtra("Bind", this.activity.bindAccount));
 			} else {
 				int errorMsgId = R.string.DialogMessageRegFailed;
 				// 33333 selects its own message; every other non-503 result shows the generic
@@ -85,13 +85,13 @@ public class RegisterReceiver extends BroadcastReceiver {
 					this.activity.globalData.userPassword = "12345678";
 					// The password is saved through encryptPassword. LoginIp is written only when
 					// known; otherwise the loaded value is kept.
-					Properties props = PropsStore.loadProps(this.activity, "TV2TEL.props");
+					Properties props = PropsStore.load(this.activity, "TV2TEL.props");
 					props.setProperty("UserId", this.activity.globalData.userId);
 					props.setProperty("UserPwd", StringUtils.encryptPassword(this.activity.globalData.userPassword));
 					if (this.activity.globalData.loginIp != null) {
 						props.setProperty("LoginIp", this.activity.globalData.loginIp);
 					}
-					PropsStore.saveProps(this.activity, props, "TV2TEL.props");
+					PropsStore.save(this.activity, props, "TV2TEL.props");
 
 					if (this.activity.progressDialog != null) {
 						if (this.activity.progressDialog.isShowing()) {
@@ -103,32 +103,32 @@ public class RegisterReceiver extends BroadcastReceiver {
 					// startTarget picks the first screen: 0 follows userMode, and the other values
 					// open a fixed screen, some with an Id extra.
 					Intent mainAct = new Intent();
-					if (this.activity.globalData.startTarget == 0) {
-						if (this.activity.globalData.userMode == 0) {
-							mainAct.setClass(context, MainActivity.class);
+					if (this.activity.globalData.loginMode == 0) {
+						if (this.activity.globalData.mode == 0) {
+							mainAct.setClass(context, SimpleMainActivity.class);
 						} else {
 							mainAct.setClass(context, SimpleMainActivity.class);
 						}
-					} else if (this.activity.globalData.startTarget == 1) {
+					} else if (this.activity.globalData.loginMode == 1) {
 						mainAct.setClass(context, SimpleMainActivity.class);
 						mainAct.putExtra("Id", "VideoCall");
-					} else if (this.activity.globalData.startTarget == 2) {
+					} else if (this.activity.globalData.loginMode == 2) {
 						mainAct.setClass(context, MonitorMainActivity.class);
-					} else if (this.activity.globalData.startTarget == 3) {
+					} else if (this.activity.globalData.loginMode == 3) {
 						mainAct.setClass(context, MulticastMainActivity.class);
-					} else if (this.activity.globalData.startTarget == 4) {
+					} else if (this.activity.globalData.loginMode == 4) {
 						mainAct.setClass(context, ConferenceMainActivity.class);
-					} else if (this.activity.globalData.startTarget == 5) {
+					} else if (this.activity.globalData.loginMode == 5) {
 						mainAct.setClass(context, ContactMessageBrowserActivity.class);
-					} else if (this.activity.globalData.startTarget == 6) {
+					} else if (this.activity.globalData.loginMode == 6) {
 						mainAct.setClass(context, FileSendActivity.class);
-					} else if (this.activity.globalData.startTarget == 7) {
+					} else if (this.activity.globalData.loginMode == 7) {
 						mainAct.setClass(context, SimpleMainActivity.class);
 						mainAct.putExtra("Id", "Contact");
 					}
 					// Reset, so the next login opens the default screen unless startTarget is set
 					// again.
-					this.activity.globalData.startTarget = 0;
+					this.activity.globalData.loginMode = 0;
 					// CLEAR_TOP drops activities above the target if it is already in the task.
 					// FromLogin tells the target it was opened from a login.
 					mainAct.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
@@ -163,13 +163,13 @@ public class RegisterReceiver extends BroadcastReceiver {
 				this.activity.globalData.userId = this.activity.userId;
 				this.activity.globalData.userPassword = "12345678";
 				Logger.log("info-NewSimpleRegistActivity", "userId="+this.activity.userId+",userpwd=***");
-				Properties props = PropsStore.loadProps(this.activity, "TV2TEL.props");
+				Properties props = PropsStore.load(this.activity, "TV2TEL.props");
 				props.setProperty("UserId", this.activity.globalData.userId);
 				props.setProperty("UserPwd", StringUtils.encryptPassword(this.activity.globalData.userPassword));
 				if (this.activity.globalData.loginIp != null) {
 					props.setProperty("LoginIp", this.activity.globalData.loginIp);
 				}
-				PropsStore.saveProps(this.activity, props, "TV2TEL.props");
+				PropsStore.save(this.activity, props, "TV2TEL.props");
 
 				NameResolver.save(this.activity, this.activity.tv2telId, this.activity.userId);
 
@@ -181,30 +181,30 @@ public class RegisterReceiver extends BroadcastReceiver {
 				}
 
 				Intent mainAct = new Intent();
-				if (this.activity.globalData.startTarget == 0) {
-					if (this.activity.globalData.userMode == 0) {
-						mainAct.setClass(context, MainActivity.class);
+				if (this.activity.globalData.loginMode == 0) {
+					if (this.activity.globalData.mode == 0) {
+						mainAct.setClass(context, SimpleMainActivity.class);
 					} else {
 						mainAct.setClass(context, SimpleMainActivity.class);
 					}
-				} else if (this.activity.globalData.startTarget == 1) {
+				} else if (this.activity.globalData.loginMode == 1) {
 					// For targets 1 and 7 this mapping differs from the one in the login branch
 					// above.
 					mainAct.setClass(context, DialerActivity.class);
-				} else if (this.activity.globalData.startTarget == 2) {
+				} else if (this.activity.globalData.loginMode == 2) {
 					mainAct.setClass(context, MonitorMainActivity.class);
-				} else if (this.activity.globalData.startTarget == 3) {
+				} else if (this.activity.globalData.loginMode == 3) {
 					mainAct.setClass(context, MulticastMainActivity.class);
-				} else if (this.activity.globalData.startTarget == 4) {
+				} else if (this.activity.globalData.loginMode == 4) {
 					mainAct.setClass(context, ConferenceMainActivity.class);
-				} else if (this.activity.globalData.startTarget == 5) {
+				} else if (this.activity.globalData.loginMode == 5) {
 					mainAct.setClass(context, ContactMessageBrowserActivity.class);
-				} else if (this.activity.globalData.startTarget == 6) {
+				} else if (this.activity.globalData.loginMode == 6) {
 					mainAct.setClass(context, FileSendActivity.class);
-				} else if (this.activity.globalData.startTarget == 7) {
-					mainAct.setClass(context, ContactListActivity.class);
+				} else if (this.activity.globalData.loginMode == 7) {
+					mainAct.setClass(context, NewContactListActivity.class);
 				}
-				this.activity.globalData.startTarget = 0;
+				this.activity.globalData.loginMode = 0;
 				mainAct.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 				Bundle bd = new Bundle();
 				bd.putBoolean("FromLogin", true);

@@ -30,7 +30,7 @@ class RenderThread extends Thread {
                     // nothing.
                     if (activity.running) {
                         activity.resumed = true;
-                        activity.surface.drawFrame();
+                        activity.surface.requestFrame();
                     }
                 }
             }

@@ -31,7 +31,7 @@ class RoomInfoReceiver3 extends BroadcastReceiver {
 			isFirst = false;
 			activity.roomMembers = bundle.getStringArray("Info");
 			// The server used is whatever blank holds at this moment.
-			activity.startConference(activity.globalData.userInfo.account, activity.password, activity.blank, 1);
+			activity.startConference(activity.globalData.networkState.number, activity.password, activity.blank, 1);
 		}
 	}
 }

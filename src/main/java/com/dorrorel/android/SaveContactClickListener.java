@@ -35,7 +35,7 @@ class SaveContactClickListener implements View.OnClickListener {
       } else {
          // Without useCountryPrefix, only country code "86" is handled here. Other codes keep the
          // number exactly as typed.
-         if ("86".equals(activity.globalData.countryCode)) {
+         if ("86".equals(activity.globalData.defaultRegion)) {
             if (StringUtils.hasPrefix("86", numberStr)) {
                numberStr = StringUtils.addPrefix("86", numberStr);
             }
@@ -44,7 +44,7 @@ class SaveContactClickListener implements View.OnClickListener {
 
       Logger.log("info", "contact=" + numberStr);
       ContactGroup selectedItem = (ContactGroup) activity.groupSpinner.getSelectedItem();
-      String newGroupName = selectedItem.getGroupName();
+      String newGroupName = selectedItem.getName();
       // An empty number only shows a dialog and saves nothing.
       if (!StringUtils.isNotEmpty(numberStr)) {
          new AlertDialog.Builder(activity)
@@ -53,14 +53,14 @@ class SaveContactClickListener implements View.OnClickListener {
                .setPositiveButton(activity.getString(R.string.DialogButtonClose), null)
                .show();
       } else {
-         Account account = activity.globalData.account;
+         Account account = activity.globalData.networkState;
          // Without an account or user id, the method returns silently with no dialog.
          if (account == null || account.userId == null) {
             return;
          }
 
          // The account's own number or altNumber is rejected with the MonitorSelf dialog.
-         if (!numberStr.equals(account.number) && !numberStr.equals(account.altNumber)) {
+         if (!numberStr.equals(account.number) && !numberStr.equals(account.bindNumber)) {
             boolean rtn;
             // A positive contactId updates the existing contact. Otherwise a new one is added, and
             // adding counts as success only for a returned id > 0.
@@ -88,7 +88,7 @@ class SaveContactClickListener implements View.OnClickListener {
                   // The avatar lives in a private directory named after the user id, as
                   // <number>.jpg. For example, number "12345" gives "12345.jpg".
                   File avatarFile = new File(activity.getDir(
-                        activity.globalData.account.userId, 0), numberStr
+                        activity.globalData.networkState.userId, 0), numberStr
                         + ".jpg");
                   if (activity.avatar != null) {
                      BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(

@@ -22,9 +22,9 @@ class SearchTextListener implements LetterChangedListener
             this.activity.overlayText.setText(letter);
             this.activity.overlayText.setVisibility(View.VISIBLE);
             // Letters with no entry still show the overlay but do not scroll the list.
-            if (this.activity.contactAdapter.letterPositions.get(letter) != null)
+            if (this.activity.contactAdapter.sectionIndex.get(letter) != null)
             {
-                int position = (Integer) this.activity.contactAdapter.letterPositions.get(letter);
+                int position = (Integer) this.activity.contactAdapter.sectionIndex.get(letter);
                 this.activity.contactListView.setSelection(position);
             }
         }

@@ -17,8 +17,8 @@ class SectionIndexCallback implements LetterChangedListener {
 		if (s != null) {
 			activity.overlayText.setText(s);
 			activity.overlayText.setVisibility(View.VISIBLE);
-			if (activity.adapter.sectionPositions.get(s) != null) {
-				Integer pos = (Integer) activity.adapter.sectionPositions.get(s);
+			if (activity.adapter.sectionIndex.get(s) != null) {
+				Integer pos = (Integer) activity.adapter.sectionIndex.get(s);
 				activity.listViewContacts.setSelection(pos.intValue());
 			}
 		} else {

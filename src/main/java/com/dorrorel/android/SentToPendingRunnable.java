@@ -12,7 +12,7 @@ class SentToPendingRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Starts a mover thread only when the sent queue has an entry.
-		if (owner.appData.pendingQueue != null && !owner.appData.sentQueue.isEmpty()) {
+		if (owner.appData.queuedMessages != null && !owner.appData.sentMessages.isEmpty()) {
 			new SentToPendingThread(this).start();
 		}
 	}

@@ -11,10 +11,10 @@ class SentToPendingThread extends Thread {
 
 	@Override
 	public void run() {
-		String buddy = (String) owner.owner.appData.sentQueue.removeFirst();
+		String buddy = (String) owner.owner.appData.sentMessages.removeFirst();
 		// A null entry taken from the sent queue is dropped and not requeued.
 		if (buddy != null) {
-			owner.owner.appData.pendingQueue.addLast(buddy);
+			owner.owner.appData.queuedMessages.addLast(buddy);
 		}
 	}
 }

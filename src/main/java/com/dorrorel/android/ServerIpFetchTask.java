@@ -42,7 +42,7 @@ class ServerIpFetchTask extends BackgroundTask {
 		intent.putExtra("office", false);
 		// "pda" is 2 only on a PDA device with PDA mode off; otherwise it is 1.
 		intent.putExtra("pda",
-				(com.dorrorel.android.util.CpuInfo.isPda() && !activity.globalData.pdaMode) ? 2 : 1);
+				(com.dorrorel.android.util.CpuInfo.isPda() && !activity.globalData.pdaDisabled) ? 2 : 1);
 		activity.sendBroadcast(intent);
 	}
 

@@ -15,7 +15,7 @@ class ServerIpFetchTask2 extends BackgroundTask<Void, Void, String[]> {
 
 	@Override
 	protected String[] doInBackground(Void... params) {
-		return NewMulticastMainActivity.loadServers2("http://www.vendor.example/serverip.txt");
+		return NewMulticastMainActivity.loadServers("http://www.vendor.example/serverip.txt");
 	}
 
 	@Override
@@ -39,7 +39,7 @@ class ServerIpFetchTask2 extends BackgroundTask<Void, Void, String[]> {
 		int videoMode;
 		// The "pda" extra is 2 only when the CPU check passes and office mode is off; otherwise it
 		// is 1.
-		if (CpuInfo.isSupported() && !activity.globalData.officeMode) {
+		if (CpuInfo.isSupported() && !activity.globalData.pdaDisabled) {
 			videoMode = 2;
 		} else {
 			videoMode = 1;

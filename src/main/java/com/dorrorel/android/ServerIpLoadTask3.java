@@ -45,7 +45,7 @@ class ServerIpLoadTask3 extends BackgroundTask
 		Intent intent = new Intent("com.dorrorel.android.msg.Office.connect");
 		intent.putExtra("office", true);
 		// 2 only on a high-performance CPU without forced low quality; otherwise 1.
-		intent.putExtra("pda", CpuInfo.isHighPerformance() && !this.activity.app.forceLowQuality ? 2 : 1);
+		intent.putExtra("pda", CpuInfo.isHighPerformance() && !this.activity.app.pdaDisabled ? 2 : 1);
 		this.activity.sendBroadcast(intent);
 	}
 

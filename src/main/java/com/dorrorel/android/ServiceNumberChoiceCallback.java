@@ -11,7 +11,7 @@ class ServiceNumberChoiceCallback implements Action2 {
       this.owner = owner;
     }
     
-    public void run() {
+    public void perform() {
     	owner.activity.mobileButton.setText("Vidcall");
     	owner.activity.countryCodeEdit.setVisibility(View.GONE);
     	owner.activity.countryPrefixed = false;

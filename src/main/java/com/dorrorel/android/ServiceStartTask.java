@@ -1,6 +1,6 @@
 package com.dorrorel.android;
 
-import com.dorrorel.android.async.TaskStatus;
+import com.dorrorel.android.async.ConnectionState;
 
 class ServiceStartTask implements Runnable {
 	final InteractionService owner;
@@ -14,7 +14,7 @@ class ServiceStartTask implements Runnable {
 	@Override
 	public void run() {
 		// A running helper is cancelled first; the field then always holds a new helper.
-		if (owner.serviceHelper != null && owner.serviceHelper.getStatus() == TaskStatus.RUNNING) {
+		if (owner.serviceHelper != null && owner.serviceHelper.getStatus() == ConnectionState.RUNNING) {
 			owner.serviceHelper.cancel(true);
 		}
 		owner.serviceHelper = new ServiceHelper(owner);

@@ -28,10 +28,10 @@ class SettingsBroadcastReceiver extends BroadcastReceiver
     		activity.backButton.setText(R.string.ButtonBack);
     		// Account.NONE shows the app name; any other account shows the label formatted with
     		// its display name.
-    		if (activity.app.account == Account.NONE)
+    		if (activity.app.networkState == Account.NONE)
 				activity.setTitle(R.string.app_name);
 			else
-				activity.setTitle(activity.getString(R.string.label, StringUtils.toDisplayName(activity.app.account.name)));
+				activity.setTitle(activity.getString(R.string.label, StringUtils.toDisplayName(activity.app.networkState.name)));
     	}
     	else if (act.equals("com.dorrorel.android.msg.skin.update"))
     	{
@@ -39,10 +39,10 @@ class SettingsBroadcastReceiver extends BroadcastReceiver
     	}
     	else if (act.equals("com.dorrorel.android.msg.title.update"))
     	{
-    		if (activity.app.account == Account.NONE)
+    		if (activity.app.networkState == Account.NONE)
     			activity.setTitle(R.string.app_name);
     		else
-    			activity.setTitle(activity.getString(R.string.label, StringUtils.toDisplayName(activity.app.account.name)));
+    			activity.setTitle(activity.getString(R.string.label, StringUtils.toDisplayName(activity.app.networkState.name)));
     	}
 	}
 }

@@ -8,8 +8,8 @@ import com.dorrorel.android.util.MenuItem2;
 
 class SettingsItemClickListener implements AdapterView.OnItemClickListener
 {
-	final SettingsGridActivity activity;
-	SettingsItemClickListener(SettingsGridActivity a)
+	final SimpleSettingListActivity activity;
+	SettingsItemClickListener(SimpleSettingListActivity a)
 	{
 		activity = a;
 	}

@@ -21,7 +21,7 @@ class ShowPopupClickListener2 implements View.OnClickListener {
 			DisplayMetrics dm = activity.getResources().getDisplayMetrics();
 			// 190 dp in pixels. For example, density 2.0 gives 380 px.
 			int h = (int) (190 * dm.density);
-			activity.popupWindow = new PopupWindow(activity.phraseView);
+			activity.popupWindow = new PopupWindow(activity.smilesView);
 			activity.popupWindow.setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.popbackground));
 			activity.popupWindow.setAnimationStyle(R.style.PopUpDropDownUp);
 			activity.popupWindow.setWidth(ViewGroup.LayoutParams.FILL_PARENT);

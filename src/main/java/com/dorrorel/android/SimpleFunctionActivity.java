@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.AdapterView;
@@ -109,7 +110,7 @@ public class SimpleFunctionActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		
 		initWithLayout(savedInstanceState, R.layout.simple_function);
-		Logger.log("SIMPLE_FUNCTION", "onCreate" + AppState.statusInfo);
+		Logger.log("SIMPLE_FUNCTION", "onCreate" + GlobalData.getInstance().statusCode);
 		registerUpdateReceiver();
 	}
 

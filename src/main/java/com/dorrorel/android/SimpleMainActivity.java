@@ -44,7 +44,7 @@ public class SimpleMainActivity extends TabActivity
 	private void showBindingDialog() 
 	{
 		if (getIntent().hasExtra("FromLogin") && !StringUtils.isPhoneNumber(globalData.networkState.userId)
-				&& (globalData.networkState.boundNumber == null || globalData.networkState.boundNumber.length() == 0))
+				&& (globalData.networkState.bindNumber == null || globalData.networkState.bindNumber.length() == 0))
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.DialogTitleInfo);
@@ -205,7 +205,7 @@ public class SimpleMainActivity extends TabActivity
 		int state = 0;
 		boolean clickable = false;
 		
-		if (globalData.networkCheckRequired)
+		if (globalData.needsNetworkCheck)
 		{
 			state = 2;
 		}
@@ -433,7 +433,7 @@ public class SimpleMainActivity extends TabActivity
 		if (globalData.mode == 0)
 		{
 			this.finish();
-			Intent intent = new Intent(this, MainActivity.class);
+			Intent intent = new Intent(this, SimpleMainActivity.class);
 	        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 	        startActivity(intent);
 		}

@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import com.dorrorel.android.util.GlobalData;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextWatcher;
@@ -23,7 +24,7 @@ public class SimpleMessageActivity extends BaseActivity {
      */
     final void loadMessages() 
     {
-    	messages = MessageStore.listContacts(this, AppState.networkState.userId);
+    	messages = MessageStore.listContacts(this, GlobalData.getInstance().networkState.number);
     
 	    if (messages != null && !messages.isEmpty())
 	    {
@@ -34,7 +35,7 @@ public class SimpleMessageActivity extends BaseActivity {
 	    		Logger.log("SimpleMessageActivity", num);
 			}
 	    	
-	    	messageAdapter.setData(messages, AppState.contactData);
+	    	messageAdapter.setData(messages, GlobalData.getInstance().contactMap);
     	}
     }
 

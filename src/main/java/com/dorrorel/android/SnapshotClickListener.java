@@ -19,7 +19,7 @@ class SnapshotClickListener implements View.OnClickListener {
     
     @Override
     public void onClick(View view) {
-        activity.handler10.post(activity.hideControlsTask);
+        activity.handler.post(activity.hideControlsTask);
 
         Logger.log("MONITOR", "snapshot");
         // Every click creates and runs its own SnapshotTask with an empty argument array, after

@@ -35,7 +35,7 @@ class SnapshotTask extends BackgroundTask {
 	protected Integer saveSnapshot(Void... params) {
 		int result = 0;
 		
-		if (activity.buffer != null && activity.resumed) {
+		if (activity.rcv != null && activity.resumed) {
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				// saving snapshot
 				File sdcard = Environment.getExternalStorageDirectory();
@@ -51,8 +51,8 @@ class SnapshotTask extends BackgroundTask {
 					
 					// The buffer is locked while copying, so the copy doesn't interleave with
 					// other code that synchronizes on it.
-					synchronized (activity.buffer) {
-						bitmap.copyPixelsFromBuffer(activity.buffer);						
+					synchronized (activity.rcv) {
+						bitmap.copyPixelsFromBuffer(activity.rcv);						
 					}					
 					
 					// Saved snapshots are always 640x480, whatever the source size.
@@ -65,7 +65,7 @@ class SnapshotTask extends BackgroundTask {
 					Calendar cal = Calendar.getInstance();
 					
 					File dir = new File(sdcard, "VSir");
-					dir = new File(dir, StringUtils.formatName(activity.globalData.account.user));					
+					dir = new File(dir, StringUtils.formatName(activity.globalData.networkState.number));					
 					dir = new File(dir, "Snapshot");
 					dir.mkdirs();
 					

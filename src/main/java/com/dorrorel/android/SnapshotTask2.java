@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.dorrorel.android.async.BackgroundTask;
-import com.dorrorel.android.util.FileNameUtil;
+import com.dorrorel.android.util.StringUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -52,14 +52,14 @@ class SnapshotTask2 extends BackgroundTask<Void, Void, Integer> {
 				Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 640, 480, true);
 				Calendar now = Calendar.getInstance();
 				File vsirDir = new File(root, "VSir");
-				File dir = new File(vsirDir, FileNameUtil.toFileName(activity.session.account.userId));
+				File dir = new File(vsirDir, StringUtils.formatName(activity.session.networkState.userId));
 				File snapshotDir = new File(dir, "Snapshot");
 				snapshotDir.mkdirs();
 				// The millisecond timestamp keeps the names of snapshots taken in quick succession
 				// apart.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 				File file = new File(snapshotDir, String.format("VSir_snapshot_videocall_%s_%s.jpg",
-						FileNameUtil.toFileName(activity.phoneNumber), sdf.format(now.getTime())));
+						StringUtils.formatName(activity.phoneNumber), sdf.format(now.getTime())));
 				snapshotPath = file.getAbsolutePath();
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(snapshotPath));
 				scaled.compress(Bitmap.CompressFormat.JPEG, 85, bos);

@@ -20,7 +20,7 @@ class StartClickListener implements View.OnClickListener {
 			activity.parentValues = NewMulticastMainActivity.getRoomNumbers();
 		}
 		if (activity.parentValues != null) {
-			String account = activity.globalData.currentAccount.phone
+			String account = activity.globalData.networkState.bindNumber
 					.toString().trim();
 			String pwd = activity.monitorPwdInput.getText().toString().trim();
 			String ip;

@@ -21,7 +21,7 @@ class StartConferenceListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Group calls of type 0 are reloaded on every click, so a group created after this screen
 		// opened is seen.
-		owner.infoList = GroupCallStore.loadGroupCalls(owner, owner.globalData.userInfo.account, 0);
+		owner.infoList = GroupCallStore.loadGroupCalls(owner, owner.globalData.networkState.number, 0);
 		// With no stored group, only a prompt is shown and no conference starts.
 		if (0 == owner.infoList.size()) {
 			new AlertDialog.Builder(owner).setTitle("标题").setMessage("请先创建视频群呼！").setPositiveButton("确定", new EmptyDialogListener(this)).show();

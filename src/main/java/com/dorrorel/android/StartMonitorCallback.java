@@ -26,20 +26,20 @@ class StartMonitorCallback implements Action2 {
 	public void perform() {
 		// Reuses an existing wait dialog; a new one is built only after the old one has been
 		// cleared to null.
-		if (activity.waitDialog == null) {
-			activity.waitDialog = new ProgressDialog(activity);
-			activity.waitDialog.setTitle(activity.getString(R.string.DialogTitleMonitoring));
-			activity.waitDialog.setMessage(activity.getString(R.string.DialogMessageMonitoring));
+		if (activity.progressDialog == null) {
+			activity.progressDialog = new ProgressDialog(activity);
+			activity.progressDialog.setTitle(activity.getString(R.string.DialogTitleMonitoring));
+			activity.progressDialog.setMessage(activity.getString(R.string.DialogMessageMonitoring));
 			// Cancelable, so Back triggers the hangup listener just like the Cancel button.
-			activity.waitDialog.setCancelable(true);
+			activity.progressDialog.setCancelable(true);
 
 			/* Cancel button */
-			activity.waitDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
+			activity.progressDialog.setButton(DialogInterface.BUTTON_NEGATIVE,
 					activity.getString(R.string.DialogButtonCancel),
 					new StartMonitorCancelListener(this));
-			activity.waitDialog.setOnCancelListener(
+			activity.progressDialog.setOnCancelListener(
 					new StartMonitorHangupListener(this));
-			activity.waitDialog.show();
+			activity.progressDialog.show();
 		}
 
 		Intent intent = new Intent("com.dorrorel.android.msg.Monitor");

@@ -16,6 +16,6 @@ class StartMonitorHangupListener implements DialogInterface.OnCancelListener {
 		owner.activity.monitoring = true;
 		owner.activity.sendBroadcast(new Intent("com.dorrorel.android.msg.Monitor.hangup"));
 		// Clearing waitDialog lets the next StartMonitorCallback build a fresh dialog.
-		owner.activity.waitDialog = null;
+		owner.activity.progressDialog = null;
 	}
 }

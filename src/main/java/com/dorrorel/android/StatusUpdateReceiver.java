@@ -41,8 +41,8 @@ public class StatusUpdateReceiver extends BroadcastReceiver {
 					activity.phoneAdapter.notifyDataSetChanged();
 				} 
 				
-				if (activity.appData.list != null 
-						&& !activity.appData.list.isEmpty()) {
+				if (activity.appData.statusItems != null 
+						&& !activity.appData.statusItems.isEmpty()) {
 				}
 				activity.loadContent(contentBundle);
 			}

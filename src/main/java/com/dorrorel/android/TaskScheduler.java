@@ -42,7 +42,7 @@ class TaskScheduler extends BackgroundTask {
 
         // Clears and refills the shared collections under contactLock so readers holding it never
         // see a half-built set. A missing collection is created first.
-        synchronized (service.appData.contactLock) {
+        synchronized (service.appData.contactsLock) {
             if (service.appData.officeContacts != null) {
                 service.appData.officeContacts.clear();
             } else {
@@ -63,7 +63,7 @@ class TaskScheduler extends BackgroundTask {
 
             if (officeInfo != null) {
                 for (ContactEntry info : officeInfo) {
-                    String fullNum = info.getDetail().getFullNumber();
+                    String fullNum = info.getInfo().getNumber();
                     service.appData.officeContacts.add(info);
                     // The map is keyed by full number, so a later entry with the same number
                     // replaces the earlier one in the map while both stay in the list.
@@ -93,9 +93,9 @@ class TaskScheduler extends BackgroundTask {
 
         // With no signed-in account both entries stay null, and updateContacts then leaves the
         // stored lists empty.
-        if (service.appData != null && service.appData.account != null && service.appData.account != Account.NONE) {
-            headList = AvatarLoader.loadOfficeContacts(service, service.appData.account.userId);
-            tailList = AvatarLoader.loadLastContacts(service, service.appData.account.userId);
+        if (service.appData != null && service.appData.networkState != null && service.appData.networkState != Account.NONE) {
+            headList = AvatarLoader.loadOfficeContacts(service, service.appData.networkState.userId);
+            tailList = AvatarLoader.loadLastContacts(service, service.appData.networkState.userId);
         }
 
         return new List[]{headList, tailList};

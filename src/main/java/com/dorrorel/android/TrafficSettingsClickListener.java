@@ -5,9 +5,9 @@ import android.view.View;
 
 class TrafficSettingsClickListener implements View.OnClickListener {
 
-	final MainActivity	activity;
+	final SimpleMainActivity	activity;
 
-	TrafficSettingsClickListener(MainActivity callingActivity) {
+	TrafficSettingsClickListener(SimpleMainActivity callingActivity) {
 		activity = callingActivity;
 	}
 

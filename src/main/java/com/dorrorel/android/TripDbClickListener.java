@@ -12,9 +12,9 @@ import com.dorrorel.android.util.CallState;
  */
 class TripDbClickListener implements android.content.DialogInterface.OnClickListener{
 	
-	final TripRequestListener listener;
+	final OtherLocationReceiver listener;
 
-	TripDbClickListener(TripRequestListener listener) {
+	TripDbClickListener(OtherLocationReceiver listener) {
 		this.listener = listener;
 	}
 
@@ -30,12 +30,12 @@ class TripDbClickListener implements android.content.DialogInterface.OnClickList
 		     * 4. 非法用户
 		     * 5. 用户没登录
 		     */
-			if (listener.activity.globalData.state == CallState.OFFLINE ||
-					listener.activity.globalData.state == CallState.LOGINNING ||
-					listener.activity.globalData.state == CallState.LOGINCANCEL ||
+			if (listener.activity.globalData.connectionStatus == CallState.OFFLINE ||
+					listener.activity.globalData.connectionStatus == CallState.LOGINNING ||
+					listener.activity.globalData.connectionStatus == CallState.LOGINCANCEL ||
 					listener.activity.globalData.invalidUser ||
-					listener.activity.globalData.account == Account.NONE ||
-					listener.activity.globalData.account == null) {
+					listener.activity.globalData.networkState == Account.NONE ||
+					listener.activity.globalData.networkState == null) {
 				// 提示登录服务器
 				new AlertDialog.Builder(listener.activity)
 				.setTitle(listener.activity.getString(R.string.DialogTitleInfo))
@@ -46,7 +46,7 @@ class TripDbClickListener implements android.content.DialogInterface.OnClickList
 				// The request goes out as a broadcast carrying the activity's number. Nothing here
 				// waits for the answer.
 				Intent intent = new Intent("com.dorrorel.android.msg.othertrip.get.otherdb");
-				intent.putExtra("number", listener.activity.number);
+				intent.putExtra("number", listener.activity.selectedNumber);
 				listener.activity.sendBroadcast(intent);
 			}
 	}

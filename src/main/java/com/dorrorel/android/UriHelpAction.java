@@ -7,14 +7,14 @@ import com.dorrorel.android.util.Action;
 
 class UriHelpAction implements Action {
 
-	final MainActivity	activity;
+	final SimpleMainActivity	activity;
 
-	UriHelpAction(MainActivity callingActivity) {
+	UriHelpAction(SimpleMainActivity callingActivity) {
 		activity = callingActivity;
 	}
 
 	@Override
-	public void perform() {
+	public void execute() {
 		String uriHelp = activity.getString(R.string.UriHelp);
 		// The help address comes from a string resource and opens in a new task.
 		activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uriHelp))

@@ -18,6 +18,6 @@ class VideoSettingsClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.handleSettingsClick();
+		activity.isActionAllowed();
 	}
 }

@@ -26,13 +26,13 @@ class ViewPagerAdapter extends PagerAdapter {
 	 */
 	@Override
 	public Object instantiateItem(View container, int position) {
-		((ViewPager)container).addView(activity.smilePages.get(position));
+		((ViewPager)container).addView((View) activity.smilePages.get(position));
 		return activity.smilePages.get(position);
 	}
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((ViewPager)container).removeView(activity.smilePages.get(position));
+		((ViewPager)container).removeView((View) activity.smilePages.get(position));
 	}
 
 	@Override

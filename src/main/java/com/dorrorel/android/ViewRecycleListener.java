@@ -16,6 +16,6 @@ class ViewRecycleListener implements AbsListView.RecyclerListener {
 
 	@Override
 	public void onMovedToScrapHeap(View view) {
-		activity.messageAdapter.recycleView(view);
+		activity.messageAdapter.unbindView(view);
 	}
 }

@@ -13,7 +13,7 @@ class VsirOptionCallback implements com.dorrorel.android.util.Action2 {
 	}
 
 	@Override
-	public void run() {
+	public void perform() {
 		owner.activity.vsirNumView.setText(R.string.TextViewVsirNum);
 		owner.activity.countryCodeLayout.setVisibility(View.GONE);
 		// With this false, JoinClickListener does not add the country code to the number.

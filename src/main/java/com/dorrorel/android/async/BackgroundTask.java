@@ -9,7 +9,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public abstract class BackgroundTask {
+public abstract class BackgroundTask<Params, Progress, Result> {
     private static final ThreadFactory threadFactory = new BackgroundThreadFactory();
     /**
      * With 5 core threads and a queue of 10, threads beyond 5 (up to 128) start only once the
@@ -25,7 +25,7 @@ public abstract class BackgroundTask {
 	
 	private static volatile Executor defaultExecutor;
 	
-	private final TaskWorker worker;
+	private final TaskWorker<Params, Result> worker;
 	private final FutureTask future;
 
 	static {
@@ -34,7 +34,7 @@ public abstract class BackgroundTask {
 	}
     
     public BackgroundTask() {
-        worker = new TaskCallable(this);
+        worker = new TaskCallable<Params, Result>(this);
         future = new TaskFuture(this, worker);
     }
     
@@ -57,12 +57,12 @@ public abstract class BackgroundTask {
      */
     final void finish(Object obj) {
         if (isCancelled())
-            onCancelledWithResult(obj);
+            onCancelledWithResult((Result) obj);
         else
-            onPostExecute(obj);
+            onPostExecute((Result) obj);
         status = ConnectionState.FINISHED;
     }
-    protected void onCancelledWithResult(Object obj) {
+    protected void onCancelledWithResult(Result obj) {
         onCancelled();
     }
     
@@ -80,7 +80,7 @@ public abstract class BackgroundTask {
      * A task leaves PENDING here and can never run again. onPreExecute runs on the calling thread
      * before the work is queued.
      */
-    public final BackgroundTask executeOnExecutor(Executor executor, Object... aobj) {
+    public final BackgroundTask<Params, Progress, Result> executeOnExecutor(Executor executor, Params... aobj) {
         if (status != ConnectionState.PENDING)
             switch (status) {
 			case RUNNING:
@@ -106,17 +106,17 @@ public abstract class BackgroundTask {
         return future.cancel(flag);
     }
     
-    protected abstract Object doInBackground(Object... aobj);
+    protected abstract Result doInBackground(Params... aobj);
     
-    public final BackgroundTask execute(Object... aobj) {
+    public final BackgroundTask<Params, Progress, Result> execute(Params... aobj) {
         return executeOnExecutor(defaultExecutor, aobj);
     }
     
-    protected void onPostExecute(Object obj) {
+    protected void onPostExecute(Result obj) {
     	
     }
     
-    protected void onProgressUpdate(Object... aobj) {
+    protected void onProgressUpdate(Progress... aobj) {
     	
     }
     

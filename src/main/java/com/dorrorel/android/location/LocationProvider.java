@@ -48,7 +48,7 @@ public class LocationProvider {
 	public void stop() {
 		this.handler.sendEmptyMessage(LocationHandler.MSG_STOP);
 	}
-	public String getLocationString() {
+	public String getLocation() {
 		if (latitude != null && longitude != null) {
 			// Example: "#location#31.2#121.5#". The result is null until both coordinates are set.
 			return "#location#" + latitude + "#" + longitude + "#";

@@ -9,9 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dorrorel.android.CallLogActivity;
-import com.dorrorel.android.LoginActivity;
-import com.dorrorel.android.LoginCtActivity;
-import com.dorrorel.android.LoginViboActivity;
 import com.dorrorel.android.MonitorActivity;
 import com.dorrorel.android.MonitoredActivity;
 import com.dorrorel.android.NewSimpleLoginActivity;
@@ -19,8 +16,7 @@ import com.dorrorel.android.PhonecallActivity;
 import com.dorrorel.android.R;
 import com.dorrorel.android.SimpleLoginActivity;
 import com.dorrorel.android.SimpleMainActivity;
-import com.dorrorel.android.SimpleRegisterActivity;
-import com.dorrorel.android.SimpleRegisterLoginActivity;
+import com.dorrorel.android.NewSimpleRegistActivity;
 import com.dorrorel.android.StartActivity;
 
 import java.util.ArrayList;
@@ -42,22 +38,10 @@ class ActivityMessageReceiver extends BroadcastReceiver {
 		if (action.equals("com.dorrorel.android.msg.login.reply")) {
 			// Login and register screens handle the login reply themselves, so they ignore it
 			// here.
-			if (activity instanceof LoginActivity) {
-				return;
-			}
-			if (activity instanceof LoginCtActivity) {
-				return;
-			}
-			if (activity instanceof LoginViboActivity) {
-				return;
-			}
 			if (activity instanceof SimpleLoginActivity) {
 				return;
 			}
-			if (activity instanceof SimpleRegisterActivity) {
-				return;
-			}
-			if (activity instanceof SimpleRegisterLoginActivity) {
+			if (activity instanceof NewSimpleRegistActivity) {
 				return;
 			}
 			if (activity instanceof NewSimpleLoginActivity) {
@@ -105,9 +89,9 @@ class ActivityMessageReceiver extends BroadcastReceiver {
 				|| action.equals("com.dorrorel.android.msg.force.offline")
 				|| action.equals("com.dorrorel.android.msg.network.disconnected")) {
 			// Any showing dialog is dismissed and cleared before the activity finishes.
-			if (activity.dialog != null && activity.dialog.isShowing()) {
-				activity.dialog.dismiss();
-				activity.dialog = null;
+			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+				activity.progressDialog.dismiss();
+				activity.progressDialog = null;
 			}
 			activity.finish();
 		}
@@ -115,18 +99,14 @@ class ActivityMessageReceiver extends BroadcastReceiver {
 		else if (action.equals("com.dorrorel.android.msg.logout.reply")) {
 			// Login screens stay open and re-register their listeners, and the two register
 			// screens do nothing. Every other activity closes.
-			if (activity instanceof LoginActivity || activity instanceof LoginCtActivity
-					|| activity instanceof LoginViboActivity
-					|| activity instanceof SimpleLoginActivity) {
+			if (activity instanceof SimpleLoginActivity) {
 				activity.initListeners();
-			} else if (activity instanceof SimpleRegisterActivity) {
-				Logger.debug("vsir", "nothing");
-			} else if (activity instanceof SimpleRegisterLoginActivity) {
+			} else if (activity instanceof NewSimpleRegistActivity) {
 				Logger.debug("vsir", "nothing");
 			} else {
-				if (activity.dialog != null && activity.dialog.isShowing()) {
-					activity.dialog.dismiss();
-					activity.dialog = null;
+				if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+					activity.progressDialog.dismiss();
+					activity.progressDialog = null;
 				}
 				activity.finish();
 			}
@@ -136,12 +116,11 @@ class ActivityMessageReceiver extends BroadcastReceiver {
 			activity.removeStickyBroadcast(intent);
 			// The dialog is always dismissed. Only the four listed login screens stay open; all
 			// others finish.
-			if (activity.dialog != null && activity.dialog.isShowing()) {
-				activity.dialog.dismiss();
-				activity.dialog = null;
+			if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+				activity.progressDialog.dismiss();
+				activity.progressDialog = null;
 			}
-			if (!(activity instanceof LoginActivity) && !(activity instanceof LoginCtActivity)
-					&& !(activity instanceof LoginViboActivity)
+			if (!(activity instanceof SimpleLoginActivity)
 					&& !(activity instanceof NewSimpleLoginActivity)) {
 				activity.finish();
 			}
@@ -173,7 +152,7 @@ class ActivityMessageReceiver extends BroadcastReceiver {
 			// The sticky broadcast is removed only by the receiver that accepts it, so a
 			// non-matching activity leaves it for the matching one.
 			activity.removeStickyBroadcast(intent);
-			int missedCount = activity.appState.missedCalls;
+			int missedCount = activity.appState.missedCallCount;
 			int unreadCount = 0;
 			// Unread total is the sum of the per-id counts in callsById.
 			Iterator<Integer> iter = activity.appState.callsById.values().iterator();

@@ -107,4 +107,81 @@ public class AppState {
 	public void setReady(boolean ready) {
 		this.ready = ready;
 	}
+
+	// 定位设置: GlobalData.loadSettings stores the location settings in these fields
+	// (paused = isopen_loc, rotation = interval_loc, fullscreen = isgps_loc,
+	// screenWidth/screenHeight = start_loc/end_loc in minutes of the day, mode = days_loc,
+	// zoom/pan = last latitude/longitude, ready = send the next location).
+
+	public boolean isLocationEnabled() {
+		return this.paused;
+	}
+
+	public void setLocationEnabled(boolean enabled) {
+		this.paused = enabled;
+	}
+
+	public int getInterval() {
+		return this.rotation;
+	}
+
+	public int getScanMinutes() {
+		return this.rotation;
+	}
+
+	public void setInterval(int minutes) {
+		this.rotation = minutes;
+	}
+
+	public boolean isGpsEnabled() {
+		return this.fullscreen;
+	}
+
+	public void setGpsEnabled(boolean enabled) {
+		this.fullscreen = enabled;
+	}
+
+	public int getStartHour() {
+		return this.screenWidth;
+	}
+
+	public int getStartMinute() {
+		return this.screenWidth;
+	}
+
+	public void setStartHour(int start) {
+		this.screenWidth = start;
+	}
+
+	public int getEndHour() {
+		return this.screenHeight;
+	}
+
+	public int getEndMinute() {
+		return this.screenHeight;
+	}
+
+	public void setEndHour(int end) {
+		this.screenHeight = end;
+	}
+
+	public int getDays() {
+		return this.mode;
+	}
+
+	public void setDays(int days) {
+		this.mode = days;
+	}
+
+	public void setLatitude(double latitude) {
+		this.zoom = latitude;
+	}
+
+	public void setLongitude(double longitude) {
+		this.pan = longitude;
+	}
+
+	public boolean shouldSendLocation() {
+		return this.ready;
+	}
 }

@@ -65,7 +65,7 @@ public class AudioRecorder implements AudioCapture {
 			recorder.read(buffer, 0, bufferSize);
 			audioManager = GlobalData.getInstance().getAudioManager();
 			if ((!audioManager.isBluetoothA2dpOn())
-					&& (!AudioDeviceUtil.isExternalRouteOn(audioManager))) {
+					&& (!AudioDeviceUtil.isWiredHeadsetOn(audioManager))) {
 				// Processing runs only on the built-in route. With silence cut on, frames inside
 				// the playback-triggered mute window are zeroed.
 				if (AudioProcessor.silenceCutEnabled) {
@@ -86,7 +86,7 @@ public class AudioRecorder implements AudioCapture {
 			}
 			System.arraycopy(buffer, 0, recorded, 0, buffer.length);
 			if ((!audioManager.isBluetoothA2dpOn())
-					&& (!AudioDeviceUtil.isExternalRouteOn(audioManager))) {
+					&& (!AudioDeviceUtil.isWiredHeadsetOn(audioManager))) {
 				// Record volume is applied to the returned copy, only on the built-in route.
 				AudioProcessor.scaleSamples(recorded, AudioProcessor.recordVolume, recorded.length);
 			}

@@ -69,7 +69,7 @@ public class AudioTrackPlayer implements AudioPlayer {
 			// no external route.
 			if ((streamType == AudioManager.STREAM_MUSIC)
 					&& (!audioManager.isBluetoothA2dpOn())
-					&& (!AudioDeviceUtil.isExternalRouteOn(audioManager))) {
+					&& (!AudioDeviceUtil.isWiredHeadsetOn(audioManager))) {
 				if (AudioProcessor.silenceCutEnabled) {
 					// Speech in at least a third of the samples opens the capture mute window.
 					// Under an eighth zeroes the frame, including the caller's array.
@@ -94,7 +94,7 @@ public class AudioTrackPlayer implements AudioPlayer {
 			}
 			// Playback volume is applied only on the built-in route.
 			if ((!audioManager.isBluetoothA2dpOn())
-					&& (!AudioDeviceUtil.isExternalRouteOn(audioManager))) {
+					&& (!AudioDeviceUtil.isWiredHeadsetOn(audioManager))) {
 				AudioProcessor.scaleSamples(samples, AudioProcessor.playbackVolume, samples.length);
 			}
 			if (track != null) {

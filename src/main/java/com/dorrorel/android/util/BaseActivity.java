@@ -28,14 +28,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dorrorel.android.CallLogActivity;
-import com.dorrorel.android.ContactListActivity;
 import com.dorrorel.android.DialerActivity;
 import com.dorrorel.android.FeedbackActivity;
 import com.dorrorel.android.FirstActivity;
-import com.dorrorel.android.LoginActivity;
-import com.dorrorel.android.LoginCtActivity;
-import com.dorrorel.android.LoginViboActivity;
-import com.dorrorel.android.MainActivityGroup;
 import com.dorrorel.android.MessageActivity;
 import com.dorrorel.android.MonitorActivity;
 import com.dorrorel.android.MonitoredActivity;
@@ -44,11 +39,10 @@ import com.dorrorel.android.NewSimpleFunctionActivity;
 import com.dorrorel.android.NewSimpleLoginActivity;
 import com.dorrorel.android.PhonecallActivity;
 import com.dorrorel.android.R;
-import com.dorrorel.android.RegisterActivity;
+import com.dorrorel.android.NewSimpleRegistActivity;
 import com.dorrorel.android.SimpleLoginActivity;
+import com.dorrorel.android.SimpleMainActivity;
 import com.dorrorel.android.SimpleMessageActivity;
-import com.dorrorel.android.SimpleRegisterActivity;
-import com.dorrorel.android.SimpleRegisterLoginActivity;
 import com.dorrorel.android.SimpleSettingListActivity;
 import com.dorrorel.android.StartActivity;
 import com.dorrorel.android.TelActivity;
@@ -67,6 +61,11 @@ public abstract class BaseActivity extends Activity{
 	 * 所有Activity共享全局类
 	 */
 	public GlobalData globalData;
+
+	/**
+	 * Other names subclasses and their listeners use for globalData; the same object.
+	 */
+	public GlobalData app, appData, appState, session, settings, config, application;
 
 	/**
 	 * Static, so shared by every subclass: only the first window focus in the process triggers
@@ -192,10 +191,10 @@ public abstract class BaseActivity extends Activity{
 		configuration.locale = locale;
 		resources.updateConfiguration(configuration, null);
 		Properties properties = PropsStore
-				.loadProperties(this, "TV2TEL.props");
+				.load(this, "TV2TEL.props");
 		properties.setProperty("Locale", String.format("%s,%s",
 				locale.getLanguage(), locale.getCountry()));
-		PropsStore.saveProperties(this, properties, "TV2TEL.props");
+		PropsStore.save(this, properties, "TV2TEL.props");
 	}
 
 	/**
@@ -247,11 +246,11 @@ public abstract class BaseActivity extends Activity{
 		initViews();		
 		initListeners();
 		loadContent(savedInstanceState);
-		if(globalData.account==Account.NONE){
+		if(globalData.networkState==Account.NONE){
 			this.setTitle(R.string.app_name);
 		}
 		else{
-			this.setTitle(this.getString(R.string.label, StringUtils.formatLabel(globalData.account.name)));
+			this.setTitle(this.getString(R.string.label, StringUtils.formatLabel(globalData.networkState.name)));
 		}
 		this.updateTitleBar();
 	}
@@ -270,11 +269,11 @@ public abstract class BaseActivity extends Activity{
 			optionsMenu.clear();
 			this.onCreateOptionsMenu(optionsMenu);
 		}
-		if(globalData.account==Account.NONE){
+		if(globalData.networkState==Account.NONE){
 			this.setTitle(R.string.app_name);
 		}
 		else{
-			this.setTitle(this.getString(R.string.label, StringUtils.formatLabel(globalData.account.name)));
+			this.setTitle(this.getString(R.string.label, StringUtils.formatLabel(globalData.networkState.name)));
 		}
 		
 	}
@@ -297,11 +296,11 @@ public abstract class BaseActivity extends Activity{
 		// than 0 to 3 leave the layout's own background.
 		if (this.pageView.getBackground() != null) {
 			if(globalData.skin==0){
-				if(this instanceof LoginActivity)
+				if(this instanceof SimpleLoginActivity)
 					this.pageView.setBackgroundResource(R.drawable.bg1_old);
 				else if(this instanceof TelActivity)
 					this.pageView.setBackgroundResource(R.drawable.tel_bg2_old);
-				else if(this instanceof ContactListActivity ||
+				else if(this instanceof NewContactListActivity ||
 						this instanceof CallLogActivity ||
 						this instanceof MessageActivity)
 					this.pageView.setBackgroundResource(R.color.calllog_item_background_old);
@@ -312,7 +311,7 @@ public abstract class BaseActivity extends Activity{
 				this.pageView.setBackgroundResource(R.color.calllog_item_background_gray);
 			}
 			else if(globalData.skin==2){
-				if(this instanceof LoginActivity)
+				if(this instanceof SimpleLoginActivity)
 					pageView.setBackgroundResource(R.drawable.bg1_pink);
 				else if(this instanceof TelActivity)
 					pageView.setBackgroundResource(R.drawable.tel_bg2_pink);
@@ -342,16 +341,17 @@ public abstract class BaseActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		// Requires the application class to be GlobalData; the cast fails otherwise.
 		this.globalData = (GlobalData) this.getApplication();
+		app = appData = appState = session = settings = config = application = globalData;
 		
 		Logger.log(this.getClass().getName(), "globalData.start="+globalData.started);
 		// 程序未启动时,转到启动界面
-		if(!globalData.started && !(this instanceof LoginActivity) && !(this instanceof LoginCtActivity) && !(this instanceof LoginViboActivity) 
-				&& !(this instanceof FirstActivity) && !(this instanceof NewSimpleLoginActivity) && !(this instanceof SimpleRegisterLoginActivity)
+		if(!globalData.started && !(this instanceof SimpleLoginActivity)
+				&& !(this instanceof FirstActivity) && !(this instanceof NewSimpleLoginActivity) && !(this instanceof NewSimpleRegistActivity)
 				){
 			// Reached only when the app has not started and this is not a login or first screen.
-			// Message screens and children of MainActivityGroup stay open and launch StartActivity
+			// Message screens and children of SimpleMainActivity stay open and launch StartActivity
 			// with Not_Open; all others finish.
-			if(this instanceof MessageActivity || this.getParent() instanceof MainActivityGroup) {
+			if(this instanceof MessageActivity || this.getParent() instanceof SimpleMainActivity) {
 				Intent intent=new Intent(this,StartActivity.class);
 				intent.putExtra("Not_Open", true);
 				this.startActivity(intent);			
@@ -383,9 +383,9 @@ public abstract class BaseActivity extends Activity{
 			}
 		}
 		else {
-			if (this.globalData.connectionStatus == State.OFFLINE || this.globalData.connectionStatus == State.LOGINCANCEL){
+			if (this.globalData.connectionStatus == CallState.OFFLINE || this.globalData.connectionStatus == CallState.LOGINCANCEL){
 			}
-			else if (this.globalData.connectionStatus == State.LOGINNING) {
+			else if (this.globalData.connectionStatus == CallState.LOGINNING) {
 			}
 		}
 		// These screens keep their own orientation instead of the shared setting.
@@ -409,9 +409,9 @@ public abstract class BaseActivity extends Activity{
 		inflater.inflate(R.menu.menulang, menu);
 		inflater.inflate(R.menu.menuabout, menu);
 		// Login and registration screens never get the main menu group.
-		if(!(this instanceof LoginActivity) && !(this instanceof LoginCtActivity) && !(this instanceof LoginViboActivity)  && !(this instanceof RegisterActivity) && !(this instanceof FirstActivity)
+		if(!(this instanceof FirstActivity)
 				&& !(this instanceof NewSimpleLoginActivity) && !(this instanceof SimpleLoginActivity) 
-				&& !(this instanceof SimpleRegisterActivity) && !(this instanceof SimpleRegisterLoginActivity)){
+				&& !(this instanceof NewSimpleRegistActivity)){
 			inflater.inflate(R.menu.menumain, menu);
 		}
 		inflater.inflate(R.menu.menufeedback, menu);
@@ -569,7 +569,7 @@ public abstract class BaseActivity extends Activity{
 			Logger.log("hi", "globalData.status:" + this.globalData.connectionStatus);
 			// While login is in progress a cancel is sent instead of a logout. Both go as sticky
 			// broadcasts with empty extras.
-			if (this.globalData.connectionStatus == State.LOGINNING)
+			if (this.globalData.connectionStatus == CallState.LOGINNING)
 				intent.setAction("com.dorrorel.android.msg.login.cancel");
 			else
 				intent.setAction("com.dorrorel.android.msg.logout");
@@ -605,7 +605,7 @@ public abstract class BaseActivity extends Activity{
 	
 	@Override
 	protected void onPause() {
-		this.globalData.foreground = false;
+		this.globalData.uiVisible = false;
 		super.onPause();
 	}
 	
@@ -624,8 +624,8 @@ public abstract class BaseActivity extends Activity{
 
 	@Override
 	protected void onResume() {
-		if (!this.globalData.foreground)
-			this.globalData.foreground = true;
+		if (!this.globalData.uiVisible)
+			this.globalData.uiVisible = true;
 		// Foreground is marked and announced before the framework resume runs.
 		this.sendForegroundBroadcast();
 		super.onResume();		
@@ -644,7 +644,7 @@ public abstract class BaseActivity extends Activity{
 
 	@Override
 	protected void onUserLeaveHint() {
-		this.globalData.foreground = false;
+		this.globalData.uiVisible = false;
 		super.onUserLeaveHint();
 	}
 
@@ -661,7 +661,7 @@ public abstract class BaseActivity extends Activity{
 				status=2;				
 			}
 			else{
-				if(this.globalData.connectionStatus == State.LOGINNING){
+				if(this.globalData.connectionStatus == CallState.LOGINNING){
 					status=1;
 				}
 				else{

@@ -159,7 +159,7 @@ public class CallHistoryAdapter extends BaseAdapter implements Filterable {
             CallHistoryEntry entry = (CallHistoryEntry) obj;
             CallRecordEntry cr = entry.getRecord();
             // An incoming call with zero duration is shown as missed.
-            if (cr.getDirection() == call_type.IN) {
+            if (cr.getDirection() == CallType.IN) {
                 if (cr.getDuration() == 0)
                     resid = R.drawable.newsym_call_missed;
                 else
@@ -180,7 +180,7 @@ public class CallHistoryAdapter extends BaseAdapter implements Filterable {
                 }
             }
             if (ce != null) {
-                holder.comment.setText(ce.getRecord().getName());
+                holder.comment.setText(ce.getInfo().getName());
             } else {
                 // The name is cleared first so a recycled row does not keep an old one. channelMap
                 // is used only when contactMap has no match.
@@ -215,7 +215,7 @@ public class CallHistoryAdapter extends BaseAdapter implements Filterable {
             holder.duration.setText(StringUtils.formatDuration(cle.getDuration()));
         } else if (obj instanceof ContactEntry) {
             ContactEntry ce = (ContactEntry) obj;
-            CallRecord cr = ce.getRecord();
+            CallRecord cr = ce.getInfo();
             String targetPhone = cr.getNumber();
 
             holder.comment.setText(cr.getName());
@@ -241,7 +241,7 @@ public class CallHistoryAdapter extends BaseAdapter implements Filterable {
                     sr.clear();
                     bitmapCache.remove(targetPhone);
                 }
-                bitmap = AvatarLoader.loadAvatar(context,appData.networkState.user,targetPhone);
+                bitmap = AvatarLoader.loadAvatar(context,appData.networkState.number,targetPhone);
                 // When no avatar loads, nothing is cached, so the load is tried again on the next
                 // bind.
                 if (bitmap != null) {
@@ -285,7 +285,7 @@ public class CallHistoryAdapter extends BaseAdapter implements Filterable {
                     sr.clear();
                     bitmapCache.remove(targetPhone);
                 }
-                bitmap = AvatarLoader.loadAvatar(context,appData.networkState.user,targetPhone);
+                bitmap = AvatarLoader.loadAvatar(context,appData.networkState.number,targetPhone);
                 if (bitmap != null) {
                     sr = new SoftReference(bitmap);
                     bitmapCache.put(targetPhone, sr);

@@ -106,7 +106,7 @@ class CallHistoryFilter extends Filter {
             ContactEntry ce;
             for(Iterator it = owner.contactItems.iterator(); it.hasNext();) {
                 ce = (ContactEntry)it.next();
-                CallRecord cr = ce.getRecord();
+                CallRecord cr = ce.getInfo();
                 if(cr.getNumber().contains(constraint.toString()))
                     merges.add(ce);
             }

@@ -90,10 +90,10 @@ public class ConferenceAdapter extends BaseAdapter {
 	private void loadAvatar(String number, BitmapCallback callback) {
 		// The own avatar is looked up under the key "self" and other senders by their number. Both
 		// lookups are scoped to the account number.
-		if (app.account.number.equals(number)) {//自己
-			callback.onBitmapLoaded(ContactLoader.loadAvatar(context, app.account.number, "self"));
+		if (app.networkState.number.equals(number)) {//自己
+			callback.onBitmapLoaded(AvatarLoader.loadAvatar(context, app.networkState.number, "self"));
 		} else {//对方
-			callback.onBitmapLoaded(ContactLoader.loadAvatar(context, app.account.number, number));
+			callback.onBitmapLoaded(AvatarLoader.loadAvatar(context, app.networkState.number, number));
 		}
 	}
 	
@@ -208,12 +208,12 @@ public class ConferenceAdapter extends BaseAdapter {
 		if (msg != null) {
 			// Every layout property is set in both branches because a recycled row may have shown
 			// the other side.
-			if (app.account.number.equals(msg.getNumber())) {
+			if (app.networkState.number.equals(msg.getNumber())) {
 				vh.icon.setLayoutParams(rightAvatarParams);
 				vh.number.setLayoutParams(selfNumberParams);
 				vh.content.setLayoutParams(selfContentParams);
 				vh.time.setLayoutParams(selfTimeParams);
-				vh.number.setText(app.account.number);
+				vh.number.setText(app.networkState.number);
 				vh.content.setBackgroundResource(R.drawable.newmsg1_bg);
 				// Padding is mirrored between the sides: 10/20 here, 20/10 for the other party.
 				vh.content.setPadding(10, 10, 20, 10);

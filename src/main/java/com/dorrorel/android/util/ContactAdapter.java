@@ -47,7 +47,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
 	private HashMap checkedStates = new HashMap();
 	
 	// 存放各首字母分组第一项所在的位置
-	public Map sectionIndex;
+	public Map<String, Integer> sectionIndex;
 	
 	public ContactAdapter(Context context) {
 		
@@ -128,7 +128,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
 		this.selectable = selectable;
 	}
 	
-	public void setCacheOnly(boolean cacheOnly) {
+	public void setScrolling(boolean cacheOnly) {
 		this.cacheOnly = cacheOnly;
 	}
 	
@@ -153,7 +153,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
 	public Filter getFilter() {
 		// Created once and reused for every filter call.
 		if (contactFilter == null) {
-			contactFilter = new ContactFilter(this);
+			contactFilter = new ContactListFilter(this);
 		}
 		
 		return contactFilter;
@@ -245,7 +245,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
 		Object o = getItem(position);
 		
 		if (o instanceof ContactEntry) {
-			CallRecord cr = ((ContactEntry)o).getCallRecord();
+			CallRecord cr = ((ContactEntry)o).getInfo();
 			String name = cr.getNumber();
 			
 			if (cr != null) {
@@ -275,7 +275,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
 							bitmapCache.remove(name);//既然无法使用了那就要从缓存中移除了
 						}
 						//加载自己手机中存储的头像，并同时放入缓存中
-						bitmap = ContactLoader.loadAvatar(context, app.account.number, name);
+						bitmap = AvatarLoader.loadAvatar(context, app.networkState.number, name);
 						
 						if (bitmap != null) {
 							bitmapCache.put(name, new SoftReference(bitmap));
@@ -340,7 +340,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
 				
 				vh.comment.setText(cr.getComment());//联系人姓名
 				vh.status.setImageResource(R.drawable.avatar);
-				vh.number.setText(PhoneNumbers.format(name));//联系人号码
+				vh.number.setText(StringUtils.formatNumber(name));//联系人号码
 				
 				// Listeners are recreated on each bind, so a recycled row acts on its current
 				// record.
@@ -426,7 +426,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
 			
 			vh.comment.setText(contact.getName());//联系人姓名
 			vh.status.setImageResource(R.drawable.avatar);
-			vh.number.setText(PhoneNumbers.format(number));//联系人号码
+			vh.number.setText(StringUtils.formatNumber(number));//联系人号码
 			
 			if (showActions) {
 				vh.message.setVisibility(View.VISIBLE);

@@ -74,7 +74,7 @@ public class ContactAdapter2 extends BaseAdapter implements Filterable
 		this.showButtons = showButtons;
 	}
 
-	public void setHidePhotos(boolean hidePhotos)
+	public void setScrolling(boolean hidePhotos)
 	{
 		this.hidePhotos = hidePhotos;
 	}

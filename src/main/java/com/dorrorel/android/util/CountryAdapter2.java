@@ -75,7 +75,7 @@ public class CountryAdapter2 extends BaseAdapter {
 			holder.flag.setBackgroundResource(info.getFlagResource());
 			holder.name.setText(info.getName());
 			// The dial code gets a leading plus, e.g. 44 becomes "+44".
-			holder.code.setText("+" + info.getDialCode());
+			holder.code.setText("+" + info.getCountryCode());
 		}
 
 		return v;

@@ -16,8 +16,8 @@ class ForceCloseCountdown implements Runnable {
 	@Override
 	public void run() {
 		// Stops once the dialog is gone or dismissed, which ends the chain of reposts.
-		if (owner.forceCloseDialog != null && owner.forceCloseDialog.isShowing()) {
-			Button b = owner.forceCloseDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+		if (owner.progressDialog != null && owner.progressDialog.isShowing()) {
+			Button b = owner.progressDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 			if (owner.countdown > 0) {
 				b.setText(owner.getString(R.string.DialogButtonForceClose)
 						+ "(" + owner.countdown + ")");

@@ -93,7 +93,7 @@ public class GlobalData extends Application {
 	public Map channelMap;
 	public List recentList;
 	public List scheduleList;
-	public Map contactMap;
+	public Map<String, ContactEntry> contactMap;
 	public List pendingCalls = new LinkedList();
 	public Map callsById = new LinkedHashMap();
 	public List pendingContacts;
@@ -139,6 +139,78 @@ public class GlobalData extends Application {
 	// 地区
 	public String defaultRegion = null; // 默认电话号码地区
 	public String regionCode = null;
+	public String defaultCountry = null; // 默认地区名称 (DefaultCountry)
+
+	// 登录
+	public boolean started = false; // StartActivity 已启动
+	public int loginMode = 0; // 登录后进入的界面 (StartActivity 的 Next)
+	public String loginIp;
+	public boolean accountSet = false;
+	public boolean loginReady = false;
+	public boolean pendingLogin = false;
+	public boolean pendingRestart = false;
+	public boolean cancelled = false;
+	public boolean loggedOut = false;
+	public boolean invalidUser = false;
+	public boolean trialExpired = false;
+	public boolean reconnectEnabled = false;
+	public boolean reconnecting = false;
+	public boolean needsNetworkCheck = false;
+	public boolean networkLost = false;
+	public boolean pdaDisabled = false;
+	public boolean fastMonitorDisabled = false;
+	public String defaultServer;
+	public int locationMode;
+
+	// 呼叫/会议
+	public boolean mappingNumber = false;
+	public boolean callPending = false;
+	public boolean conferenceMuted = false;
+	public boolean audioMeetingMuted = false;
+	public boolean multicastMuted = false;
+	public String pendingRoom;
+	public String pendingPassword;
+
+	// 联系人/消息
+	public List contactList = new ArrayList();
+	public List phoneContacts = new ArrayList();
+	public List lastContacts;
+	public List officeContacts;
+	public Map officeContactMap;
+	public List importList = new ArrayList();
+	public boolean importPending = false;
+	public boolean contactsLoaded = false;
+	public List messageRecords = new ArrayList();
+	public MessageRecord fileRecord;
+	public List tripList;
+	public int missedCallCount = 0;
+	public Map unreadCounts = new HashMap();
+	public Map<String, ContactEntry2> contact2Map = new HashMap();
+	public Map<String, ContactEntry2> extraContacts = new HashMap();
+	public Map phoneContactMap = new HashMap();
+	public List phoneList;
+	public List statusItems;
+	public Map numberCounts = new HashMap();
+	public Object conferenceInfo;
+	public Object conferenceMembers;
+
+	// 功能限制 (从未赋值)
+	public boolean blocked = false;
+	public boolean loginBlocked = false;
+	public boolean groupCallBlocked = false;
+	public boolean audioBlocked = false;
+	public boolean messagingDisabled = false;
+	public boolean fileTransferDisabled = false;
+	public boolean guestMode = false;
+	public boolean inactive = false;
+
+	// 界面状态
+	public boolean firstShown = false;
+	public boolean simpleRegistShown = false;
+	public boolean loginScreenOpened = false;
+	public boolean joiningConference = false;
+	public String lastLoginInput = "";
+	public int volume;
 
 	// 初始化
 	static {
@@ -460,6 +532,27 @@ public class GlobalData extends Application {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * Drops the contact and message data that resetState keeps; runs when the service is destroyed.
+	 */
+	public void releaseResources() {
+		synchronized (contactsLock) {
+			contactList.clear();
+			phoneContacts.clear();
+			importList.clear();
+			if (lastContacts != null)
+				lastContacts.clear();
+			if (officeContacts != null)
+				officeContacts.clear();
+			if (officeContactMap != null)
+				officeContactMap.clear();
+		}
+		messageRecords.clear();
+		unreadCounts.clear();
+		history.clear();
+		fileRecord = null;
 	}
 
 	public AudioManager getAudioManager() {

@@ -40,16 +40,16 @@ class MapImageLoader extends BackgroundTask {
 					// Loads again when there is no entry, the soft reference was cleared, or the
 					// bitmap was recycled by discardResult.
 					if (!owner.imageCache.containsKey(key.toString())
-							|| (reference = owner.imageCache.get(key.toString())) == null
+							|| (reference = (SoftReference<Bitmap>) owner.imageCache.get(key.toString())) == null
 							|| (image = reference.get()) == null
 							|| image.isRecycled()) {
 						// A stored map for these coordinates is used before calling loadMap.
-						if (LocationUtils.hasCachedMap(key.latitude,
+						if (LocationUtils.hasLocalImage(key.latitude,
 								key.longitude)) {
-							image = LocationUtils.loadCachedMap(key.latitude,
+							image = LocationUtils.loadLocalImage(key.latitude,
 									key.longitude);
 						} else {
-							image = LocationUtils.loadMap(key.latitude,
+							image = LocationUtils.downloadMapImage(key.latitude,
 									key.longitude, 200, 100,
 									owner.appData.locationMode);
 						}
@@ -81,7 +81,7 @@ class MapImageLoader extends BackgroundTask {
 			owner.mapCache.put(key, new SoftReference<LocationResult>(result));
 		}
 
-		final List<View> views = owner.locationViews.get(key);
+		final List<View> views = (List<View>) owner.locationViews.get(key);
 		if (views != null) {
 			ImageView map = null;
 			TextView addrText = null;
@@ -125,7 +125,7 @@ class MapImageLoader extends BackgroundTask {
 		if (result != null && result.bitmap != null)
 			result.bitmap.recycle();
 
-		final List<View> views = owner.locationViews.get(key);
+		final List<View> views = (List<View>) owner.locationViews.get(key);
 		if (views != null) {
 			View v = null;
 			for (Iterator<View> it = views.iterator(); it.hasNext();) {

@@ -120,8 +120,8 @@ public class MessageAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		this.context = context;
 		appData = (GlobalData) context.getApplicationContext();
-		selfAvatar = AvatarLoader.loadAvatar(context, appData.networkState.account, "self");
-		peerAvatar = AvatarLoader.loadAvatar(context, appData.networkState.account, peerId);
+		selfAvatar = AvatarLoader.loadAvatar(context, appData.networkState.number, "self");
+		peerAvatar = AvatarLoader.loadAvatar(context, appData.networkState.number, peerId);
 	}
 	
 	/*
@@ -328,7 +328,7 @@ public class MessageAdapter extends BaseAdapter {
 			// A message from the current account is drawn as an outgoing message. The avatar goes
 			// right, the bubble left of it, and the time left of the bubble. The wider padding,
 			// 30, is on the side facing the avatar.
-			if (appData.networkState.account.equals(message.getFrom())) {
+			if (appData.networkState.number.equals(message.getFrom())) {
 				holder.avatar.setLayoutParams(rightAvatarParams);
 				if (selfAvatar != null) {
 					holder.avatar.setImageBitmap(selfAvatar);
@@ -378,7 +378,7 @@ public class MessageAdapter extends BaseAdapter {
 				
 				// For text, contact, location and invite messages, the retry icon appears only on
 				// own messages whose status is not 1.
-				if (message.getFrom().equals(appData.networkState.account) && message.getStatus() != 1) {
+				if (message.getFrom().equals(appData.networkState.number) && message.getStatus() != 1) {
 					holder.retryIcon.setVisibility(View.VISIBLE);
 				}
 				else {
@@ -394,7 +394,7 @@ public class MessageAdapter extends BaseAdapter {
 				holder.timeLabel.setVisibility(View.VISIBLE);
 				// A thumbnail is tried only for own images or those with status 1, and only if the
 				// path is an existing file. Otherwise the picture placeholder is shown.
-				if (message.getFrom().equals(appData.networkState.account) || message.getStatus() == 1) {
+				if (message.getFrom().equals(appData.networkState.number) || message.getStatus() == 1) {
 					Bitmap bitmap = null;
 					String path = message.getContent();
 					File file = new File(path);
@@ -540,7 +540,7 @@ public class MessageAdapter extends BaseAdapter {
 					}
 					holder.duration.setText(smatcher.group(2));
 	    		}
-				if (message.getFrom().equals(appData.networkState.account) && message.getStatus() != 1) {
+				if (message.getFrom().equals(appData.networkState.number) && message.getStatus() != 1) {
 					holder.retryIcon.setVisibility(View.VISIBLE);
 				}
 				else {
@@ -595,7 +595,7 @@ public class MessageAdapter extends BaseAdapter {
 	        			}
 		            }
 	    		}
-				if (message.getFrom().equals(appData.networkState.account) && message.getStatus() != 1) {
+				if (message.getFrom().equals(appData.networkState.number) && message.getStatus() != 1) {
 					holder.retryIcon.setVisibility(View.VISIBLE);
 				}
 				else {
@@ -626,7 +626,7 @@ public class MessageAdapter extends BaseAdapter {
 	    			holder.hint.setText(smatcher.group(5));
 	    			holder.countLabel.setText(smatcher.group(6));
 	    		}
-				if (message.getFrom().equals(appData.networkState.account) && message.getStatus() != 1) {
+				if (message.getFrom().equals(appData.networkState.number) && message.getStatus() != 1) {
 					holder.retryIcon.setVisibility(View.VISIBLE);
 				}
 				else {

@@ -1,0 +1,21 @@
+package com.dorrorel.android;
+
+import android.view.View;
+
+/**
+ * Hides the controls and saves the current received frame with a new SnapshotTask2.
+ */
+class PhonecallSnapshotClickListener implements View.OnClickListener {
+
+	final PhonecallActivity activity;
+
+	PhonecallSnapshotClickListener(PhonecallActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.mainHandler.post(activity.hideControlsTask);
+		new SnapshotTask2(activity).execute(new Void[0]);
+	}
+}

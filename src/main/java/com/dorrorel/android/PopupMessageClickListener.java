@@ -1,0 +1,25 @@
+package com.dorrorel.android;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Popup item of the call log: opens messaging for the selected number, then closes the popup.
+ */
+class PopupMessageClickListener implements View.OnClickListener
+{
+	final CallLogActivity activity;
+	
+	PopupMessageClickListener(CallLogActivity activity)
+	{
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View v)
+	{
+		this.activity.startActivity(new Intent(this.activity, MessageActivity.class)
+					.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION)
+					.putExtra("Number", this.activity.selectedNumber));
+		this.activity.popupWindow.dismiss();
+	}
+}

@@ -1,0 +1,21 @@
+package com.dorrorel.android;
+
+import android.view.View;
+
+import com.dorrorel.android.util.Action2;
+
+/**
+ * "VSir" row of the contact country dialog: the number is kept without a country prefix.
+ */
+class VsirChoiceListener implements Action2 {
+    final ShowCountryDialogClickListener owner;
+    
+    VsirChoiceListener(ShowCountryDialogClickListener owner) {
+      this.owner = owner;
+    }
+    
+    public void perform() {
+    	owner.activity.prefixEdit.setVisibility(View.GONE);
+    	owner.activity.useCountryPrefix = false;
+    }
+}
