@@ -32,6 +32,10 @@ public class EngineEvents {
 		});
 	}
 
+	public static synchronized boolean pending() {
+		return last != null && !last.isDone();
+	}
+
 	/** Waits until every event sent so far has been handled by CallContext. */
 	public static void awaitIdle() throws Exception {
 		Future<?> f;

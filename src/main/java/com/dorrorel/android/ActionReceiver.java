@@ -199,8 +199,8 @@ public class ActionReceiver extends BroadcastReceiver {
 			String formattedId = "";
 			String nickname = "";
 			if (account != null) {
-				if (account.userId != null)
-					formattedId = StringUtils.formatNumber(account.userId);
+				if (account.number != null)
+					formattedId = StringUtils.formatNumber(account.number);
 				if (account.nickname != null)
 					nickname = account.nickname;
 			}
@@ -842,12 +842,12 @@ public class ActionReceiver extends BroadcastReceiver {
 				    String path = service.getTrackDbPath();
 				    Logger.log("loc", "num="+num+",path="+path);
 				    service.JourneyAck(0);
-					Message2 msg = new Message2(service.appData.networkState.userId,
+					Message2 msg = new Message2(service.appData.networkState.number,
 							num,
 							MessageType.FILE,
 							path, new Date());
 					service.appData.fileRecord  = new MessageRecord(MessageStore.saveMessage(service, 
-							service.appData.networkState.userId, msg), msg);
+							service.appData.networkState.number, msg), msg);
 					Intent i = new Intent("com.dorrorel.android.msg.file.send");
 					i.putExtra("Path",path);
 					i.putExtra("Contact", num);

@@ -108,7 +108,7 @@ public class AddContactActivity extends BaseActivity {
 			noteEdit.setText(intent.getStringExtra("Comment"));
 
 		Account account = globalData.networkState;
-		String owner = account == null ? null : account.userId;
+		String owner = account == null ? null : account.number;
 		if (owner != null) {
 			List<ContactGroup> groups = AvatarLoader.loadGroups(this, owner);
 			groupAdapter = new GroupSpinnerAdapter(this);

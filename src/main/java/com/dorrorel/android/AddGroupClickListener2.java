@@ -23,9 +23,9 @@ class AddGroupClickListener2 implements View.OnClickListener {
 		String name = activity.groupEdit.getText().toString().trim();
 		Account account = activity.globalData.networkState;
 		// Without a name or a loaded account nothing is saved.
-		if (name.length() == 0 || account == null || account.userId == null)
+		if (name.length() == 0 || account == null || account.number == null)
 			return;
-		if (AvatarLoader.saveGroup(activity, account.userId, activity.group, name)) {
+		if (AvatarLoader.saveGroup(activity, account.number, activity.group, name)) {
 			new AlertDialog.Builder(activity)
 					.setTitle(activity.getString(R.string.DialogTitleInfo))
 					.setMessage("保存分组成功")

@@ -23,7 +23,7 @@ class AddNumberClickListener
         Account account;
         account = contactListActivity.app.networkState;
         // Does nothing, with no message, until an account with a user id is loaded.
-        if(account == null || account.userId == null)
+        if(account == null || account.number == null)
             return;
         // Stored on the activity so the popup can use the trimmed number.
         contactListActivity.currentKey = ((NewContactListActivity) (contactListActivity)).searchEdit.getText().toString().trim();

@@ -19,7 +19,7 @@ class ClearContactListener
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        MessageStore.deleteConversation(owner.activity, owner.activity.app.networkState.userId, owner.activity.peerNumber);
+        MessageStore.deleteConversation(owner.activity, owner.activity.app.networkState.number, owner.activity.peerNumber);
     }
 
     final ClearMessageClickListener2 owner;

@@ -30,7 +30,7 @@ class EditContactAction
         if(contact.isUngrouped())
             l = -1L;
         else
-            l = AvatarLoader.getGroupId(owner.contactListActivity, owner.contactListActivity.app.networkState.userId, contact.getInfo().getGroup());
+            l = AvatarLoader.getGroupId(owner.contactListActivity, owner.contactListActivity.app.networkState.number, contact.getInfo().getGroup());
         // Sent as a long, unlike EditGroupAction, which sends the group name as a String.
         intent.putExtra("Group", l);
         owner.contactListActivity.startActivity(intent);

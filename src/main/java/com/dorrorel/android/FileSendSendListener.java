@@ -53,7 +53,7 @@ class FileSendSendListener implements View.OnClickListener
 			Account acct = activity.session.networkState;
 			// A session without a user id passes the first check but still sends nothing and shows
 			// no dialog.
-			if (acct != null && acct.userId != null)
+			if (acct != null && acct.number != null)
 			{
 				// The country field is read here but used only when it is visible.
 				String cc = activity.countryInput.getText().toString();
@@ -126,13 +126,13 @@ class FileSendSendListener implements View.OnClickListener
                             type = MessageType.FILE;
                     }
 
-                    Message2 msg = new Message2(activity.session.networkState.userId, callee, type, path, new Date());
+                    Message2 msg = new Message2(activity.session.networkState.number, callee, type, path, new Date());
                     // The normalised callee is also kept on the activity's own intent under
                     // "Number".
                     activity.getIntent().putExtra("Number", callee);
                     // The message is saved and pendingRecord is set before the send broadcast goes
                     // out.
-                    activity.session.fileRecord = new MessageRecord(MessageStore.saveMessage(activity, activity.session.networkState.userId, msg), msg);
+                    activity.session.fileRecord = new MessageRecord(MessageStore.saveMessage(activity, activity.session.networkState.number, msg), msg);
 
                     // Listeners are set up before the broadcast is sent.
                     activity.initListeners();

@@ -884,7 +884,7 @@ public class InteractionService extends Service {
 		if (userId != null && userId.length() > 0 && userPwd != null
 				&& userPwd.length() > 0) {
 			appData.networkState = new Account();
-			appData.networkState.userId = userId;
+			appData.networkState.number = userId;
 			appData.networkState.network = networkType;
 			appData.accountSet = true;
 			Intent localIntent = new Intent("com.dorrorel.android.msg.login");

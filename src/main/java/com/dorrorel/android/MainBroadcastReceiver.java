@@ -41,7 +41,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
 						R.string.label,
 						com.dorrorel.android.util.StringUtils
 								.displayName(activity.globalData.networkState
-										.userId)));
+										.number)));
 			}
 			return;
 		}

@@ -330,12 +330,12 @@ public class MonitorPrepareActivity extends BaseActivity {
 	{
 		if (cameraList==null) cameraList = new ArrayList();
 		cameraList.clear();
-		if (GlobalData.getInstance().networkState==null || GlobalData.getInstance().networkState.userId==null || "".equals(GlobalData.getInstance().networkState.userId)) return;
+		if (GlobalData.getInstance().networkState==null || GlobalData.getInstance().networkState.number==null || "".equals(GlobalData.getInstance().networkState.number)) return;
 		List tempList = null;
 		if (GlobalData.getInstance().guestMode)
 			tempList = LoginInfoStore.getAccounts(this,"0");
 		else
-			tempList = LoginInfoStore.getAccounts(this,GlobalData.getInstance().networkState.userId);
+			tempList = LoginInfoStore.getAccounts(this,GlobalData.getInstance().networkState.number);
 
 		if (tempList != null)
 		{

@@ -119,11 +119,11 @@ public LetterChangedListener letterChangedListener = new HeaderUpdateCallback(th
 					}
 				}
 				// GlobalData.getInstance().account is known non-null here because the first check rejects null.
-				Message2 message = new Message2(GlobalData.getInstance().networkState.userId, number,type,path, new Date());
+				Message2 message = new Message2(GlobalData.getInstance().networkState.number, number,type,path, new Date());
 				this.getIntent().putExtra("Number", number);
 				// The message is saved before the broadcast, so the record pairs the id returned
 				// by saveMessage with the message itself.
-				MessageRecord record = new MessageRecord(MessageStore.saveMessage(this, GlobalData.getInstance().networkState.userId, message), message);
+				MessageRecord record = new MessageRecord(MessageStore.saveMessage(this, GlobalData.getInstance().networkState.number, message), message);
 				
 				GlobalData.getInstance().fileRecord = record;
 				// The broadcast carries only the path and the number. The full record travels
@@ -180,7 +180,7 @@ public LetterChangedListener letterChangedListener = new HeaderUpdateCallback(th
 	public void loadContent(Bundle state){
 		Logger.info("info-NewContactListActivity", "loadData");
 		if(state!=null){
-	    	if(GlobalData.getInstance().networkState!=null&&GlobalData.getInstance().networkState.userId!=null){
+	    	if(GlobalData.getInstance().networkState!=null&&GlobalData.getInstance().networkState.number!=null){
 	    		
 	    		Logger.info("info-NewContactListActivity", "loadData-end");
 	    	}
@@ -239,7 +239,7 @@ public LetterChangedListener letterChangedListener = new HeaderUpdateCallback(th
 			this.setTitle(R.string.app_name);
 		}else{
 			this.setTitle(this.getString(R.string.label,
-					StringUtils.toDisplayName(GlobalData.getInstance().networkState.userId)));
+					StringUtils.toDisplayName(GlobalData.getInstance().networkState.number)));
 		}
 	}
 
@@ -265,7 +265,7 @@ public LetterChangedListener letterChangedListener = new HeaderUpdateCallback(th
 		List list2 = null;
         // Lists are only read when an account with a userId exists. Otherwise both stay null and
         // neither adapter is touched.
-        if(GlobalData.getInstance().networkState!=null&&GlobalData.getInstance().networkState.userId!=null){
+        if(GlobalData.getInstance().networkState!=null&&GlobalData.getInstance().networkState.number!=null){
         	list = GlobalData.getInstance().contactList;
         	list2 = GlobalData.getInstance().phoneContacts;
         }

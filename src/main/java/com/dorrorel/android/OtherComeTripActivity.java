@@ -54,7 +54,7 @@ public class OtherComeTripActivity extends SizedDialogActivity {
       if (GlobalData.getInstance().networkState == Account.NONE) {
           setTitle(R.string.app_name);
       } else {
-          setTitle(getString(R.string.label, StringUtils.toDisplayName(GlobalData.getInstance().networkState.userId)));
+          setTitle(getString(R.string.label, StringUtils.toDisplayName(GlobalData.getInstance().networkState.number)));
       }
   }
   

@@ -88,7 +88,7 @@ public class OtherLocationActivity extends BaseActivity {
         if (savedInstance != null) {
             Account account = GlobalData.getInstance().networkState;
             if (account != null) {
-                if (account.userId != null) {
+                if (account.number != null) {
                     Logger.info(new String[]{"info-NewContactListActivity", "loadData-end"});
                 }
             }
@@ -137,7 +137,7 @@ public class OtherLocationActivity extends BaseActivity {
          if (GlobalData.getInstance().networkState == Account.NONE) {
              setTitle(R.string.app_name);
          } else {
-             setTitle(getString(R.string.label, StringUtils.toDisplayName(GlobalData.getInstance().networkState.userId)));
+             setTitle(getString(R.string.label, StringUtils.toDisplayName(GlobalData.getInstance().networkState.number)));
          }
     }
     
@@ -162,7 +162,7 @@ public class OtherLocationActivity extends BaseActivity {
         List phoneList = null;
         // With no account or no user id, both lists stay null. Nothing is set, so the adapters
         // keep the data they already had.
-        if (currentAccount == null || currentAccount.userId == null) {
+        if (currentAccount == null || currentAccount.number == null) {
         } else {
         	contactList = GlobalData.getInstance().contactList;
         	phoneList = GlobalData.getInstance().phoneList;

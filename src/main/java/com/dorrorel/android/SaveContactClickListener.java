@@ -55,7 +55,7 @@ class SaveContactClickListener implements View.OnClickListener {
       } else {
          Account account = activity.globalData.networkState;
          // Without an account or user id, the method returns silently with no dialog.
-         if (account == null || account.userId == null) {
+         if (account == null || account.number == null) {
             return;
          }
 
@@ -73,10 +73,10 @@ class SaveContactClickListener implements View.OnClickListener {
                CallRecord data;
                // Group id -1 stores a null group name.
                if (selectedItem.getId() == -1L) {
-                  data = new CallRecord(account.userId, numberStr, noteStr,
+                  data = new CallRecord(account.number, numberStr, noteStr,
                         null);
                } else {
-                  data = new CallRecord(account.userId, numberStr,
+                  data = new CallRecord(account.number, numberStr,
                         noteStr, newGroupName);
                }
 
@@ -88,7 +88,7 @@ class SaveContactClickListener implements View.OnClickListener {
                   // The avatar lives in a private directory named after the user id, as
                   // <number>.jpg. For example, number "12345" gives "12345.jpg".
                   File avatarFile = new File(activity.getDir(
-                        activity.globalData.networkState.userId, 0), numberStr
+                        activity.globalData.networkState.number, 0), numberStr
                         + ".jpg");
                   if (activity.avatar != null) {
                      BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(

@@ -43,7 +43,7 @@ public class SimpleMainActivity extends TabActivity
 	 */
 	private void showBindingDialog() 
 	{
-		if (getIntent().hasExtra("FromLogin") && !StringUtils.isPhoneNumber(globalData.networkState.userId)
+		if (getIntent().hasExtra("FromLogin") && !StringUtils.isPhoneNumber(globalData.networkState.number)
 				&& (globalData.networkState.bindNumber == null || globalData.networkState.bindNumber.length() == 0))
 		{
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -357,7 +357,7 @@ public class SimpleMainActivity extends TabActivity
 		}
 		else
 		{
-			setTitle(getString(R.string.label, StringUtils.toDisplayName(globalData.networkState.userId)));
+			setTitle(getString(R.string.label, StringUtils.toDisplayName(globalData.networkState.number)));
 		}
 		
 		if (getIntent().hasExtra("new"))

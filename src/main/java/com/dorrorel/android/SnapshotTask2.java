@@ -52,7 +52,7 @@ class SnapshotTask2 extends BackgroundTask<Void, Void, Integer> {
 				Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 640, 480, true);
 				Calendar now = Calendar.getInstance();
 				File vsirDir = new File(root, "VSir");
-				File dir = new File(vsirDir, StringUtils.formatName(activity.session.networkState.userId));
+				File dir = new File(vsirDir, StringUtils.formatName(activity.session.networkState.number));
 				File snapshotDir = new File(dir, "Snapshot");
 				snapshotDir.mkdirs();
 				// The millisecond timestamp keeps the names of snapshots taken in quick succession

@@ -94,8 +94,8 @@ class TaskScheduler extends BackgroundTask {
         // With no signed-in account both entries stay null, and updateContacts then leaves the
         // stored lists empty.
         if (service.appData != null && service.appData.networkState != null && service.appData.networkState != Account.NONE) {
-            headList = AvatarLoader.loadOfficeContacts(service, service.appData.networkState.userId);
-            tailList = AvatarLoader.loadLastContacts(service, service.appData.networkState.userId);
+            headList = AvatarLoader.loadOfficeContacts(service, service.appData.networkState.number);
+            tailList = AvatarLoader.loadLastContacts(service, service.appData.networkState.number);
         }
 
         return new List[]{headList, tailList};

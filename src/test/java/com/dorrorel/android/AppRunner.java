@@ -14,16 +14,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import stubs.engine.EngineEvents;
+import stubs.engine.FakeServer;
+import stubs.web.WebServer;
 
 /** Runs the app under Robolectric as Android would: starts what it starts, until nothing more is started. */
 public class AppRunner {
 
 	public final Application app = RuntimeEnvironment.getApplication();
+
+	public AppRunner() throws Exception {
+		FakeServer.reset();
+		WebServer.start();
+		// The tabs host their pages through LocalActivityManager, which needs the system context a device has.
+		ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext", app.getBaseContext());
+	}
 	public final List<Service> services = new ArrayList<Service>();
 	public Activity current;
 
@@ -50,24 +60,27 @@ public class AppRunner {
 	@SuppressWarnings("unchecked")
 	public Activity settle() throws Exception {
 		ShadowApplication shadowApp = shadowOf(app);
-		for (int i = 0; i < 20; i++) {
+		for (int quiet = 0, i = 0; quiet < 3 && i < 100; i++) {
 			EngineEvents.awaitIdle();
+			boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent service = shadowApp.getNextStartedService();
 			if (service != null) {
 				Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
 				services.add(Robolectric.buildService(type, service).create().startCommand(0, 1).get());
-				continue;
+				busy = true;
 			}
 			Intent next = shadowApp.getNextStartedActivity();
-			if (next == null) {
-				if (current != null && current.isFinishing()) {
-					current = null;
-				}
-				return current;
+			if (next != null) {
+				Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+				current = Robolectric.buildActivity(type, next).setup().get();
+				busy = true;
 			}
-			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-			current = Robolectric.buildActivity(type, next).setup().get();
+			quiet = busy || EngineEvents.pending() ? 0 : quiet + 1;
+			Thread.sleep(50);
+		}
+		if (current != null && current.isFinishing()) {
+			current = null;
 		}
 		return current;
 	}

@@ -5,20 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubs.engine.FakeServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-
-	@Before
-	public void setUp() {
-		FakeServer.reset();
-	}
 
 	@Test
 	public void launcherOpensLoginScreenAndRunsService() throws Exception {

@@ -17,9 +17,8 @@ public class Account {
 	public static final Account DEFAULT_ACCOUNT = NONE;
 	public static final Account UNKNOWN = NONE;
 
-	public String userId; // 登录帐号
 	public int network; // 登录网络类型
-	public String number; // 帐号号码
+	public String number; // 帐号号码, 登录帐号
 	public int networkLevel;
 	public String bandwidthLevel;
 	public String name;
