@@ -14,22 +14,30 @@ public class FakeServer {
 		public String name = "";
 		public boolean paid;
 		public boolean online;
+		/** Numbers bound to the account (AccountBind); it logs in with any of them too. */
+		public final List<String> aliases = new ArrayList<String>();
+		/** The server address of its current session (GetLoginIp). */
+		public String loginIp;
 	}
 
 	public static final List<Account> accounts = new ArrayList<Account>();
 	static int nextNumber = 80000001;
 	public static Account lastRegistered;
 	public static Account current;
+	/** A slow login server: a login stays under way (no answer) until it is cancelled. */
+	public static boolean slow;
 
 	public static void reset() {
 		accounts.clear();
 		lastRegistered = null;
 		current = null;
+		slow = false;
 	}
 
 	public static Account find(String numberOrMobile) {
 		for (Account account : accounts) {
-			if (account.number.equals(numberOrMobile) || numberOrMobile.equals(account.mobile)) {
+			if (account.number.equals(numberOrMobile) || numberOrMobile.equals(account.mobile)
+					|| account.aliases.contains(numberOrMobile)) {
 				return account;
 			}
 		}

@@ -15,6 +15,8 @@ import com.dorrorel.android.util.SizedDialogActivity;
 public class DisconnectedActivity extends SizedDialogActivity
 {
     private Button okButton;
+    int titleId = R.string.NotificationTitleDisconnected;
+    int layoutId = R.layout.disconnected;
 
     @Override
     public void initData()
@@ -50,8 +52,8 @@ public class DisconnectedActivity extends SizedDialogActivity
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_LEFT_ICON);
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        setTitle(R.string.NotificationTitleDisconnected);
-        initWithLayout(savedInstanceState, R.layout.forceoffline);
+        setTitle(titleId);
+        initWithLayout(savedInstanceState, layoutId);
         getWindow().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
                 android.R.drawable.ic_dialog_alert);
     }

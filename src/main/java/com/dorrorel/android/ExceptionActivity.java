@@ -1,64 +1,13 @@
 package com.dorrorel.android;
 
-import android.graphics.PixelFormat;
-import android.os.Bundle;
-import android.view.Menu;
-import android.view.Window;
-import android.widget.Button;
-
-import com.dorrorel.android.util.SizedDialogActivity;
-
 /**
- * Notice that the engine reported a fault.
- * Alert-style dialog with a single OK button that closes it.
+ * Notice that the engine reported a fault (started by the service while the app is in front):
+ * the disconnected notice with its own title and text.
  */
-public class ExceptionActivity extends SizedDialogActivity
+public class ExceptionActivity extends DisconnectedActivity
 {
-    private Button okButton;
-
-    @Override
-    public void initData()
     {
-        okButton = (Button)findViewById(R.id.DialogButtonOK);
-    }
-
-    @Override
-    public void loadContent(Bundle save)
-    {
-    }
-
-    @Override
-    public void initViews()
-    {
-        okButton.setOnClickListener(new NoticeCloseListener(this));
-    }
-
-    @Override
-    public void initListeners()
-    {
-    }
-
-    @Override
-    public Bundle getStateBundle()
-    {
-        return null;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState)
-    {
-        super.onCreate(savedInstanceState);
-        requestWindowFeature(Window.FEATURE_LEFT_ICON);
-        getWindow().setFormat(PixelFormat.TRANSLUCENT);
-        setTitle(R.string.NotificationTitleException);
-        initWithLayout(savedInstanceState, R.layout.forceoffline);
-        getWindow().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
-                android.R.drawable.ic_dialog_alert);
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu)
-    {
-        return true;
+        titleId = R.string.NotificationTitleException;
+        layoutId = R.layout.exception;
     }
 }

@@ -29,6 +29,8 @@ class ServerSelectClickListener implements View.OnClickListener {
 		else if (v == activity.ip239Button) {
 			activity.pendingNumber = "203.0.113.239";
 		}
+		// LoginClickListener takes the server from the (hidden) IP field.
+		activity.loginIpEdit.setText(activity.pendingNumber);
 		
 		// Always shows pendingNumber, so an unmatched click reports the previous choice, or "null"
 		// if none was made.

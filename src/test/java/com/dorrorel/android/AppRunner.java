@@ -8,11 +8,13 @@ import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.widget.EditText;
 
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -35,6 +37,9 @@ public class AppRunner {
 		ReflectionHelpers.setField(RuntimeEnvironment.getActivityThread(), "mSystemContext", app.getBaseContext());
 	}
 	public final List<Service> services = new ArrayList<Service>();
+	final List<ServiceController<? extends Service>> serviceControllers = new ArrayList<ServiceController<? extends Service>>();
+	final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+	final java.util.Set<ActivityController<? extends Activity>> stopped = new java.util.HashSet<ActivityController<? extends Activity>>();
 	public Activity current;
 
 	public static Intent launcherIntent(Application app) {
@@ -50,13 +55,15 @@ public class AppRunner {
 	/** Starts the activity of the intent, then follows every service and activity the app starts. */
 	@SuppressWarnings("unchecked")
 	public Activity start(Intent intent) throws Exception {
-		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-		current = controller.get();
+		open(intent);
 		return settle();
 	}
 
-	/** Lets the engine, the main looper and the started services and activities run until all is quiet. */
+	/**
+	 * Lets the engine, the main looper and the started services and activities run until all is quiet, as Android
+	 * would: a started service is created once and then only told of each start, a stopped one is destroyed, and so
+	 * is a screen that has finished.
+	 */
 	@SuppressWarnings("unchecked")
 	public Activity settle() throws Exception {
 		ShadowApplication shadowApp = shadowOf(app);
@@ -67,13 +74,41 @@ public class AppRunner {
 			Intent service = shadowApp.getNextStartedService();
 			if (service != null) {
 				Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
-				services.add(Robolectric.buildService(type, service).create().startCommand(0, 1).get());
+				ServiceController<? extends Service> running = running(type);
+				if (running == null) {
+					running = Robolectric.buildService(type, service).create();
+					serviceControllers.add(running);
+					services.add(running.get());
+				}
+				running.withIntent(service).startCommand(0, 1);
+				busy = true;
+			}
+			Intent stoppedService = shadowApp.getNextStoppedService();
+			if (stoppedService != null) {
+				ServiceController<? extends Service> running = running(Class.forName(stoppedService.getComponent().getClassName()));
+				if (running != null) {
+					running.destroy();
+					serviceControllers.remove(running);
+					services.remove(running.get());
+				}
 				busy = true;
 			}
 			Intent next = shadowApp.getNextStartedActivity();
 			if (next != null) {
-				Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-				current = Robolectric.buildActivity(type, next).setup().get();
+				open(next);
+				busy = true;
+			}
+			for (ActivityController<? extends Activity> screen : new ArrayList<ActivityController<? extends Activity>>(screens)) {
+				if (screen.get().isFinishing()) {
+					(stopped.remove(screen) ? screen : screen.pause().stop()).destroy();
+					screens.remove(screen);
+					busy = true;
+				}
+			}
+			if (!screens.isEmpty() && stopped.contains(screens.get(screens.size() - 1))) {
+				ActivityController<? extends Activity> back = screens.get(screens.size() - 1);
+				stopped.remove(back);
+				current = back.restart().resume().get();
 				busy = true;
 			}
 			quiet = busy || EngineEvents.pending() ? 0 : quiet + 1;
@@ -83,6 +118,49 @@ public class AppRunner {
 			current = null;
 		}
 		return current;
+	}
+
+	/** Opens the activity of the intent on top; the screen below is paused and stopped first, as on a device. */
+	@SuppressWarnings("unchecked")
+	void open(Intent intent) throws Exception {
+		if (!screens.isEmpty()) {
+			ActivityController<? extends Activity> below = screens.get(screens.size() - 1);
+			if (!stopped.contains(below)) {
+				below.pause().stop();
+				stopped.add(below);
+			}
+		}
+		Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		screens.add(controller);
+		current = controller.get();
+	}
+
+	ServiceController<? extends Service> running(Class<?> type) {
+		for (ServiceController<? extends Service> controller : serviceControllers) {
+			if (type.isInstance(controller.get())) {
+				return controller;
+			}
+		}
+		return null;
+	}
+
+	/** From the launcher, logs in on the login screen as a user would; returns the screen reached. */
+	public Activity login(String user, String password) throws Exception {
+		Activity screen = launch();
+		((EditText) screen.findViewById(R.id.newUserId)).setText(user);
+		((EditText) screen.findViewById(R.id.newUserPwd)).setText(password);
+		screen.findViewById(R.id.newlogin).performClick();
+		return settle();
+	}
+
+	/** Settles until done holds (the app's own worker threads, e.g. the server-list download, run outside the engine). */
+	public Activity settleUntil(java.util.function.BooleanSupplier done) throws Exception {
+		Activity screen = settle();
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+			screen = settle();
+		}
+		return screen;
 	}
 
 	public <T extends Service> T service(Class<T> type) {

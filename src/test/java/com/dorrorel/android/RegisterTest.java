@@ -1,0 +1,95 @@
+package com.dorrorel.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.dorrorel.android.util.PropsStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubs.engine.FakeServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+
+	AppRunner runner;
+
+	@Before
+	public void setUp() throws Exception {
+		runner = new AppRunner();
+	}
+
+	/** From the login screen's register link: picks China in the country dialog, agrees to the licence, types the mobile. */
+	Activity register(String mobile) throws Exception {
+		Activity login = runner.launch();
+		login.findViewById(R.id.newregist).performClick();
+		Activity screen = runner.settle();
+		assertTrue(String.valueOf(screen), screen instanceof NewSimpleRegistActivity);
+		((View) screen.findViewById(R.id.newflags).getParent()).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("+86", ((android.widget.TextView) screen.findViewById(R.id.newCountryCode)).getText().toString());
+		screen.findViewById(R.id.newCheckBoxLicence).performClick();
+		assertTrue(screen.findViewById(R.id.newlogin).isEnabled());
+		((EditText) screen.findViewById(R.id.newUserId)).setText(mobile);
+		screen.findViewById(R.id.newlogin).performClick();
+		return runner.settleUntil(() -> !registering());
+	}
+
+	static boolean registering() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog instanceof ProgressDialog && dialog.isShowing();
+	}
+
+	static String dialogMessage() {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return String.valueOf(shadowOf(dialog).getMessage());
+	}
+
+	@Test
+	public void registerWithMobileOpensMainScreen() throws Exception {
+		Activity screen = register("13912345678");
+		assertTrue(String.valueOf(screen), screen instanceof SimpleMainActivity);
+		FakeServer.Account account = FakeServer.find("008613912345678");
+		assertEquals("12345678", account.password);
+		assertTrue(account.online);
+		assertEquals("008613912345678", PropsStore.load(runner.app, "TV2TEL.props").getProperty("UserId"));
+	}
+
+	@Test
+	public void registerWithKnownMobileIsRefused() throws Exception {
+		FakeServer.register("008613912345678", "secret1");
+		Activity screen = register("13912345678");
+		assertTrue(String.valueOf(screen), screen instanceof NewSimpleRegistActivity);
+		assertEquals(runner.app.getString(R.string.DialogMessageRegFailed), dialogMessage());
+		assertEquals(1, FakeServer.accounts.size());
+	}
+
+	@Test
+	public void registerRefusesMalformedMobile() throws Exception {
+		Activity screen = register("1391234");
+		assertTrue(String.valueOf(screen), screen instanceof NewSimpleRegistActivity);
+		assertEquals(runner.app.getString(R.string.DialogMessageUserIdEmpty), dialogMessage());
+		assertTrue(FakeServer.accounts.isEmpty());
+	}
+
+	@Test
+	public void registerRefusesEmptyMobile() throws Exception {
+		Activity screen = register("  ");
+		assertTrue(String.valueOf(screen), screen instanceof NewSimpleRegistActivity);
+		assertEquals(runner.app.getString(R.string.UserIdAndPWDIsNotEmpty), dialogMessage());
+		assertTrue(FakeServer.accounts.isEmpty());
+	}
+}
