@@ -23,7 +23,7 @@ public class EngineEvents {
 			for (int i = 0; i < n; i++) {
 				if (threads[i] != Thread.currentThread()) {
 					try {
-						threads[i].join(2000);
+						threads[i].join(10000);
 					} catch (InterruptedException e) {
 						return;
 					}

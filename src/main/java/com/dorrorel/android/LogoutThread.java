@@ -24,6 +24,7 @@ class LogoutThread extends Thread {
         Properties properties = PropsStore.load(receiver.service, "TV2TEL.props");
         // Blanks the stored password so the saved props no longer hold it.
         properties.setProperty("UserPwd", "");
+        receiver.service.appData.userPassword = "";
         receiver.service.appData.connectionStatus = CallState.LOGINCANCEL;
         PropsStore.save(receiver.service, properties, "TV2TEL.props");
         Logger.info("info", "3");

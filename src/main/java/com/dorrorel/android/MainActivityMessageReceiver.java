@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -22,6 +23,10 @@ class MainActivityMessageReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (action.equals("com.dorrorel.android.msg.locale")) {
+			// The tab labels are read from this screen's own resources, so they take the new locale too.
+			Configuration config = new Configuration();
+			config.locale = activity.globalData.locale;
+			activity.getBaseContext().getResources().updateConfiguration(config, activity.getBaseContext().getResources().getDisplayMetrics());
 			activity.getIntent().putExtra("Locale", true);
 			activity.tabHost.setOnTabChangedListener(null);
 			int selectedIndex = activity.tabHost.getCurrentTab();

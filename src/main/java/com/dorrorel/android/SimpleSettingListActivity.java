@@ -35,10 +35,10 @@ public class SimpleSettingListActivity extends BaseActivity
 	public void initListeners() 
 	{
 		items = new ArrayList();
-		items.add(new MenuItem2("通用设置", R.drawable.phone_settings, new SettingsOpenAction(this, DefaultSettingsActivity.class)));
+		items.add(new MenuItem2("通用设置", R.drawable.phone_settings, new ProfileLaunchAction(this, "Default")));
 		items.add(new MenuItem2("铃声设置", R.drawable.settings, new SettingsOpenAction(this, RingtoneSettingsActivity.class)));
 		items.add(new MenuItem2("视频设置", R.drawable.settings, new SettingsOpenAction(this, LocalVideoSettingsActivity.class)));
-		items.add(new MenuItem2("摄像头设置", R.drawable.settings, new SettingsOpenAction(this, CameraSettingsActivity.class)));
+		items.add(new MenuItem2("摄像头设置", R.drawable.settings, new ProfileLaunchAction(this, "Camera")));
 		items.add(new MenuItem2("屏幕方向", R.drawable.settings, new SettingsOpenAction(this, OrientationSettingsActivity.class)));
 		items.add(new MenuItem2("检查更新", R.drawable.settings, new SettingsOpenAction(this, CheckUpdateActivity.class)));
 		items.add(new MenuItem2("我的账号", R.drawable.settings, new OpenProfileAction(this)));

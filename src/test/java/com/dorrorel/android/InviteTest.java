@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubs.engine.EngineEvents;
 import stubs.engine.FakeServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,28 +95,12 @@ public class InviteTest {
 			button(dialer.getWindow().getDecorView(), String.valueOf(c)).performClick();
 		}
 		button(dialer.getWindow().getDecorView(), "Video call").performClick();
-		runner.settle();
 		// the engine looks the mobile number up (StMapNum) and answers "not found"
-		InteractionService service = runner.service(InteractionService.class);
-		for (int i = 0; i < 100 && !lookupWaiting(); i++) {
-			Thread.sleep(20);
-		}
-		EngineEvents.send(service, 40140, 3);
 		Activity screen = runner.settle();
 		assertTrue(String.valueOf(screen), screen instanceof NewOutgoingCallActivity);
 		AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("此手机号码还没有绑定视讯通, 是否发送短信邀请?", String.valueOf(shadowOf(offer).getMessage()));
 		return offer;
-	}
-
-	/** The dial thread waits (without timeout) for the engine's answer to its number lookup. */
-	static boolean lookupWaiting() {
-		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t instanceof DialThread && t.getState() == Thread.State.WAITING) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	static Button button(View view, String text) {

@@ -4,27 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.net.Uri;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.GridView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.List;
 
 import stubs.engine.FakeServer;
 
+/** Section 1 main screen: the four tabs (tap and swipe), Help from the Function grid (J9) and About from the menu (J9). */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -56,21 +56,54 @@ public class MainScreenTest {
 		// The keypad dials what is typed on it.
 		DialerActivity dialer = (DialerActivity) main.getCurrentActivity();
 		for (char key : "8001".toCharArray()) {
-			button(dialer.getWindow().getDecorView(), String.valueOf(key)).performClick();
+			UserActions.withText(dialer.getWindow().getDecorView(), String.valueOf(key)).performClick();
 		}
 		assertEquals("8001", dialer.numberInput.getText().toString());
-		button(dialer.getWindow().getDecorView(), "Video call").performClick();
+		UserActions.withText(dialer.getWindow().getDecorView(), "Video call").performClick();
 		List<Intent> sent = shadowOf(runner.app).getBroadcastIntents();
 		Intent dial = sent.get(sent.size() - 1);
 		assertEquals("com.dorrorel.android.msg.dial", dial.getAction());
 		assertEquals("8001", dial.getStringExtra("dialNum"));
 
-		swipe(-1);
+		UserActions.swipe(pager, -1);
+		runner.settle();
 		assertShown("Function", NewSimpleFunctionActivity.class);
 		assertEquals("the keypad drops the number when left", "", dialer.numberInput.getText().toString());
-		swipe(1);
-		swipe(1);
+		UserActions.swipe(pager, 1);
+		UserActions.swipe(pager, 1);
+		runner.settle();
 		assertShown("Contact", NewContactListActivity.class);
+	}
+
+	@Test
+	public void helpItemOpensHelpAddressInBrowser() throws Exception {
+		NewSimpleFunctionActivity function = (NewSimpleFunctionActivity) main.getCurrentActivity();
+		GridView invite = (GridView) function.findViewById(R.id.gridview1);
+		UserActions.tapItem(invite, 2);
+
+		Intent browse = UserActions.nextStarted(main);
+		assertEquals(Intent.ACTION_VIEW, browse.getAction());
+		assertEquals(Uri.parse(main.getString(R.string.UriHelp)), browse.getData());
+	}
+
+	@Test
+	public void aboutMenuShowsVersionAndHotline() throws Exception {
+		UserActions.chooseMenu(main, R.id.MenuAbout);
+
+		AlertDialog about = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(about.isShowing());
+		String version = main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionName;
+		TextView text = (TextView) about.findViewById(R.id.TextViewAbout);
+		assertTrue(text.getText().toString(), text.getText().toString().contains(version));
+		TextView hotline = (TextView) about.findViewById(R.id.TextViewAboutPhone);
+		assertEquals(main.getString(R.string.AboutPhone), hotline.getText().toString());
+
+		// Tapping the hotline dials it.
+		Spanned link = (Spanned) hotline.getText();
+		link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(hotline);
+		Intent dial = UserActions.nextStarted(main);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:" + main.getString(R.string.AboutPhone), dial.getDataString());
 	}
 
 	void assertShown(String tag, Class<?> page) {
@@ -82,40 +115,5 @@ public class MainScreenTest {
 	void tap(int tab) throws Exception {
 		tabs.getTabWidget().getChildTabViewAt(tab).performClick();
 		runner.settle();
-	}
-
-	/** Drags a finger across the pager: direction -1 right to left (next page), 1 left to right (previous page). */
-	void swipe(int direction) throws Exception {
-		int width = pager.getWidth();
-		float from = direction < 0 ? width - 10 : 10;
-		float y = pager.getHeight() / 2f;
-		long down = SystemClock.uptimeMillis();
-		pager.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from, y, 0));
-		for (int step = 1; step <= 10; step++) {
-			float x = from + direction * (width - 20) * step / 10f;
-			pager.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x, y, 0));
-		}
-		pager.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, from + direction * (width - 20), y, 0));
-		// The page glides into place over the next frames; the host draws none, so each frame's scroll step is run here.
-		for (int frame = 0; frame < 60; frame++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-			pager.computeScroll();
-		}
-		runner.settle();
-	}
-
-	static Button button(View view, String text) {
-		if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
-			return (Button) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				Button found = button(((ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }

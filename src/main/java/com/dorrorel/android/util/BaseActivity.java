@@ -475,7 +475,7 @@ public abstract class BaseActivity extends Activity{
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
 			}
-			text.setText(this.getString(R.string.DialogAboutText, 59, 0, version, "4.0"));
+			text.setText(this.getString(R.string.DialogAboutText, version, 59, 0, "4.0"));
 			CharSequence cs=phonetext.getText();
 			SpannableString ss=new SpannableString(cs);
 			PhoneLinkSpan span = new PhoneLinkSpan(this, cs);
@@ -613,10 +613,10 @@ public abstract class BaseActivity extends Activity{
 	public boolean onPrepareOptionsMenu(Menu menu) {
 		MenuInflater inflater = this.getMenuInflater();
 		// The menu is rebuilt on every open, so it always matches the current activity. The
-		// reconnect item is appended only while reconnectEnabled is set.
+		// reconnect item is appended only while needsNetworkCheck is set.
 		menu.clear();
 		this.onCreateOptionsMenu(menu);
-		if(this.globalData.reconnectEnabled){
+		if(this.globalData.needsNetworkCheck){
 			inflater.inflate(R.menu.menureconnect,menu);
 		}
 		return true;
@@ -657,7 +657,7 @@ public abstract class BaseActivity extends Activity{
 			this.titleView.setVisibility(View.GONE);
 		}
 		else{
-			if(this.globalData.reconnectEnabled){
+			if(this.globalData.needsNetworkCheck){
 				status=2;				
 			}
 			else{

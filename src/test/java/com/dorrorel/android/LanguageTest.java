@@ -1,0 +1,44 @@
+package com.dorrorel.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TabWidget;
+
+import com.dorrorel.android.util.PropsStore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Locale;
+
+import stubs.engine.FakeServer;
+
+/** J8: the UI language chosen from the options menu. */
+@RunWith(RobolectricTestRunner.class)
+public class LanguageTest {
+
+	@Test
+	public void languageFromMenuReRendersTextsAndIsStored() throws Exception {
+		AppRunner runner = new AppRunner();
+		FakeServer.Account account = FakeServer.register("13800000002", "secret1");
+		SimpleMainActivity main = (SimpleMainActivity) runner.login(account.number, "secret1");
+		TabWidget tabs = main.getTabHost().getTabWidget();
+		assertTrue(UserActions.texts(tabs).toString(), UserActions.texts(tabs).contains("消息"));
+		View functionPage = main.getCurrentActivity().findViewById(R.id.gridview);
+
+		UserActions.chooseMenu(main, R.id.Menu_ja);
+		runner.settle();
+
+		assertEquals("ja,", PropsStore.load(main, "TV2TEL.props").getProperty("Locale"));
+		assertTrue(UserActions.texts(tabs).toString(), UserActions.texts(tabs).containsAll(
+				java.util.Arrays.asList("メッセージ", "連絡先", "ダイヤル", "機能")));
+		// The open page is built again in the new language.
+		assertEquals(new Locale("ja", ""), main.getCurrentActivity().getResources().getConfiguration().locale);
+		assertNotSame(functionPage, main.getCurrentActivity().findViewById(R.id.gridview));
+		assertEquals("Function", main.getTabHost().getCurrentTabTag());
+	}
+}
