@@ -215,7 +215,7 @@ public class ActionReceiver extends BroadcastReceiver {
 					|| (service.appData.connectionStatus == CallState.LOGINCANCEL))
 				icon = R.drawable.offline;
 			int unread = 0;
-			Iterator iterator = service.appData.unreadCounts.values().iterator();
+			Iterator iterator = service.appData.callsById.values().iterator();
 			while (iterator.hasNext()) 
 				unread += ((Integer) iterator.next()).intValue();
 			String notificationTitle = null;

@@ -421,8 +421,8 @@ public class MessageActivity extends BaseActivity {
     final void refreshMessages() {
         // Needs number to be set, so loadContact() must run first.
         MessageStore.updateStatusByContact(this, GlobalData.getInstance().networkState.number, number);
-        GlobalData.getInstance().unreadCounts.remove(number);
-        GlobalData.getInstance().unreadCounts.put(number, 0);
+        GlobalData.getInstance().callsById.remove(number);
+        GlobalData.getInstance().callsById.put(number, 0);
 
         sendBroadcast(new Intent("com.dorrorel.android.msg.background"));
 

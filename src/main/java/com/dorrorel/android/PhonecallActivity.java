@@ -387,8 +387,8 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
     */
    final void refreshMessages() {
       MessageStore.updateStatusByContact(this, globalData.networkState.number, phoneNumber);
-      globalData.unreadCounts.remove(phoneNumber);
-      globalData.unreadCounts.put(phoneNumber, 0);
+      globalData.callsById.remove(phoneNumber);
+      globalData.callsById.put(phoneNumber, 0);
       sendBroadcast(new Intent("com.dorrorel.android.msg.background"));
       List list = MessageStore.loadMessages(this, globalData.networkState.number, phoneNumber);
       messageAdapter.setMessages(list);

@@ -23,11 +23,10 @@ import java.util.List;
 import stubs.engine.EngineEvents;
 import stubs.engine.FakeServer;
 import stubs.engine.ShadowInteractionService;
-import stubs.host.RemovableStickyBroadcasts;
 
 /** J7: the status-bar notification and its tap-through. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = { NotificationTest.EngineWithCaller.class, RemovableStickyBroadcasts.class })
+@Config(shadows = NotificationTest.EngineWithCaller.class)
 public class NotificationTest {
 
 	/** The engine stand-in, telling who is calling in (the shared stand-in does not yet). */

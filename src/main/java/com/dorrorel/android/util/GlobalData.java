@@ -184,7 +184,6 @@ public class GlobalData extends Application {
 	public MessageRecord fileRecord;
 	public List tripList;
 	public int missedCallCount = 0;
-	public Map unreadCounts = new HashMap();
 	public Map<String, ContactEntry2> contact2Map = new HashMap();
 	public Map<String, ContactEntry2> extraContacts = new HashMap();
 	public Map phoneContactMap = new HashMap();
@@ -550,7 +549,6 @@ public class GlobalData extends Application {
 				officeContactMap.clear();
 		}
 		messageRecords.clear();
-		unreadCounts.clear();
 		history.clear();
 		fileRecord = null;
 	}
