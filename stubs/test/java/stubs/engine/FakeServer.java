@@ -18,6 +18,28 @@ public class FakeServer {
 		public final List<String> aliases = new ArrayList<String>();
 		/** The server address of its current session (GetLoginIp). */
 		public String loginIp;
+
+		// ---- trial and capability (issue 7) ----
+
+		// ---- binding, profile, password (issue 9) ----
+
+		// ---- contacts (issue 10) ----
+
+		// ---- messages (issue 11) ----
+
+		// ---- calls (issue 12) ----
+
+		// ---- monitoring (issue 13) ----
+
+		// ---- multicast and conference (issues 14, 15) ----
+
+		// ---- audio meeting (issue 16) ----
+
+		// ---- call groups (issue 17) ----
+
+		// ---- file transfer (issue 18) ----
+
+		// ---- location and trips (issue 19) ----
 	}
 
 	public static final List<Account> accounts = new ArrayList<Account>();
@@ -32,6 +54,7 @@ public class FakeServer {
 		lastRegistered = null;
 		current = null;
 		slow = false;
+		Peer.reset();
 	}
 
 	public static Account find(String numberOrMobile) {
@@ -53,4 +76,26 @@ public class FakeServer {
 		lastRegistered = account;
 		return account;
 	}
+
+	// ---- trial and capability (issue 7) ----
+
+	// ---- binding, profile, password (issue 9) ----
+
+	// ---- contacts (issue 10) ----
+
+	// ---- messages (issue 11) ----
+
+	// ---- calls (issue 12) ----
+
+	// ---- monitoring (issue 13) ----
+
+	// ---- multicast and conference (issues 14, 15) ----
+
+	// ---- audio meeting (issue 16) ----
+
+	// ---- call groups (issue 17) ----
+
+	// ---- file transfer (issue 18) ----
+
+	// ---- location and trips (issue 19) ----
 }

@@ -19,6 +19,13 @@ public class ShadowInteractionService extends ShadowService {
 	@RealObject
 	InteractionService real;
 
+	/** The service starts the engine with step(59, 0) in onCreate: the other party (Peer) reaches the app through it. */
+	@Implementation
+	protected String step(int count, int millis) {
+		Peer.service = real;
+		return null;
+	}
+
 	/** The login servers the app named (clearServer/addServer), in order. */
 	final List<String> servers = new ArrayList<String>();
 
@@ -134,4 +141,26 @@ public class ShadowInteractionService extends ShadowService {
 		}
 		return 0;
 	}
+
+	// ---- trial and capability (issue 7) ----
+
+	// ---- binding, profile, password (issue 9) ----
+
+	// ---- contacts (issue 10) ----
+
+	// ---- messages (issue 11) ----
+
+	// ---- calls (issue 12) ----
+
+	// ---- monitoring (issue 13) ----
+
+	// ---- multicast and conference (issues 14, 15) ----
+
+	// ---- audio meeting (issue 16) ----
+
+	// ---- call groups (issue 17) ----
+
+	// ---- file transfer (issue 18) ----
+
+	// ---- location and trips (issue 19) ----
 }
