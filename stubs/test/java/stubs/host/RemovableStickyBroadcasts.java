@@ -4,6 +4,8 @@ package stubs.host;
 
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.Map;
 
@@ -18,10 +20,18 @@ import org.robolectric.util.ReflectionHelpers;
 public class RemovableStickyBroadcasts extends ShadowContextImpl {
 
 	@Implementation
-	protected void removeStickyBroadcast(Intent intent) {
+	protected void removeStickyBroadcast(final Intent intent) {
 		Instrumentation instrumentation = ShadowInstrumentation.getInstrumentation();
 		ShadowInstrumentation shadow = Shadow.extract(instrumentation);
-		Map<String, Intent> sticky = ReflectionHelpers.getField(shadow, "stickyIntents");
+		final Map<String, Intent> sticky = ReflectionHelpers.getField(shadow, "stickyIntents");
+		// Robolectric hands a new receiver the sticky broadcasts inside registerReceiver, while it walks this map (Android
+		// posts them): one removed there goes once the walk is over, unless it was sent anew meanwhile.
+		for (StackTraceElement caller : new Throwable().getStackTrace()) {
+			if (caller.getMethodName().equals("processStickyIntents")) {
+				new Handler(Looper.getMainLooper()).post(() -> sticky.remove(intent.getAction(), intent));
+				return;
+			}
+		}
 		synchronized (sticky) {
 			sticky.remove(intent.getAction());
 		}

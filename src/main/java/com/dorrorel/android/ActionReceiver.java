@@ -401,18 +401,18 @@ public class ActionReceiver extends BroadcastReceiver {
 					Toast.makeText(service.getApplicationContext(),
 							R.string.ToastContactImportBackground, Toast.LENGTH_SHORT)
 							.show();
-					service.appData.importPending = true;
+					service.appData.needImport = true;
 					Properties props = PropsStore.load(
 							service,"TV2TEL.props");
 					props.setProperty("NeedImport", "true");
 					PropsStore.save(service,
 							props, "TV2TEL.props");
-					if (service.appData.contactsLoaded) {
-						Iterator<ContactEntry2> iterator = service.appData.phoneContacts.iterator();
+					if (service.appData.importing) {
+						Iterator<ContactEntry2> iterator = service.appData.channelList.iterator();
 						while (iterator.hasNext()) {
 							ContactEntry2 contact = (ContactEntry2) iterator.next();
-							if (!service.appData.importList.contains(contact))
-								service.appData.importList.add(contact);
+							if (!service.appData.history.contains(contact))
+								service.appData.history.add(contact);
 						}
 						service.handler.post(service.allowSpeakTask);
 					}
@@ -810,7 +810,7 @@ public class ActionReceiver extends BroadcastReceiver {
 						int year = extras.getInt("year", 2015);
 						int month = extras.getInt("month", 1);
 						int day = extras.getInt("day", 1);
-						GregorianCalendar mCalendar = new GregorianCalendar(year, month, day);
+						GregorianCalendar mCalendar = new GregorianCalendar(year, month - 1, day);
 						
 						DeleteTracksByDateThread delBaiduSqlT = new DeleteTracksByDateThread(this, mCalendar);
 						delBaiduSqlT.start();

@@ -18,11 +18,11 @@ class AudioMeetingAction implements Action
 	@Override
 	public void execute()
 	{
-		// Opens the audio meeting only when logged in, not blocked and with a real account.
+		// Opens the audio meeting only when logged in, a valid user and with a real account.
 		if (activity.app.connectionStatus != CallState.OFFLINE && 
 			activity.app.connectionStatus != CallState.LOGINNING && 
 			activity.app.connectionStatus != CallState.LOGINCANCEL && 
-			!activity.app.blocked &&
+			!activity.app.connecting &&
 			activity.app.networkState != Account.NONE && 
 			activity.app.networkState != null){
 			activity.startActivity(

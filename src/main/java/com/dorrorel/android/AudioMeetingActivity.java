@@ -501,7 +501,7 @@ public class AudioMeetingActivity extends BaseActivity {
 		}
 
 		// When text messages are disabled, only a dialog is shown and the message is dropped.
-		if (GlobalData.getInstance().messagingDisabled) {
+		if (GlobalData.getInstance().serviceBound) {
 			new AlertDialog.Builder(this)
 					.setTitle(getString(R.string.DialogTitleInfo))
 					.setMessage(getString(R.string.DialogMessageDisableTextMsg))

@@ -112,7 +112,7 @@ public class AudioMeetingChairActivity extends BaseActivity {
      * function for show trial expired info
      */
     private void showTrialExpiredDialog() {
-        if (globalData.trialExpired) {
+        if (globalData.ringing) {
             new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.DialogTitleInfo))
                 .setMessage(getString(R.string.DialogMessageTrialExpired))
@@ -176,7 +176,7 @@ public class AudioMeetingChairActivity extends BaseActivity {
 	if (globalData.connectionStatus == CallState.OFFLINE
 		|| globalData.connectionStatus == CallState.LOGINNING
 		|| globalData.connectionStatus == CallState.LOGINCANCEL
-		|| globalData.networkLost
+		|| globalData.connecting
 		|| globalData.networkState == Account.NONE
 		|| globalData.networkState == null) {
 	    new AlertDialog.Builder(this)
@@ -188,7 +188,7 @@ public class AudioMeetingChairActivity extends BaseActivity {
 	    return;
 	}
 
-    	if (globalData.trialExpired) {
+    	if (globalData.registered) {
 	        new AlertDialog.Builder(this)
     	            .setTitle(getString(R.string.DialogTitleInfo))
     	    	    .setMessage(getString(R.string.DialogMessageTrialExpired))

@@ -109,7 +109,7 @@ public class AudioMeetingJoinActivity extends BaseActivity {
 	if (globalData.connectionStatus == CallState.OFFLINE
 		|| globalData.connectionStatus == CallState.LOGINNING
 		|| globalData.connectionStatus == CallState.LOGINCANCEL
-		|| globalData.networkLost
+		|| globalData.connecting
 		|| globalData.networkState == Account.NONE
 		|| globalData.networkState == null) {
 	    new AlertDialog.Builder(this)

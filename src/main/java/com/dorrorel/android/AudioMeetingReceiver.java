@@ -120,7 +120,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
         if (myintent.hasExtra("member")) {
           Intent msg = new Intent("com.dorrorel.android.msg.group.join");
           Bundle data = new Bundle();
-          data.putString("hostname", activity.session.networkState.name);
+          data.putString("hostname", activity.session.networkState.number);
           data.putString("title", myintent.getStringExtra("title"));
           data.putString("password", myintent.getStringExtra("pwd"));
           data.putString("member", myintent.getStringExtra("member"));
@@ -307,8 +307,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
       Logger.log("AUDIOMEETING", "receiveadapter");
       activity.messageAdapter.setItems(activity.messageList);
       activity.messageListView.setSelection(activity.messageList.size() - 1);//刷新ListView
-    }else if(action.equals("com.dorrorel.android.msg.audiomeeting.rec")){
-      // Never reached: the same action is handled by the branch above
+    }else if(action.equals("com.dorrorel.android.msg.audiomeeting.number.full")){
       if (activity.getIntent().getBooleanExtra("IsChairman", false)) {
 
       }else{

@@ -720,8 +720,8 @@ class CallContext implements Runnable {
 				service.isRegistered = service.connectionHelper.reconnecting;
 				Thread checkPromotion = new PromotionCheckThread(this);
 				checkPromotion.start();
-				if (service.appData.pendingNumber != null) {
-					service.startGroupReJoin(service.appData.pendingNumber, service.appData.pendingName, service.appData.offlineMode);
+				if (service.appData.pendingRoom != null) {
+					service.startGroupReJoin(service.appData.pendingRoom, service.appData.pendingPassword, service.appData.joiningConference);
 				}
 			} else {
 				service.appData.resetState();
@@ -1222,7 +1222,7 @@ class CallContext implements Runnable {
 					fileName, sentDate);
 				MessageRecord message = new MessageRecord(MessageStore.saveMessage(service, service.appData.networkState.number, content), content);
 				MessageStore.updateMessageStatus(service, message.getId(), 2);
-				service.appData.currentSession = message;
+				service.appData.fileRecord = message;
 				service.appData.callsById.putAll(MessageStore.countContacts(service, service.appData.networkState.number));
 				intent.setAction("com.dorrorel.android.msg.message.refresh");
 				intent.putExtra("Contact", callingNum);
@@ -1257,7 +1257,7 @@ class CallContext implements Runnable {
 			}
 			break;
 		case 40113:
-			if ((module == 7) && (service.appData.currentSession != null)) {
+			if ((module == 7) && (service.appData.fileRecord != null)) {
 				intent.setAction("com.dorrorel.android.msg.file.continue");
 				service.sendStickyBroadcast(intent);
 			}
@@ -1274,26 +1274,26 @@ class CallContext implements Runnable {
 		case 40127:
 		case 40128:
 		case 40129:
-			if ((module == 7) && (service.appData.currentSession != null)) {
+			if ((module == 7) && (service.appData.fileRecord != null)) {
 				intent.setAction("com.dorrorel.android.msg.file.failed");
 				intent.putExtra("Result", messageId);
 				service.sendStickyBroadcast(intent);
-				MessageStore.updateMessageStatus(service, service.appData.currentSession.getId(), 0);
-				service.appData.currentSession = null;
+				MessageStore.updateMessageStatus(service, service.appData.fileRecord.getId(), 0);
+				service.appData.fileRecord = null;
 				service.sendBroadcast(new Intent("com.dorrorel.android.msg.message.refresh"));
 			}
 			break;
 		case 40115:
-			if ((module == 7) && (service.appData.currentSession != null)) {
+			if ((module == 7) && (service.appData.fileRecord != null)) {
 				intent.setAction("com.dorrorel.android.msg.file.cancel");
 				service.sendStickyBroadcast(intent);
-				MessageStore.updateMessageStatus(service, service.appData.currentSession.getId(), 0);
-				service.appData.currentSession = null;
+				MessageStore.updateMessageStatus(service, service.appData.fileRecord.getId(), 0);
+				service.appData.fileRecord = null;
 				service.sendBroadcast(new Intent("com.dorrorel.android.msg.message.refresh"));
 			}
 			break;
 		case 40120:
-			if ((module == 7) && (service.appData.currentSession != null)) {
+			if ((module == 7) && (service.appData.fileRecord != null)) {
 				intent.setAction("com.dorrorel.android.msg.file.remain.info");
 				intent.putExtra("Remain", service.FileRemaininfo());
 				service.sendBroadcast(intent);
@@ -1301,21 +1301,21 @@ class CallContext implements Runnable {
 			break;
 		case 40122:
 		case 40131:
-			if ((module == 7) && (service.appData.currentSession != null)) {
+			if ((module == 7) && (service.appData.fileRecord != null)) {
 				intent.setAction("com.dorrorel.android.msg.file.success");
 				intent.putExtra("Result", messageId);
 				service.sendBroadcast(intent);
-				MessageStore.updateMessageStatus(service, service.appData.currentSession.getId(), 1);
-				service.appData.currentSession = null;
+				MessageStore.updateMessageStatus(service, service.appData.fileRecord.getId(), 1);
+				service.appData.fileRecord = null;
 				service.sendBroadcast(new Intent("com.dorrorel.android.msg.message.refresh"));
 			}
 			break;
 		case 40125:
-			if ((module == 7) && (service.appData.currentSession != null)) {
+			if ((module == 7) && (service.appData.fileRecord != null)) {
 				intent.setAction("com.dorrorel.android.msg.file.reject");
 				service.sendStickyBroadcast(intent);
-				MessageStore.updateMessageStatus(service, service.appData.currentSession.getId(), 0);
-				service.appData.currentSession = null;
+				MessageStore.updateMessageStatus(service, service.appData.fileRecord.getId(), 0);
+				service.appData.fileRecord = null;
 				service.sendBroadcast(new Intent("com.dorrorel.android.msg.message.refresh"));
 			}
 			break;

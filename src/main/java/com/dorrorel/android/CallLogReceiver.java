@@ -41,13 +41,13 @@ public class CallLogReceiver extends BroadcastReceiver {
 			String simCard = mTelephonyMgr.getSubscriberId();
 
 			Account myself = activity.appState.networkState;
-			// While not logged in, in offline mode, or with no account, a non-empty number is
+			// While not logged in, an invalid user, or with no account, a non-empty number is
 			// handed to dialout. An empty number, or no subscriber ID from the SIM, only shows a
 			// notice.
 			if (activity.appState.connectionStatus == CallState.OFFLINE
 					|| activity.appState.connectionStatus == CallState.LOGINNING
 					|| activity.appState.connectionStatus == CallState.LOGINCANCEL
-					|| activity.appState.offlineMode
+					|| activity.appState.connecting
 					|| myself == Account.EMPTY || myself == null) {
 				if (iSNull || simCard == null) {
 					new AlertDialog.Builder(activity).setTitle(
@@ -65,7 +65,7 @@ public class CallLogReceiver extends BroadcastReceiver {
 			}
 			
 			// An expired trial takes the same fallback as offline, with a different message.
-			if(activity.appState.trialExpired) {
+			if(activity.appState.loggedIn) {
 				if (iSNull || simCard == null) {
 					new AlertDialog.Builder(activity).setTitle(
 							activity.getString(R.string.DialogTitleInfo))

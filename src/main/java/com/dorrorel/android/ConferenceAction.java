@@ -18,12 +18,12 @@ class ConferenceAction implements Action
 	@Override
 	public void execute()
 	{
-		// The same gate as multicast: logged in, not blocked, and a real account that is neither
+		// The same gate as multicast: logged in, a valid user, and a real account that is neither
 		// NONE nor null.
 		if (activity.app.connectionStatus != CallState.OFFLINE && 
 			activity.app.connectionStatus != CallState.LOGINNING && 
 			activity.app.connectionStatus != CallState.LOGINCANCEL && 
-			!activity.app.blocked &&
+			!activity.app.connecting &&
 			activity.app.networkState != Account.NONE && 
 			activity.app.networkState != null){
 			activity.startActivity(

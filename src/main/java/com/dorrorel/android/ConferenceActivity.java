@@ -1634,12 +1634,12 @@ public class ConferenceActivity extends BaseActivity implements
 	}
 
 	void sendMessage(String messagecontent) {
-		// While offline, logging in, inactive or without an account, the message is neither stored
+		// While offline, logging in, invalid user or without an account, the message is neither stored
 		// nor sent; only an info dialog is shown.
 		if (appState.connectionStatus == CallState.OFFLINE
 				|| appState.connectionStatus == CallState.LOGINNING
 				|| appState.connectionStatus == CallState.LOGINCANCEL
-				|| appState.inactive
+				|| appState.connecting
 				|| (appState.networkState == Account.NONE)
 				|| (appState.networkState == null)) {
 			new AlertDialog.Builder(this)

@@ -119,7 +119,7 @@ public class ConferenceChairActivity extends BaseActivity {
     View.OnClickListener startClickListener = new View.OnClickListener() {
             public void onClick(View v) {
                 String num = numView.getText().toString();
-                String pwd = titleEdit.getText().toString();
+                String pwd = passwordEdit.getText().toString();
                 String transIp = transIpEdit.getText().toString();
                 int cameraId = 0;
                 if (fillCheck.isChecked()) {
@@ -163,7 +163,7 @@ public class ConferenceChairActivity extends BaseActivity {
     }
   
     private void showTrialExpired() {
-        if (GlobalData.getInstance().trialExpired) {
+        if (GlobalData.getInstance().ringing) {
             new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.DialogTitleInfo))
                 .setMessage(getString(R.string.DialogMessageTrialExpired))
@@ -211,7 +211,7 @@ public class ConferenceChairActivity extends BaseActivity {
         if (GlobalData.getInstance().connectionStatus == CallState.OFFLINE || 
             GlobalData.getInstance().connectionStatus == CallState.LOGINNING || 
             GlobalData.getInstance().connectionStatus == CallState.LOGINCANCEL || 
-            GlobalData.getInstance().busy ||
+            GlobalData.getInstance().connecting ||
             GlobalData.getInstance().networkState == null ||
             GlobalData.getInstance().networkState == Account.UNKNOWN ||
             GlobalData.getInstance().networkState == null ||
@@ -222,7 +222,7 @@ public class ConferenceChairActivity extends BaseActivity {
                 .setMessage(getString(R.string.DialogMessageConnecting))
                 .setPositiveButton(getString(R.string.DialogButtonClose),null)
                 .show();
-        } else if (GlobalData.getInstance().trialExpired) {
+        } else if (GlobalData.getInstance().ringing) {
             new AlertDialog.Builder(this)
                 .setTitle(getString(R.string.DialogTitleInfo))
                 .setMessage(getString(R.string.DialogMessageTrialExpired))

@@ -106,7 +106,7 @@ public class ConferenceJoinActivity extends BaseActivity {
         if (GlobalData.getInstance().connectionStatus == CallState.OFFLINE || 
                    GlobalData.getInstance().connectionStatus == CallState.LOGINNING || 
                    GlobalData.getInstance().connectionStatus == CallState.LOGINCANCEL || 
-                   GlobalData.getInstance().busy ||
+                   GlobalData.getInstance().connecting ||
                    GlobalData.getInstance().networkState == Account.UNKNOWN ||
                    GlobalData.getInstance().networkState == null) {
                      new AlertDialog.Builder(this)
@@ -204,7 +204,7 @@ public class ConferenceJoinActivity extends BaseActivity {
     if (GlobalData.getInstance().networkState == null || GlobalData.getInstance().networkState.number == null ||
           GlobalData.getInstance().networkState.number.equals(""))
         return;
-    String file = GlobalData.getInstance().networkState.number + ".xml";
+    String file = GlobalData.getInstance().networkState.name + ".xml";
     Properties props = PropsStore.load(this,file);
     Account2 contact = null;
     for (int i=1;i<=6;i++) {

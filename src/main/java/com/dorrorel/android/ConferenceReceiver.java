@@ -151,7 +151,7 @@ public class ConferenceReceiver extends BroadcastReceiver {
 				if (incomingIntent.hasExtra("member")) {
 					Intent ii = new Intent("com.dorrorel.android.msg.group.join");
 					Bundle b2 = new Bundle();
-					b2.putString("hostname", activity.app.networkState.name);
+					b2.putString("hostname", activity.app.networkState.number);
 					b2.putString("title", incomingIntent.getStringExtra("title"));
 					b2.putString("password", incomingIntent.getStringExtra("pwd"));
 					b2.putString("member", incomingIntent.getStringExtra("member"));

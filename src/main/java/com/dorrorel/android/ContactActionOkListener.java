@@ -16,8 +16,8 @@ class ContactActionOkListener implements DialogInterface.OnClickListener
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// Hands the number on to confirmDeleteGroup rather than acting directly.
-		this.activity.confirmDeleteGroup(number);
+		// Asks next whether the group's contacts go too.
+		this.activity.confirmDeleteGroupWithContacts(number);
 	}
 
 }

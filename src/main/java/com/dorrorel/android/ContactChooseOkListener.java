@@ -26,6 +26,15 @@ class ContactChooseOkListener
         intent.putExtras(bundle);
         // -1 is Activity.RESULT_OK. The numbers travel under the key Number.
         activity.setResult(-1, intent);
+        // Opened with an invitation (ChairContactClickListener: IsVideo, IsStart, Number, Pwd, Title, Time,
+        // Introduce), the picked numbers get it.
+        if (activity.getIntent().hasExtra("IsVideo")) {
+            Intent invite = new Intent(activity.getIntent().getBooleanExtra("IsVideo", false)
+                    ? "com.dorrorel.android.msg.Video.invite" : "com.dorrorel.android.msg.Audio.invite");
+            invite.putExtras(activity.getIntent());
+            invite.putStringArrayListExtra("NumberList", activity.selectedNumbers);
+            activity.sendBroadcast(invite);
+        }
         activity.finish();
     }
 }

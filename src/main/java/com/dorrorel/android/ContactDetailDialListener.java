@@ -25,16 +25,16 @@ class ContactDetailDialListener
 
     public void onClick(View v)
     {
-        // No call is allowed while offline, logging in, already in a call, or without an account;
+        // No call is allowed while offline, logging in, as an invalid user, or without an account;
         // NONE and null both count as no account.
-        if(activity.globalData.connectionStatus == CallState.OFFLINE || activity.globalData.connectionStatus == CallState.LOGINNING || activity.globalData.connectionStatus == CallState.LOGINCANCEL || activity.globalData.busy || activity.globalData.networkState == Account.NONE || activity.globalData.networkState == null)
+        if(activity.globalData.connectionStatus == CallState.OFFLINE || activity.globalData.connectionStatus == CallState.LOGINNING || activity.globalData.connectionStatus == CallState.LOGINCANCEL || activity.globalData.connecting || activity.globalData.networkState == Account.NONE || activity.globalData.networkState == null)
         {
             (new android.app.AlertDialog.Builder(activity)).setTitle(activity.getString(R.string.DialogTitleInfo)).setMessage(activity.getString(R.string.DialogMessageConnecting)).setPositiveButton(activity.getString(R.string.DialogButtonClose), null).show();
             return;
         }
         // Read only after the null check above.
         Account account = activity.globalData.networkState;
-        if(activity.globalData.trialExpired)
+        if(activity.globalData.loggedIn)
         {
             (new android.app.AlertDialog.Builder(activity)).setTitle(activity.getString(R.string.DialogTitleInfo)).setMessage(activity.getString(R.string.DialogMessageTrialExpired)).setPositiveButton(activity.getString(R.string.DialogButtonClose), null).show();
             return;

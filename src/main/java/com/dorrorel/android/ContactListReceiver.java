@@ -35,10 +35,10 @@ public class ContactListReceiver extends BroadcastReceiver
             String s7 = ((TelephonyManager)contactListActivity.getSystemService("phone")).getSubscriberId();
             // Dialing through the service needs a logged-in state, no call in progress and a real
             // account. Anything else falls through to the last branch.
-            if(contactListActivity.app.connectionStatus != CallState.OFFLINE && contactListActivity.app.connectionStatus != CallState.LOGINNING && contactListActivity.app.connectionStatus != CallState.LOGINCANCEL && !contactListActivity.app.busy && contactListActivity.app.networkState != Account.EMPTY && contactListActivity.app.networkState != null)
+            if(contactListActivity.app.connectionStatus != CallState.OFFLINE && contactListActivity.app.connectionStatus != CallState.LOGINNING && contactListActivity.app.connectionStatus != CallState.LOGINCANCEL && !contactListActivity.app.connecting && contactListActivity.app.networkState != Account.EMPTY && contactListActivity.app.networkState != null)
             {
                 Account account1 = contactListActivity.app.networkState;
-                if(contactListActivity.app.trialExpired)
+                if(contactListActivity.app.loggedIn)
                 {
                     // After the trial ends, service numbers and devices with no subscriber id get
                     // the expired notice; other numbers are offered a direct call.
@@ -98,7 +98,7 @@ public class ContactListReceiver extends BroadcastReceiver
             if(contactListActivity.contactAdapter != null)
                 contactListActivity.contactAdapter.getFilter().filter(null);
             if(contactListActivity.phoneAdapter != null)
-                contactListActivity.phoneAdapter.notifyDataSetChanged();
+                contactListActivity.phoneAdapter.getFilter().filter(null);
             if(contactListActivity.contactAdapter != null)
                 contactListActivity.contactAdapter.notifyDataSetChanged();
             if(contactListActivity.app.statusItems != null)

@@ -79,11 +79,11 @@ public class ContactSelectActivity extends BaseActivity {
 		// getSubscriberId returns null when no subscriber ID is available. That null decides
 		// whether a direct call can be offered.
 		String subscriberID = tm.getSubscriberId();
-		// Not logged in, login blocked, or no profile: offer a direct call for non-free numbers
+		// Not logged in, invalid user, or no profile: offer a direct call for non-free numbers
 		// when a subscriber ID exists, otherwise show the connecting notice.
 		if (GlobalData.getInstance().connectionStatus == CallState.OFFLINE
 				|| GlobalData.getInstance().connectionStatus == CallState.LOGINNING
-				|| GlobalData.getInstance().connectionStatus == CallState.LOGINCANCEL || GlobalData.getInstance().loginBlocked
+				|| GlobalData.getInstance().connectionStatus == CallState.LOGINCANCEL || GlobalData.getInstance().connecting
 				|| GlobalData.getInstance().networkState == Account.NONE
 				|| GlobalData.getInstance().networkState == null) {
 			if (!free && subscriberID != null) {
@@ -101,7 +101,7 @@ public class ContactSelectActivity extends BaseActivity {
 			final Account profile = GlobalData.getInstance().networkState;
 			// An expired trial falls back the same way as being offline, but shows the trial
 			// message instead.
-			if (GlobalData.getInstance().trialExpired) {
+			if (GlobalData.getInstance().loggedIn) {
 				if (!free && subscriberID != null) {
 					showDirectCallDialog(StringUtils.formatNumber(number));
 				} else {
@@ -217,9 +217,9 @@ public class ContactSelectActivity extends BaseActivity {
 			nickname = u.getInfo().getNickname();
 		} else {
 			ContactEntry2 u2 = null;
-			if (GlobalData.getInstance().phoneContactMap != null) {
+			if (GlobalData.getInstance().channelMap != null) {
 				synchronized(GlobalData.getInstance().contactsLock) {
-					u2 = (ContactEntry2) GlobalData.getInstance().phoneContactMap.get(number);
+					u2 = (ContactEntry2) GlobalData.getInstance().channelMap.get(number);
 				}
 			}
 			if (u2 != null) {

@@ -16,12 +16,12 @@ class ContactSelectAudioMeetingCallback implements Action {
 	@Override
 	public void execute() {
 		// Joining needs a completed login with an account. While offline, logging in, cancelled,
-		// reconnecting, or without an account, only an info dialog appears and the chooser stays
+		// invalid user, or without an account, only an info dialog appears and the chooser stays
 		// open.
 		if (activity.app.connectionStatus == CallState.OFFLINE 
 				|| activity.app.connectionStatus == CallState.LOGINNING 
 				|| activity.app.connectionStatus == CallState.LOGINCANCEL 
-				|| activity.app.reconnecting
+				|| activity.app.connecting
 				|| activity.app.networkState == Account.NONE 
 				|| activity.app.networkState == null) 
 		{

@@ -30,7 +30,7 @@ class DialClickListener implements View.OnClickListener {
 			String dialNum = activity.number;
 			Account currentAccount = activity.session.networkState;
 			// An expired trial blocks dialing even when connected.
-			if (activity.session.trialExpired) {
+			if (activity.session.loggedIn) {
 				new AlertDialog.Builder(activity)
 						.setTitle(activity.getString(R.string.DialogTitleInfo))
 						.setMessage(activity.getString(R.string.DialogMessageTrialExpired))

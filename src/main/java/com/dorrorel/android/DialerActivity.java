@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -8,7 +9,9 @@ import android.widget.EditText;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
 
+import com.dorrorel.android.util.Account;
 import com.dorrorel.android.util.BaseActivity;
+import com.dorrorel.android.util.CallState;
 
 /**
  * The VideoCall tab: a keypad that dials the typed number. Dialing sends the dial broadcast, as
@@ -81,10 +84,24 @@ public class DialerActivity extends BaseActivity {
 		setContentView(root);
 	}
 
-	/** An empty number dials nothing. */
+	/**
+	 * An empty number dials nothing. The other dial entry points' checks come first: not connected
+	 * (or an invalid user) shows the connecting notice, no call right the trial notice.
+	 */
 	void dial(boolean audio) {
 		String number = numberInput.getText().toString().trim();
 		if (number.length() == 0) {
+			return;
+		}
+		if (globalData.connectionStatus == CallState.OFFLINE || globalData.connectionStatus == CallState.LOGINNING || globalData.connectionStatus == CallState.LOGINCANCEL
+				|| globalData.connecting || globalData.networkState == Account.NONE || globalData.networkState == null) {
+			new AlertDialog.Builder(this).setTitle(getString(R.string.DialogTitleInfo)).setMessage(getString(R.string.DialogMessageConnecting))
+					.setPositiveButton(getString(R.string.DialogButtonClose), null).show();
+			return;
+		}
+		if (globalData.loggedIn) {
+			new AlertDialog.Builder(this).setTitle(getString(R.string.DialogTitleInfo)).setMessage(getString(R.string.DialogMessageTrialExpired))
+					.setPositiveButton(getString(R.string.DialogButtonClose), null).show();
 			return;
 		}
 		Intent dial = new Intent("com.dorrorel.android.msg.dial");

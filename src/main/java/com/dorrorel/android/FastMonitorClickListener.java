@@ -15,7 +15,7 @@ class FastMonitorClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		activity.registerReplyReceiver();
+		activity.loadValidRecords();
 		// The adapter is created once and reused; its items are refreshed from cameraList on every
 		// click.
 		if (activity.monitorHelper == null) {

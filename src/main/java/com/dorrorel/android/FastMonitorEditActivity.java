@@ -189,7 +189,7 @@ public class FastMonitorEditActivity extends FlaggedActivity {
 						temp.show();
 					}
 				} else {
-					toClose = (LoginInfoStore.addAccount(this, new AccountInfo(GlobalData.getInstance().networkState.name, tv2telString, 
+					toClose = (LoginInfoStore.addAccount(this, new AccountInfo(GlobalData.getInstance().networkState.number, tv2telString, 
 								passwordString, deviceIndex, aliasString)) >= 0);
 					if (!toClose) {
 						temp = Toast.makeText(FastMonitorEditActivity.this,

@@ -32,7 +32,7 @@ class FileSendSendListener implements View.OnClickListener
 	{
 		// The connection-state checks come before the trial check, so an offline session shows the
 		// connecting message even if its trial has expired.
-		if (activity.session.connectionStatus == CallState.OFFLINE || activity.session.connectionStatus == CallState.LOGINNING || activity.session.connectionStatus == CallState.LOGINCANCEL || activity.session.busy || activity.session.networkState == Account.NONE || activity.session.networkState == null)
+		if (activity.session.connectionStatus == CallState.OFFLINE || activity.session.connectionStatus == CallState.LOGINNING || activity.session.connectionStatus == CallState.LOGINCANCEL || activity.session.connecting || activity.session.networkState == Account.NONE || activity.session.networkState == null)
 		{
 			new AlertDialog.Builder(activity)
 			.setTitle(activity.getString(R.string.DialogTitleInfo))
@@ -40,7 +40,7 @@ class FileSendSendListener implements View.OnClickListener
 			.setPositiveButton(activity.getString(R.string.DialogButtonClose), null)
 			.show();
 		}
-		else if (activity.session.trialExpired)
+		else if (activity.session.networkReady)
 		{
 			new AlertDialog.Builder(activity)
 			.setTitle(activity.getString(R.string.DialogTitleInfo))
@@ -130,7 +130,7 @@ class FileSendSendListener implements View.OnClickListener
                     // The normalised callee is also kept on the activity's own intent under
                     // "Number".
                     activity.getIntent().putExtra("Number", callee);
-                    // The message is saved and pendingRecord is set before the send broadcast goes
+                    // The message is saved and fileRecord is set before the send broadcast goes
                     // out.
                     activity.session.fileRecord = new MessageRecord(MessageStore.saveMessage(activity, activity.session.networkState.number, msg), msg);
 

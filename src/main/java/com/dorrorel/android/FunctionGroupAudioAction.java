@@ -26,7 +26,7 @@ class FunctionGroupAudioAction implements Action {
         if(activity.globalData.connectionStatus == CallState.OFFLINE
                 || activity.globalData.connectionStatus == CallState.LOGINNING
                 || activity.globalData.connectionStatus == CallState.LOGINCANCEL
-                || activity.globalData.busy
+                || activity.globalData.connecting
                 || activity.globalData.networkState == Account.NONE
                 || activity.globalData.networkState == null){
             new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.DialogTitleInfo)).setMessage(activity.getString(R.string.DialogMessageConnecting)).setPositiveButton(activity.getString(R.string.DialogButtonClose), null).show();

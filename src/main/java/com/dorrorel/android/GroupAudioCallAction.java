@@ -18,17 +18,17 @@ class GroupAudioCallAction implements Action
 	@Override
 	public void execute()
 	{
-		// Group audio needs a completed login, an unblocked app and a real account before its
+		// Group audio needs a completed login, a valid user and a real account before its
 		// trial checks.
 		if (activity.app.connectionStatus != CallState.OFFLINE && 
 			activity.app.connectionStatus != CallState.LOGINNING && 
 			activity.app.connectionStatus != CallState.LOGINCANCEL && 
-			!activity.app.blocked &&
+			!activity.app.connecting &&
 			activity.app.networkState != Account.NONE && 
 			activity.app.networkState != null){
-			// Uses the audio-specific trial and expiry flags; either one stops the launch after
+			// Uses the group-audio flag and the group-chair flag; either one stops the launch after
 			// showing the notice.
-			if (activity.app.trialExpired || activity.app.trialExpired) {
+			if (activity.app.timerRunning || activity.app.dialing) {
 				new AlertDialog.Builder(activity).setTitle("信息").setMessage("付费功能，试用期已过期").setPositiveButton("关闭", null).show();
 				return;
 			}

@@ -102,7 +102,7 @@ public class GroupAudioChairActivity extends BaseActivity
             
             return;
         }
-        else if (appState.trialExpired)
+        else if (appState.dialing)
         {
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.DialogTitleInfo))

@@ -32,7 +32,7 @@ class GroupAudioChairReceiver extends BroadcastReceiver
 			activity.hostList = bundle.getStringArray("Info");
 			pending = false;
 			// Uses the server that GroupAudioChairServerTask left in emptyText.
-			activity.startChairMeeting(activity.session.networkState.bindNumber, activity.password, activity.emptyText, 1);
+			activity.startChairMeeting(activity.session.networkState.number, activity.password, activity.emptyText, 1);
 		}
 	}
 }

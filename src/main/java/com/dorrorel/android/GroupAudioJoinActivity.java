@@ -92,7 +92,7 @@ public class GroupAudioJoinActivity extends BaseActivity
             
             return;
         }
-        else if (appState.trialExpired)
+        else if (appState.callActive)
         {
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.DialogTitleInfo))

@@ -23,7 +23,7 @@ class GroupCallAudioInfoStartListener implements View.OnClickListener
     public void onClick(View v)
     {
         // The list is reloaded on every click, so a call created since the screen opened is found.
-        activity.infoList=GroupCallStore.loadGroupCalls(activity, activity.session.networkState.bindNumber, 1);
+        activity.infoList=GroupCallStore.loadGroupCalls(activity, activity.session.networkState.number, 1);
 
         // An empty list asks the user to create a group call first.
         if (activity.infoList.size() != 0)
@@ -31,7 +31,7 @@ class GroupCallAudioInfoStartListener implements View.OnClickListener
             Logger.write("info", "开始群呼");
 
             // Both the group-call block and the audio block must be clear before the call starts.
-            if (!activity.session.groupCallBlocked && !activity.session.audioBlocked)
+            if (!activity.session.timerRunning && !activity.session.dialing)
             {
                 Intent info = new Intent(activity, GroupAudioChairActivity.class);
 

@@ -36,7 +36,7 @@ class GroupCallCreateSaveListener implements View.OnClickListener
         {
             // Only one group call per call type is kept; with none stored, saving goes ahead
             // directly.
-            if (GroupCallStore.loadGroupCalls(activity, activity.session.networkState.bindNumber, activity.callType).size() == 0)
+            if (GroupCallStore.loadGroupCalls(activity, activity.session.networkState.number, activity.callType).size() == 0)
             {
                 activity.createGroupCall();
             }

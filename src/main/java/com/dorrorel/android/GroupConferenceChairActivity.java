@@ -64,18 +64,18 @@ public class GroupConferenceChairActivity extends
 
 	public void startConference(String com_number, String pwd,
 			String transIp, int cameraInfo) {
-		// Proceeds only when logged in (not offline, logging in or cancelled), not busy, and with
+		// Proceeds only when logged in (not offline, logging in or cancelled), a valid user, and with
 		// a real account. Otherwise a connecting notice is shown.
 		if ((GlobalData.getInstance().connectionStatus != com.dorrorel.android.util.CallState.OFFLINE)
 				&& (GlobalData.getInstance().connectionStatus != com.dorrorel.android.util.CallState.LOGINNING)
 				&& (GlobalData.getInstance().connectionStatus != com.dorrorel.android.util.CallState.LOGINCANCEL)
-				&& (GlobalData.getInstance().busy == false)
+				&& (GlobalData.getInstance().connecting == false)
 				&& (GlobalData.getInstance().networkState != com.dorrorel.android.util.Account.EMPTY)
 				&& (GlobalData.getInstance().networkState != null)
 				&& (GlobalData.getInstance().networkState != com.dorrorel.android.util.Account.EMPTY)
 				&& (GlobalData.getInstance().networkState != null)) {
 			// An expired trial only shows a notice; nothing is validated or sent.
-			if (GlobalData.getInstance().trialExpired) {
+			if (GlobalData.getInstance().dialing) {
 				new AlertDialog.Builder(this)					
 						.setTitle(getString(R.string.DialogTitleInfo))
 						.setMessage(getString(R.string.DialogMessageTrialExpired))

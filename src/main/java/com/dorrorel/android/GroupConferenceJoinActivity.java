@@ -59,16 +59,16 @@ public class GroupConferenceJoinActivity extends
 	}
 
 	public void joinConference(String com_number, String confNo, int cameraInfo) {
-		// Proceeds only when logged in, not busy and with a real account. Otherwise a connecting
+		// Proceeds only when logged in, a valid user and with a real account. Otherwise a connecting
 		// notice is shown.
 		if ((GlobalData.getInstance().connectionStatus != com.dorrorel.android.util.CallState.OFFLINE)
 				&& (GlobalData.getInstance().connectionStatus != com.dorrorel.android.util.CallState.LOGINNING)
 				&& (GlobalData.getInstance().connectionStatus != com.dorrorel.android.util.CallState.LOGINCANCEL)
-				&& (GlobalData.getInstance().busy == false)
+				&& (GlobalData.getInstance().connecting == false)
 				&& (GlobalData.getInstance().networkState != com.dorrorel.android.util.Account.EMPTY)
 				&& (GlobalData.getInstance().networkState != null)) {
 			// An expired join trial only shows a notice; nothing is sent.
-			if (GlobalData.getInstance().trialExpired) {
+			if (GlobalData.getInstance().callActive) {
 				new AlertDialog.Builder(this)					
 						.setTitle(getString(R.string.DialogTitleInfo))
 						.setMessage(getString(R.string.DialogMessageTrialExpired))

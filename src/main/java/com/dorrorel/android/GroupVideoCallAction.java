@@ -18,17 +18,17 @@ class GroupVideoCallAction implements Action
 	@Override
 	public void execute()
 	{
-		// Group video needs a completed login, an unblocked app and a real account before the
+		// Group video needs a completed login, a valid user and a real account before the
 		// trial checks below.
 		if (activity.app.connectionStatus != CallState.OFFLINE && 
 			activity.app.connectionStatus != CallState.LOGINNING && 
 			activity.app.connectionStatus != CallState.LOGINCANCEL && 
-			!activity.app.blocked &&
+			!activity.app.connecting &&
 			activity.app.networkState != Account.NONE && 
 			activity.app.networkState != null){
-			// Even when connected, an ended trial or an expired feature shows a notice and returns
+			// Even when connected, a missing group-video or group-chair right shows a notice and returns
 			// before launching.
-			if (activity.app.trialExpired || activity.app.trialExpired) {
+			if (activity.app.dataLoaded || activity.app.dialing) {
 				new AlertDialog.Builder(activity).setTitle("信息").setMessage("付费功能，试用期已过期").setPositiveButton("关闭", null).show();
 				return;
 			}

@@ -58,7 +58,6 @@ class LocationLoadTask extends AsyncTask
     @Override
     protected Object doInBackground(Object aobj[])
     {
-        // The caller must pass a GeoPoint array, or this cast fails.
         return resolveLocation((GeoPoint[])aobj);
     }
 

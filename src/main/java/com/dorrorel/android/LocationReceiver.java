@@ -43,7 +43,7 @@ public class LocationReceiver extends BroadcastReceiver {
 	        		// here.
 	        		GeoPoint myPoint = new GeoPoint(latitude, longitude);
 	        		Logger.info("info-NewLocationActivity", latitude + "#" + longitude);
-	        		new LocationLoadTask(activity).execute(myPoint);
+	        		new LocationLoadTask(activity).execute(new GeoPoint[] { myPoint });
 	            }				
 			} else {
 				Toast.makeText(context, activity.getString(R.string.TextViewLocateFailed), Toast.LENGTH_SHORT).show();

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import com.dorrorel.android.util.AppState;
 
 /**
- * Track recording settings: GPS, interval (minutes), daily hours and weekdays (LocWeekActivity).
+ * Track recording settings: GPS, interval (minutes), daily start and end (minutes of the day) and weekdays (LocWeekActivity).
  * Saving sends setting.baidufunction; the feedback closes the screen.
  */
 public class LocationSettingActivity extends Activity {
@@ -37,8 +37,8 @@ public class LocationSettingActivity extends Activity {
 		gpsCheck.setChecked(settings.isGpsEnabled());
 		root.addView(gpsCheck);
 		intervalEdit = addNumber(root, "定位间隔(分钟)", settings.getInterval());
-		startEdit = addNumber(root, "开始时间(时)", settings.getStartHour());
-		endEdit = addNumber(root, "结束时间(时)", settings.getEndHour());
+		startEdit = addNumber(root, "开始时间(分钟)", settings.getStartHour());
+		endEdit = addNumber(root, "结束时间(分钟)", settings.getEndHour());
 		Button week = new Button(this);
 		week.setText("日期选择");
 		week.setOnClickListener(new View.OnClickListener() {

@@ -150,10 +150,10 @@ public class MessageActivity extends BaseActivity {
         // the user gets the "connecting" dialog and nothing is stored.
         if (GlobalData.getInstance().connectionStatus != CallState.OFFLINE && GlobalData.getInstance().connectionStatus != CallState.LOGINNING && GlobalData.getInstance().connectionStatus != CallState.LOGINCANCEL) {
             CharSequence content;
-            if (GlobalData.getInstance().reconnecting || GlobalData.getInstance().networkState == Account.EMPTY || GlobalData.getInstance().networkState == null) {
+            if (GlobalData.getInstance().connecting || GlobalData.getInstance().networkState == Account.EMPTY || GlobalData.getInstance().networkState == null) {
                 content = getString(com.dorrorel.android.R.string.DialogMessageConnecting);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
-            } else if (GlobalData.getInstance().messagingDisabled) {
+            } else if (GlobalData.getInstance().serviceBound) {
                 content = getString(com.dorrorel.android.R.string.DialogMessageTrialExpired);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
             } else {
@@ -184,13 +184,13 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * Sends a location string as a LOCATION message. The messagingDisabled dialog here uses the
+     * Sends a location string as a LOCATION message. The text-message flag's dialog here uses the
      * text-message string rather than the trial-expired one.
      */
     void sendLocation(String contact, String extra) {
         if (GlobalData.getInstance().connectionStatus != CallState.OFFLINE && GlobalData.getInstance().connectionStatus != CallState.LOGINNING && GlobalData.getInstance().connectionStatus != CallState.LOGINCANCEL) {
             CharSequence content;
-            if (GlobalData.getInstance().messagingDisabled) {
+            if (GlobalData.getInstance().serviceBound) {
                 content = getString(com.dorrorel.android.R.string.DialogMessageDisableTextMsg);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
             } else {
@@ -216,16 +216,16 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * Sends plain text. The checks run in this order: login state, then account or reconnect
-     * state, then the messaging-disabled flag.
+     * Sends plain text. The checks run in this order: login state, then account or invalid-user
+     * state, then the text-message flag.
      */
     final void sendText(String contact, String message) {
         if (GlobalData.getInstance().connectionStatus != CallState.OFFLINE && GlobalData.getInstance().connectionStatus != CallState.LOGINNING && GlobalData.getInstance().connectionStatus != CallState.LOGINCANCEL) {
             CharSequence content;
-            if (GlobalData.getInstance().reconnecting || GlobalData.getInstance().networkState == Account.EMPTY || GlobalData.getInstance().networkState == null) {
+            if (GlobalData.getInstance().connecting || GlobalData.getInstance().networkState == Account.EMPTY || GlobalData.getInstance().networkState == null) {
                 content = getString(com.dorrorel.android.R.string.DialogMessageConnecting);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
-            } else if (GlobalData.getInstance().messagingDisabled) {
+            } else if (GlobalData.getInstance().serviceBound) {
                 content = getString(com.dorrorel.android.R.string.DialogMessageTrialExpired);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
             } else {
@@ -256,10 +256,10 @@ public class MessageActivity extends BaseActivity {
     final void sendFile(String contact, String path) {
         if (GlobalData.getInstance().connectionStatus != CallState.OFFLINE && GlobalData.getInstance().connectionStatus != CallState.LOGINNING && GlobalData.getInstance().connectionStatus != CallState.LOGINCANCEL) {
             CharSequence content;
-            if (GlobalData.getInstance().reconnecting || GlobalData.getInstance().networkState == Account.EMPTY || GlobalData.getInstance().networkState == null) {
+            if (GlobalData.getInstance().connecting || GlobalData.getInstance().networkState == Account.EMPTY || GlobalData.getInstance().networkState == null) {
                 content = getString(com.dorrorel.android.R.string.DialogMessageConnecting);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
-            } else if (GlobalData.getInstance().fileTransferDisabled) {
+            } else if (GlobalData.getInstance().networkReady) {
                 content = getString(com.dorrorel.android.R.string.DialogMessageTrialExpired);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
             } else {
@@ -311,11 +311,11 @@ public class MessageActivity extends BaseActivity {
     final void sendMessage(String contact, String message) {
         if (GlobalData.getInstance().connectionStatus != CallState.OFFLINE && GlobalData.getInstance().connectionStatus != CallState.LOGINNING && GlobalData.getInstance().connectionStatus != CallState.LOGINCANCEL) {
             CharSequence content;
-            if (GlobalData.getInstance().reconnecting || GlobalData.getInstance().networkState == Account.EMPTY || GlobalData.getInstance().networkState == null) {
+            if (GlobalData.getInstance().connecting || GlobalData.getInstance().networkState == Account.EMPTY || GlobalData.getInstance().networkState == null) {
                 content = getString(com.dorrorel.android.R.string.DialogMessageConnecting);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
             } else if (message.matches("^#contact#([0-9|]+)#(.{0,30})#$")) {
-                if (GlobalData.getInstance().messagingDisabled) {
+                if (GlobalData.getInstance().serviceBound) {
                     content = getString(com.dorrorel.android.R.string.DialogMessageTrialExpired);
                     new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
                 } else {

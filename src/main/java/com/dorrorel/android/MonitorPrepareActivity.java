@@ -109,13 +109,13 @@ public class MonitorPrepareActivity extends BaseActivity {
 		Logger.info("MONITOR_PREPARE", "monitor num:" + pMonitorNumber);
 		monitoring = false;
 		int checkResult = 0;
-		if (GlobalData.getInstance().connectionStatus==CallState.OFFLINE || GlobalData.getInstance().connectionStatus==CallState.LOGINNING || GlobalData.getInstance().connectionStatus==CallState.LOGINCANCEL || GlobalData.getInstance().busy || GlobalData.getInstance().networkState == Account.NONE || GlobalData.getInstance().networkState==null)
+		if (GlobalData.getInstance().connectionStatus==CallState.OFFLINE || GlobalData.getInstance().connectionStatus==CallState.LOGINNING || GlobalData.getInstance().connectionStatus==CallState.LOGINCANCEL || GlobalData.getInstance().connecting || GlobalData.getInstance().networkState == Account.NONE || GlobalData.getInstance().networkState==null)
 		{
 			//currently offline, cannot make call
 			new AlertDialog.Builder(this).setTitle(this.getString(R.string.DialogTitleInfo)).setMessage(this.getString(R.string.DialogMessageConnecting)).setPositiveButton(this.getString(R.string.DialogButtonClose), null).show();
 			return;
 		}
-		if (GlobalData.getInstance().trialExpired)
+		if (GlobalData.getInstance().syncing)
 		{
 			new AlertDialog.Builder(this).setTitle(this.getString(R.string.DialogTitleInfo)).setMessage(this.getString(R.string.DialogMessageTrialExpired)).setPositiveButton(this.getString(R.string.DialogButtonClose), null).show();
 			return;
@@ -183,13 +183,13 @@ public class MonitorPrepareActivity extends BaseActivity {
 	public void monitorDefaultCamera(String pMonitorNumber, String pPassword)
 	{
 		int checkResult = 0;
-		if (GlobalData.getInstance().connectionStatus==CallState.OFFLINE || GlobalData.getInstance().connectionStatus==CallState.LOGINNING || GlobalData.getInstance().connectionStatus==CallState.LOGINCANCEL || GlobalData.getInstance().busy || GlobalData.getInstance().networkState == Account.NONE || GlobalData.getInstance().networkState==null)
+		if (GlobalData.getInstance().connectionStatus==CallState.OFFLINE || GlobalData.getInstance().connectionStatus==CallState.LOGINNING || GlobalData.getInstance().connectionStatus==CallState.LOGINCANCEL || GlobalData.getInstance().connecting || GlobalData.getInstance().networkState == Account.NONE || GlobalData.getInstance().networkState==null)
 		{
 			//currently offline, cannot make call
 			new AlertDialog.Builder(this).setTitle(this.getString(R.string.DialogTitleInfo)).setMessage(this.getString(R.string.DialogMessageConnecting)).setPositiveButton(this.getString(R.string.DialogButtonClose), null).show();
 			return;
 		}
-		if (GlobalData.getInstance().trialExpired)
+		if (GlobalData.getInstance().syncing)
 		{
 			new AlertDialog.Builder(this).setTitle(this.getString(R.string.DialogTitleInfo)).setMessage(this.getString(R.string.DialogMessageTrialExpired)).setPositiveButton(this.getString(R.string.DialogButtonClose), null).show();
 			return;

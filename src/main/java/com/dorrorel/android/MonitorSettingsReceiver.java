@@ -31,10 +31,10 @@ public class MonitorSettingsReceiver extends BroadcastReceiver {
 		Bundle extras = intent.getExtras();
 
 		if (action.equals("com.dorrorel.android.msg.Monitor.settings.require.reply")) {
-			activity.enableCheckBox.setChecked(extras.getBoolean("Enable"));
 			activity.passwordEdit.setText(extras.getString("Password"));
 
 			activity.confirmPasswordEdit.setText(extras.getString("Password"));
+			activity.enableCheckBox.setChecked(extras.getBoolean("Enable"));
 		}
 	}
 }

@@ -43,7 +43,7 @@ class MonitorSettingsToggleListener implements CompoundButton.OnCheckedChangeLis
 
 		Intent settings = new Intent("com.dorrorel.android.msg.Monitor.settings");
 		settings.putExtra("Enable", checked);
-		settings.putExtra("Password", "");
+		settings.putExtra("Password", activity.passwordEdit.getText().toString());
 		activity.sendBroadcast(settings);
 	}
 }

@@ -23,7 +23,7 @@ class MonitorStartThread extends Thread {
     public void run() {
         this.holder.service.appData.connectionStatus = CallState.MONITORPREPARE;
         String resolveNumber = this.meetingNumber;
-        if (StringUtils.isNotEmpty(resolveNumber)) {
+        if (StringUtils.isMobileNumber(resolveNumber)) {
             String lookup = NameResolver.lookup(this.holder.service, resolveNumber);
             if (lookup == null) {
                 if (this.holder.service.appData.stopping) {

@@ -18,12 +18,12 @@ class MulticastAction implements Action
 	@Override
 	public void execute()
 	{
-		// Opens only once login is past the offline, logging-in and cancelled states, the app is
-		// not blocked and a real account exists.
+		// Opens only once login is past the offline, logging-in and cancelled states, the user is
+		// valid and a real account exists.
 		if (activity.app.connectionStatus != CallState.OFFLINE && 
 			activity.app.connectionStatus != CallState.LOGINNING && 
 			activity.app.connectionStatus != CallState.LOGINCANCEL &&
-			!activity.app.blocked &&
+			!activity.app.connecting &&
 			activity.app.networkState != Account.NONE && 
 			activity.app.networkState != null){
 			activity.startActivity(

@@ -48,7 +48,7 @@ public class MulticastJoinActivity extends BaseActivity {
 		if (globalData.connectionStatus == CallState.OFFLINE ||
 				globalData.connectionStatus == CallState.LOGINNING ||
 				globalData.connectionStatus == CallState.LOGINCANCEL ||
-				globalData.reconnecting || globalData.networkState == Account.NONE || globalData.networkState == null) {
+				globalData.connecting || globalData.networkState == Account.NONE || globalData.networkState == null) {
 			new AlertDialog.Builder(this)
 					.setTitle(getString(R.string.DialogTitleInfo))
 					.setMessage(getString(R.string.DialogMessageConnecting))
@@ -105,7 +105,7 @@ public class MulticastJoinActivity extends BaseActivity {
 	}
 
 	private void showTrialExpiredDialog() {
-		if (globalData.trialExpired) {
+		if (globalData.recording) {
 			new AlertDialog.Builder(this)
 			.setTitle(getString(R.string.DialogTitleInfo))
 			.setMessage(getString(R.string.DialogMessageTrialExpired))
@@ -202,7 +202,7 @@ public class MulticastJoinActivity extends BaseActivity {
 		if (globalData.networkState == null || globalData.networkState.number == null || globalData.networkState.number.equals("")) {
 			return;
 		}
-		Properties props = PropsStore.load(this, new StringBuilder(globalData.networkState.number).append(".xml").toString());
+		Properties props = PropsStore.load(this, new StringBuilder(globalData.networkState.name).append(".xml").toString());
 			for (int i = 1; i <= 6; i++) {
 				String title = props.getProperty("MAlias" + i, ""), tv2telNumber = props.getProperty("MTv2tel" + i,
 						""), pwd = props.getProperty("MPassword" + i, "");

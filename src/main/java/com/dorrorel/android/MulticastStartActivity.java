@@ -71,7 +71,7 @@ public class MulticastStartActivity extends BaseActivity {
 	}
 
 	private void showTrialDialog() {
-		if (GlobalData.getInstance().trialExpired) {
+		if (GlobalData.getInstance().recording) {
 			new AlertDialog.Builder(this).setTitle(
 					getString(R.string.DialogTitleInfo)).setMessage(
 					getString(R.string.DialogMessageTrialExpired))
@@ -121,7 +121,7 @@ public class MulticastStartActivity extends BaseActivity {
 	{
 		if (GlobalData.getInstance().connectionStatus == CallState.OFFLINE
 				|| GlobalData.getInstance().connectionStatus == CallState.LOGINNING
-				|| (GlobalData.getInstance().connectionStatus == CallState.LOGINCANCEL || GlobalData.getInstance().busy)
+				|| (GlobalData.getInstance().connectionStatus == CallState.LOGINCANCEL || GlobalData.getInstance().connecting)
 				|| GlobalData.getInstance().networkState == Account.NONE
 				|| GlobalData.getInstance().networkState == null) {
 			new AlertDialog.Builder(this).setTitle(
@@ -129,7 +129,7 @@ public class MulticastStartActivity extends BaseActivity {
 					getString(R.string.DialogMessageConnecting))
 					.setPositiveButton(getString(R.string.DialogButtonClose),
 							null).show();
-		} else if (GlobalData.getInstance().trialExpired) {
+		} else if (GlobalData.getInstance().recording) {
 			new AlertDialog.Builder(this).setTitle(
 					getString(R.string.DialogTitleInfo)).setMessage(
 					getString(R.string.DialogMessageTrialExpired))

@@ -45,7 +45,7 @@ public class MyLocationActivity extends Activity {
 		@Override
 		public void onSelectedDayChange(CalendarView view, int year,
 				int month, int dayOfMonth) {
-			loadLocations(year, month, dayOfMonth);
+			loadLocations(year, month + 1, dayOfMonth);
 		}
 	};
 
@@ -75,7 +75,7 @@ public class MyLocationActivity extends Activity {
 
 		progressDialog.show();
 
-		dateView.setText(year + "年" + (month + 1) + "月" + dayOfMonth + "日");
+		dateView.setText(year + "年" + month + "月" + dayOfMonth + "日");
 
 		this.year = year;
 		this.month = month;
@@ -177,6 +177,7 @@ public class MyLocationActivity extends Activity {
 								Intent intent = new Intent(
 										"com.dorrorel.android.msg.del.baidusqlinfo");
 								intent.putExtra("opt", 100);
+								intent.putExtra("isDelAll", true);
 								intent.putExtra("time", sdf.format(new Date()));
 								intent.putExtra("year", 0);
 								intent.putExtra("month", 0);

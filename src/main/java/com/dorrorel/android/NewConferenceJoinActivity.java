@@ -95,7 +95,7 @@ public class NewConferenceJoinActivity extends BaseActivity {
 	}
 
 	/**
-	 * Joining is refused with an info dialog while offline, logging in, login cancelled or busy,
+	 * Joining is refused with an info dialog while offline, logging in, login cancelled or invalid user,
 	 * or with no account. Otherwise Account2.validate() checks the input, and each non-zero code
 	 * picks a message. Codes -1 and 1 both mean an empty number.
 	 */
@@ -103,7 +103,7 @@ public class NewConferenceJoinActivity extends BaseActivity {
 		if (appState.connectionStatus == CallState.OFFLINE
 				|| appState.connectionStatus == CallState.LOGINNING
 				|| appState.connectionStatus == CallState.LOGINCANCEL
-				|| appState.busy || appState.networkState == Account.NONE
+				|| appState.connecting || appState.networkState == Account.NONE
 				|| appState.networkState == null) {
 			new AlertDialog.Builder(NewConferenceJoinActivity.this)
 					.setTitle(getString(R.string.DialogTitleInfo))

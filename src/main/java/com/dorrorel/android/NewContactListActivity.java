@@ -82,7 +82,7 @@ public class NewContactListActivity extends BaseActivity {
      * Yes removes the group together with its contacts. No hands the same group name to
      * ContactDeleteCancelListener.
      */
-    private void confirmDeleteGroupWithContacts(String s) {
+    void confirmDeleteGroupWithContacts(String s) {
         new AlertDialog.Builder(this).setTitle(R.string.DialogTitleInfo).setMessage(getString(R.string.DialogMessageDeleteGroupWithContacts)).setPositiveButton(getString(R.string.DialogButtonYes), new ContactDeleteConfirmListener(this, s))
                 .setNegativeButton(getString(R.string.DialogButtonNo), new ContactDeleteCancelListener(this, s)).show();
     }
@@ -164,6 +164,10 @@ public class NewContactListActivity extends BaseActivity {
         phoneListView.setOnScrollListener(scrollListener);
         letterIndex.setOnTouchingLetterChangedListener(letterListener);
         addButton.setOnClickListener(addContactListener);
+        // The typed number's function popup, the call log and a new group
+        findViewById(R.id.newfunction).setOnClickListener(clickListener);
+        findViewById(R.id.newcalllog).setOnClickListener(new CallLogClickListener(this));
+        findViewById(R.id.newaddgroup).setOnClickListener(groupClickListener);
         Logger.info("info-NewContactListActivity", "setListener-end");
     }
 
@@ -335,7 +339,7 @@ public class NewContactListActivity extends BaseActivity {
 
     private View.OnClickListener addContactListener = new ContactListAddContactListener(this);
 
-    private View.OnClickListener groupClickListener = new PhoneGroupClickListener(this);
+    private View.OnClickListener groupClickListener = new AddGroupClickListener(this);
 
     private View.OnClickListener deleteListener = new DeleteClickListener(this);
 

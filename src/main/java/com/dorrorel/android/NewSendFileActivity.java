@@ -92,7 +92,7 @@ public LetterChangedListener letterChangedListener = new HeaderUpdateCallback(th
 		}else{
 			// An expired trial also blocks the send. No message is saved and no broadcast goes
 			// out.
-			if(GlobalData.getInstance().trialExpired){
+			if(GlobalData.getInstance().networkReady){
 				new AlertDialog.Builder(NewSendFileActivity.this)   
 				.setTitle(getString(R.string.DialogTitleInfo))    
 				.setMessage(getString(R.string.DialogMessageTrialExpired))    
@@ -127,7 +127,7 @@ public LetterChangedListener letterChangedListener = new HeaderUpdateCallback(th
 				
 				GlobalData.getInstance().fileRecord = record;
 				// The broadcast carries only the path and the number. The full record travels
-				// through GlobalData.getInstance().pendingFileRecord.
+				// through GlobalData.getInstance().fileRecord.
 				Intent intent = new Intent("com.dorrorel.android.msg.file.send");
 				intent.putExtra("Path", path);
 				intent.putExtra("Contact", number);
@@ -266,8 +266,8 @@ public LetterChangedListener letterChangedListener = new HeaderUpdateCallback(th
         // Lists are only read when an account with a userId exists. Otherwise both stay null and
         // neither adapter is touched.
         if(GlobalData.getInstance().networkState!=null&&GlobalData.getInstance().networkState.number!=null){
-        	list = GlobalData.getInstance().contactList;
-        	list2 = GlobalData.getInstance().phoneContacts;
+        	list = GlobalData.getInstance().recentList;
+        	list2 = GlobalData.getInstance().channelList;
         }
 		// With no phone list, only the contact adapter is filled. Both other branches fill both
 		// adapters, and only when the contact list is non-null.

@@ -178,14 +178,17 @@ public class NewSimpleLoginActivity extends BaseActivity {
 		}else if(Locale.UK.getCountry().equals(country)
                 ){
 			countryCodeView.setText("+44");
+			defaultCountryCode = "44";
 			flagView.setBackgroundResource(R.drawable.cou_united_kingdom);
 		}else if(Locale.TAIWAN.getCountry().equals(country)
                 ){
 			countryCodeView.setText("+886");
+			defaultCountryCode = "886";
 			flagView.setBackgroundResource(R.drawable.cou_taiwan);
 		}else if(Locale.US.getCountry().equals(country)
                 ){
 			countryCodeView.setText("+1");
+			defaultCountryCode = "1";
 			flagView.setBackgroundResource(R.drawable.cou_united_states);
 		}else{
 			this.countryCodeView.setText("+86");

@@ -136,12 +136,15 @@ public class NewSimpleRegistActivity extends BaseActivity{
         	flagView.setBackgroundResource(R.drawable.cou_china);
         } else if (Locale.UK.getCountry().equals(_country)) {
         	countryCodeText.setText("+44");
+        	defaultCountryCode = "44";
         	flagView.setBackgroundResource(R.drawable.cou_united_kingdom);
         } else if (Locale.TAIWAN.getCountry().equals(_country)) {
         	countryCodeText.setText("+886");
+        	defaultCountryCode = "886";
         	flagView.setBackgroundResource(R.drawable.cou_taiwan);
         }else if (Locale.US.getCountry().equals(_country)) {
         	countryCodeText.setText("+1");
+        	defaultCountryCode = "1";
         	flagView.setBackgroundResource(R.drawable.cou_united_states);
         }else{
         	countryCodeText.setText("+86");

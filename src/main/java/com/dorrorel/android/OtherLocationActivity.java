@@ -164,8 +164,8 @@ public class OtherLocationActivity extends BaseActivity {
         // keep the data they already had.
         if (currentAccount == null || currentAccount.number == null) {
         } else {
-        	contactList = GlobalData.getInstance().contactList;
-        	phoneList = GlobalData.getInstance().phoneList;
+        	contactList = GlobalData.getInstance().recentList;
+        	phoneList = GlobalData.getInstance().channelList;
         }
         // The phone adapter is filled only when the contact list is also non-null. The contact
         // adapter is filled whenever contactList is non-null.

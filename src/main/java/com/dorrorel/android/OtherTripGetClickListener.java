@@ -33,7 +33,7 @@ class OtherTripGetClickListener implements android.content.DialogInterface.OnCli
 		if (activity.globalData.connectionStatus == CallState.OFFLINE ||
 				activity.globalData.connectionStatus == CallState.LOGINNING ||
 				activity.globalData.connectionStatus == CallState.LOGINCANCEL ||
-				activity.globalData.invalidUser ||
+				activity.globalData.connecting ||
 				activity.globalData.networkState == Account.NONE ||
 				activity.globalData.networkState == null) {
 			// 提示登录服务器

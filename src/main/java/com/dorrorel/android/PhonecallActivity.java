@@ -253,7 +253,7 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
       boolean trans = globalData.connectionStatus == CallState.OFFLINE
                    || globalData.connectionStatus == CallState.LOGINNING
                    || globalData.connectionStatus == CallState.LOGINCANCEL;
-      if (trans || globalData.busy
+      if (trans || globalData.connecting
                || globalData.networkState == Account.EMPTY
                || globalData.networkState == null) {
          new AlertDialog.Builder(this)
@@ -261,7 +261,7 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
             .setMessage(getString(R.string.DialogMessageConnecting))
             .setPositiveButton(getString(R.string.DialogButtonClose), null)
             .show();
-      } else if (globalData.trialExpired) {
+      } else if (globalData.serviceBound) {
          new AlertDialog.Builder(this)
             .setTitle(getString(R.string.DialogTitleInfo))
             .setMessage(getString(R.string.DialogMessageTrialExpired))

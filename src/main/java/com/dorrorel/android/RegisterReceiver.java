@@ -134,6 +134,7 @@ public class RegisterReceiver extends BroadcastReceiver {
 					mainAct.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 					Bundle bd = new Bundle();
 					bd.putBoolean("FromLogin", true);
+					bd.putBoolean("new", true);
 					mainAct.putExtras(bd);
 					this.activity.startActivity(mainAct);
 					// Finishing after the launch removes the registration screen from the back
@@ -208,6 +209,7 @@ public class RegisterReceiver extends BroadcastReceiver {
 				mainAct.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 				Bundle bd = new Bundle();
 				bd.putBoolean("FromLogin", true);
+				bd.putBoolean("new", true);
 				mainAct.putExtras(bd);
 				this.activity.startActivity(mainAct);
 				this.activity.finish();

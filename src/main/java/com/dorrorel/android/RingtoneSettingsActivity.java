@@ -1,6 +1,5 @@
 package com.dorrorel.android;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -10,6 +9,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
+import com.dorrorel.android.util.FlaggedActivity;
 import com.dorrorel.android.util.GlobalData;
 import com.dorrorel.android.util.PropsStore;
 
@@ -18,9 +18,10 @@ import java.util.Properties;
 /**
  * Ring and vibrate settings for incoming calls: ringer on/off, a custom ringtone (RingPath, chosen
  * with the system ringtone picker; empty means the built-in one) and vibrate on/off. Values go to
- * GlobalData and TV2TEL.props, as the check listeners do.
+ * GlobalData and TV2TEL.props, as the check listeners do. A page of the settings group: OK asks it
+ * (FlaggedActivity), and as each choice is stored when made, it always allows.
  */
-public class RingtoneSettingsActivity extends Activity {
+public class RingtoneSettingsActivity extends FlaggedActivity {
 
 	private static final int REQUEST_RINGTONE = 1;
 
@@ -54,6 +55,7 @@ public class RingtoneSettingsActivity extends Activity {
 		vibratorCheck = new CheckBox(this);
 		vibratorCheck.setText("Vibrate");
 		root.addView(vibratorCheck);
+		pageView = root;
 		setContentView(root);
 
 		ringerCheck.setChecked(app.ringerEnabled);
@@ -90,5 +92,36 @@ public class RingtoneSettingsActivity extends Activity {
 		Properties p = PropsStore.load(this, "TV2TEL.props");
 		p.setProperty("RingPath", app.ringPath);
 		PropsStore.save(this, p, "TV2TEL.props");
+	}
+
+	@Override
+	public boolean isActionAllowed() {
+		return true;
+	}
+
+	/** The page has no title bar (no initWithLayout), so there is nothing to update. */
+	@Override
+	protected void updateTitleBar() {
+	}
+
+	@Override
+	public void initViews() {
+	}
+
+	@Override
+	public void initData() {
+	}
+
+	@Override
+	public void loadContent(Bundle savedInstanceState) {
+	}
+
+	@Override
+	public Bundle getStateBundle() {
+		return null;
+	}
+
+	@Override
+	public void initListeners() {
 	}
 }

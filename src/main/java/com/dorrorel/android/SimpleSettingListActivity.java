@@ -47,6 +47,8 @@ public class SimpleSettingListActivity extends BaseActivity
 		items.add(new MenuItem2(R.string.DialogAboutTitle, R.drawable.settings, new AboutDialogAction(this)));
 		items.add(new MenuItem2("语言", R.drawable.settings, new LanguageMenuAction(this)));
 		items.add(new MenuItem2("注销", R.drawable.settings, new LogoutMenuAction(this)));
+		items.add(new MenuItem2("个人资料", R.drawable.settings, new SettingsOpenAction(this, ProfileActivity.class)));
+		items.add(new MenuItem2("修改密码", R.drawable.settings, new OpenProfilePasswordAction(this)));
 		adapter.setItems(items);
 		settingsGrid.setAdapter(adapter);
 	}

@@ -43,16 +43,16 @@ class TaskScheduler extends BackgroundTask {
         // Clears and refills the shared collections under contactLock so readers holding it never
         // see a half-built set. A missing collection is created first.
         synchronized (service.appData.contactsLock) {
-            if (service.appData.officeContacts != null) {
-                service.appData.officeContacts.clear();
+            if (service.appData.recentList != null) {
+                service.appData.recentList.clear();
             } else {
-                service.appData.officeContacts = new ArrayList<>();
+                service.appData.recentList = new ArrayList<>();
             }
 
-            if (service.appData.officeContactMap != null) {
-                service.appData.officeContactMap.clear();
+            if (service.appData.contactMap != null) {
+                service.appData.contactMap.clear();
             } else {
-                service.appData.officeContactMap = new HashMap<>();
+                service.appData.contactMap = new HashMap<>();
             }
 
             if (service.appData.lastContacts != null) {
@@ -64,10 +64,10 @@ class TaskScheduler extends BackgroundTask {
             if (officeInfo != null) {
                 for (ContactEntry info : officeInfo) {
                     String fullNum = info.getInfo().getNumber();
-                    service.appData.officeContacts.add(info);
+                    service.appData.recentList.add(info);
                     // The map is keyed by full number, so a later entry with the same number
                     // replaces the earlier one in the map while both stay in the list.
-                    service.appData.officeContactMap.put(fullNum, info);
+                    service.appData.contactMap.put(fullNum, info);
                 }
             }
             if (lastInfo != null) {

@@ -33,7 +33,7 @@ class TripDbClickListener implements android.content.DialogInterface.OnClickList
 			if (listener.activity.globalData.connectionStatus == CallState.OFFLINE ||
 					listener.activity.globalData.connectionStatus == CallState.LOGINNING ||
 					listener.activity.globalData.connectionStatus == CallState.LOGINCANCEL ||
-					listener.activity.globalData.invalidUser ||
+					listener.activity.globalData.connecting ||
 					listener.activity.globalData.networkState == Account.NONE ||
 					listener.activity.globalData.networkState == null) {
 				// 提示登录服务器

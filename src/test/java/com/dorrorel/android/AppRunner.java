@@ -157,7 +157,8 @@ public class AppRunner {
 	/** Settles until done holds (the app's own worker threads, e.g. the server-list download, run outside the engine). */
 	public Activity settleUntil(java.util.function.BooleanSupplier done) throws Exception {
 		Activity screen = settle();
-		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end;) {
+		// Robolectric holds this class's clock still, so the wait is counted in settles (each a few tenths of a second).
+		for (int i = 0; !done.getAsBoolean() && i < 50; i++) {
 			screen = settle();
 		}
 		return screen;

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorrorel.android.util.CountryFlagItem;
 import com.dorrorel.android.util.LetterListView;
 
 import org.junit.Before;
@@ -106,6 +107,22 @@ public class CountryPickerTest {
 		assertTrue(flags.isFinishing());
 		UserActions.returnResult(bind, flags);
 		assertEquals("+886", ((EditText) bind.findViewById(R.id.EditTextPhone)).getText().toString());
+	}
+
+	@Test
+	public void flagIndexLetterMovesTheList() throws Exception {
+		runner.login(account.number, "secret1");
+		BindAccountActivity bind = (BindAccountActivity) runner.start(new Intent(runner.app, BindAccountActivity.class));
+		bind.findViewById(R.id.EditTextCountry).performClick();
+		CountryflagActivity flags = (CountryflagActivity) runner.settle();
+		ListView list = (ListView) flags.findViewById(R.id.countryflag);
+
+		// 英国 (Yingguo) is listed under Y.
+		LetterListView index = (LetterListView) flags.findViewById(R.id.wordtable);
+		long now = SystemClock.uptimeMillis();
+		index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, index.getHeight() * 25f / 27 + 1, 0));
+		assertEquals("Y", flags.overlayText.getText().toString());
+		assertEquals("英国", ((CountryFlagItem) list.getItemAtPosition(list.getSelectedItemPosition())).getName());
 	}
 
 	@Test

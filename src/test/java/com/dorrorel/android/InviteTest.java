@@ -82,6 +82,7 @@ public class InviteTest {
 
 	SimpleMainActivity login() throws Exception {
 		FakeServer.Account account = FakeServer.register("13800000401", "secret1");
+		account.paid = true; // the keypad's dial is a paid feature
 		return (SimpleMainActivity) runner.login(account.number, "secret1");
 	}
 

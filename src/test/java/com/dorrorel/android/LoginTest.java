@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -96,6 +97,21 @@ public class LoginTest {
 		assertTrue(String.valueOf(screen), screen instanceof SimpleMainActivity);
 		assertTrue(account.online);
 		assertEquals("008613912345678", PropsStore.load(runner.app, "TV2TEL.props").getProperty("UserId"));
+	}
+
+	@Test
+	@Config(qualifiers = "zh-rTW")
+	public void taiwanLocaleLogsInUnderItsDialCode() throws Exception {
+		// The mobile sign-in hides the password field and sends the default one.
+		FakeServer.Account account = FakeServer.register("00886912345678", "12345678");
+		Activity screen = runner.launch();
+		screen.findViewById(R.id.olduser).performClick();
+		assertEquals("+886", ((android.widget.TextView) screen.findViewById(R.id.newCountryCode)).getText().toString());
+		((EditText) screen.findViewById(R.id.newUserId)).setText("912345678");
+		screen.findViewById(R.id.newlogin).performClick();
+		screen = runner.settleUntil(() -> !loggingIn());
+		assertTrue(String.valueOf(screen), screen instanceof SimpleMainActivity);
+		assertTrue(account.online);
 	}
 
 	/** The older entry: FirstActivity's login button opens SimpleLoginActivity. */

@@ -37,6 +37,7 @@ public class MainScreenTest {
 	public void setUp() throws Exception {
 		runner = new AppRunner();
 		FakeServer.Account account = FakeServer.register("13800000001", "secret1");
+		account.paid = true; // the keypad's dial is a paid feature
 		main = (SimpleMainActivity) runner.login(account.number, "secret1");
 		tabs = main.getTabHost();
 		pager = (ViewPager) main.findViewById(R.id.pager);

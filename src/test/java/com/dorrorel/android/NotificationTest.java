@@ -13,32 +13,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import stubs.engine.EngineEvents;
 import stubs.engine.FakeServer;
-import stubs.engine.ShadowInteractionService;
+import stubs.engine.Peer;
 
 /** J7: the status-bar notification and its tap-through. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = NotificationTest.EngineWithCaller.class)
 public class NotificationTest {
-
-	/** The engine stand-in, telling who is calling in (the shared stand-in does not yet). */
-	@Implements(InteractionService.class)
-	public static class EngineWithCaller extends ShadowInteractionService {
-		static String caller;
-
-		@Implementation
-		protected String getIncomingNum() {
-			return caller;
-		}
-	}
 
 	AppRunner runner;
 	FakeServer.Account account;
@@ -56,10 +40,8 @@ public class NotificationTest {
 		assertTrue(String.valueOf(main), main instanceof SimpleMainActivity);
 		assertEquals(R.drawable.avatar, SessionSupport.statusNotification(runner).icon);
 
-		EngineWithCaller.caller = FakeServer.register("13800000017", "other").number;
-		InteractionService service = runner.service(InteractionService.class);
-		EngineEvents.send(service, 11012, 8);
-		EngineEvents.send(service, 506, 8);
+		Peer.call(FakeServer.register("13800000017", "other").number);
+		Peer.hangUp();
 		runner.settleUntil(() -> GlobalData.getInstance().missedCallCount == 1);
 
 		Notification status = SessionSupport.statusNotification(runner);

@@ -1,6 +1,7 @@
 package com.dorrorel.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -34,13 +36,22 @@ public class RegisterTest {
 
 	/** From the login screen's register link: picks China in the country dialog, agrees to the licence, types the mobile. */
 	Activity register(String mobile) throws Exception {
+		Activity screen = registerScreen();
+		((View) screen.findViewById(R.id.newflags).getParent()).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		assertEquals("+86", ((android.widget.TextView) screen.findViewById(R.id.newCountryCode)).getText().toString());
+		return agreeAndRegister(screen, mobile);
+	}
+
+	Activity registerScreen() throws Exception {
 		Activity login = runner.launch();
 		login.findViewById(R.id.newregist).performClick();
 		Activity screen = runner.settle();
 		assertTrue(String.valueOf(screen), screen instanceof NewSimpleRegistActivity);
-		((View) screen.findViewById(R.id.newflags).getParent()).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		assertEquals("+86", ((android.widget.TextView) screen.findViewById(R.id.newCountryCode)).getText().toString());
+		return screen;
+	}
+
+	Activity agreeAndRegister(Activity screen, String mobile) throws Exception {
 		screen.findViewById(R.id.newCheckBoxLicence).performClick();
 		assertTrue(screen.findViewById(R.id.newlogin).isEnabled());
 		((EditText) screen.findViewById(R.id.newUserId)).setText(mobile);
@@ -91,5 +102,26 @@ public class RegisterTest {
 		assertTrue(String.valueOf(screen), screen instanceof NewSimpleRegistActivity);
 		assertEquals(runner.app.getString(R.string.UserIdAndPWDIsNotEmpty), dialogMessage());
 		assertTrue(FakeServer.accounts.isEmpty());
+	}
+
+	@Test
+	public void registerButtonWaitsForTheLicence() throws Exception {
+		Activity screen = registerScreen();
+		View button = screen.findViewById(R.id.newlogin);
+		assertFalse("unticked licence: the button is off", button.isEnabled());
+		screen.findViewById(R.id.newCheckBoxLicence).performClick();
+		assertTrue(button.isEnabled());
+		screen.findViewById(R.id.newCheckBoxLicence).performClick();
+		assertFalse(button.isEnabled());
+	}
+
+	@Test
+	@Config(qualifiers = "en-rGB")
+	public void ukLocaleRegistersUnderItsDialCode() throws Exception {
+		Activity screen = registerScreen();
+		assertEquals("+44", ((android.widget.TextView) screen.findViewById(R.id.newCountryCode)).getText().toString());
+		screen = agreeAndRegister(screen, "7700900123");
+		assertTrue(String.valueOf(screen), screen instanceof SimpleMainActivity);
+		assertTrue(FakeServer.find("00447700900123").online);
 	}
 }

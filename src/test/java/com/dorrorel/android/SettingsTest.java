@@ -120,6 +120,16 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void okOnTheRingtonePageOfTheGroupAsksThePage() throws Exception {
+		SettingsActivityGroup group = (SettingsActivityGroup) openSetting(0);
+		group.nextButton.performClick();
+		runner.settle();
+		assertTrue(String.valueOf(group.getCurrentActivity()), group.getCurrentActivity() instanceof RingtoneSettingsActivity);
+		group.okButton.performClick();
+		runner.settle();
+	}
+
+	@Test
 	public void localVideoAndCameraAreStored() throws Exception {
 		Activity video = openSetting(2);
 		video.findViewById(R.id.RadioButtonVideoHidden).performClick();

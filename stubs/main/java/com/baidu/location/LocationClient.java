@@ -15,6 +15,8 @@ import java.util.List;
 public class LocationClient {
 	final Context context;
 	final LocationManager manager;
+	/** The device's geocoder, which gives the addresses (a test fills it through Robolectric's ShadowGeocoder). */
+	final Geocoder geocoder;
 	BDLocationListener listener;
 	LocationClientOption option = new LocationClientOption();
 	boolean started;
@@ -37,6 +39,7 @@ public class LocationClient {
 	public LocationClient(Context context) {
 		this.context = context;
 		this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		this.geocoder = new Geocoder(context);
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -105,7 +108,7 @@ public class LocationClient {
 			return null;
 		}
 		try {
-			List<Address> list = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+			List<Address> list = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
 			if (list == null || list.isEmpty()) {
 				return null;
 			}

@@ -2,10 +2,14 @@ package com.dorrorel.android.location;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.net.wifi.ScanResult;
 import android.os.Environment;
 import android.telephony.CellLocation;
+
+import com.dorrorel.android.util.GlobalData;
 
 import java.io.File;
 import java.util.List;
@@ -65,11 +69,29 @@ public class LocationUtils {
 		return null;
 	}
 
+	/** The device's geocoder, made on first use. */
+	static Geocoder geocoder;
+
 	/**
-	 * The street address of the point: the project names no geocoding service, so none is known here.
+	 * The street address of the point, from Android's Geocoder; null when it knows none.
 	 */
 	public static String getAddress(String latitude, String longitude, int mapOption) {
-		return null;
+		if (geocoder == null) {
+			geocoder = new Geocoder(GlobalData.getInstance());
+		}
+		try {
+			List<Address> list = geocoder.getFromLocation(Double.parseDouble(latitude), Double.parseDouble(longitude), 1);
+			if (list == null || list.isEmpty()) {
+				return null;
+			}
+			StringBuilder sb = new StringBuilder();
+			for (int i = 0; i <= list.get(0).getMaxAddressLineIndex(); i++) {
+				sb.append(list.get(0).getAddressLine(i));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	public static boolean hasLocalImage(String latitude, String longitude) {

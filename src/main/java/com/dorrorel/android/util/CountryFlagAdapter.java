@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Rows of the flag list (flag, name, "+code"). sectionPositions maps an index letter (first
- * letter of the name, upper case) to the first row starting with it.
+ * Rows of the flag list (flag, name, "+code"). sectionPositions maps an index letter (the letter
+ * LetterListView shows the name under, see indexLetter) to the first row listed under it.
  */
 public class CountryFlagAdapter extends BaseAdapter {
 
@@ -42,7 +42,7 @@ public class CountryFlagAdapter extends BaseAdapter {
 			CountryFlagItem item = (CountryFlagItem) countries.get(i);
 			if (text == null || text.length() == 0 || item.getName().toLowerCase().contains(text.toLowerCase())
 					|| item.getCode().contains(text)) {
-				String letter = item.getName().length() > 0 ? item.getName().substring(0, 1).toUpperCase() : "";
+				String letter = indexLetter(item.getName());
 				if (!sectionPositions.containsKey(letter)) {
 					sectionPositions.put(letter, Integer.valueOf(shown.size()));
 				}
@@ -50,6 +50,30 @@ public class CountryFlagAdapter extends BaseAdapter {
 			}
 		}
 		notifyDataSetChanged();
+	}
+
+	/** GB2312 codes where the first-level characters (in pinyin order) of each initial in GB_LETTERS begin; the last one ends them. */
+	private static final int[] GB_STARTS = { 0xB0A1, 0xB0C5, 0xB2C1, 0xB4EE, 0xB6EA, 0xB7A2, 0xB8C1, 0xB9FE, 0xBBF7, 0xBFA6, 0xC0AC,
+			0xC2E8, 0xC4C3, 0xC5B6, 0xC5BE, 0xC6DA, 0xC8BB, 0xC8F6, 0xCBFA, 0xCDDA, 0xCEF4, 0xD1B9, 0xD4D1, 0xD7FA };
+	private static final String GB_LETTERS = "ABCDEFGHJKLMNOPQRSTWXYZ";
+
+	/** The index letter of a name: a Latin first letter itself, a Chinese one its pinyin initial, else "#". */
+	static String indexLetter(String name) {
+		if (name.length() == 0)
+			return "#";
+		char c = Character.toUpperCase(name.charAt(0));
+		if (c >= 'A' && c <= 'Z')
+			return String.valueOf(c);
+		try {
+			byte[] gb = name.substring(0, 1).getBytes("GB2312");
+			int code = gb.length == 2 ? ((gb[0] & 0xff) << 8) | (gb[1] & 0xff) : 0;
+			for (int i = GB_LETTERS.length() - 1; i >= 0; i--) {
+				if (code >= GB_STARTS[i] && code < GB_STARTS[GB_STARTS.length - 1])
+					return GB_LETTERS.substring(i, i + 1);
+			}
+		} catch (java.io.UnsupportedEncodingException e) {
+		}
+		return "#";
 	}
 
 	@Override

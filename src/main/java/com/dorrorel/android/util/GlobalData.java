@@ -57,23 +57,23 @@ public class GlobalData extends Application {
 	public boolean animated = true;
 	public static int streamType;
 
-	// 状态标记
-	public boolean loggedIn = false;
-	public boolean syncing = false;
-	public boolean dialing = false;
-	public boolean callActive = false;
-	public boolean recording = false;
-	public boolean ringing = false;
-	public boolean registered = false;
-	public boolean connecting = false;
+	// 状态标记: CallContext 由 GetCapability 设置, 对应的位为0(无此权限)时为true; 各界面的试用检查读它们
+	public boolean loggedIn = false; // 呼叫 (0x2)
+	public boolean syncing = false; // 监控 (0x10)
+	public boolean dialing = false; // 群呼发起 (0x80, 0x200000)
+	public boolean callActive = false; // 群呼加入 (0x100, 0x400000)
+	public boolean recording = false; // 组播 (0x40)
+	public boolean ringing = false; // 会议主持, 语音会议主持提示 (0x100000)
+	public boolean registered = false; // 语音会议开始 (0x800000)
+	public boolean connecting = false; // 非法用户 (0x2000)
 	public boolean hangingUp = false;
 	public boolean answered = false;
 	public boolean ready = false;
 	public boolean connected = false;
-	public boolean serviceBound = false;
-	public boolean networkReady = false;
-	public boolean dataLoaded = false;
-	public boolean timerRunning = false;
+	public boolean serviceBound = false; // 文字消息 (capability1 0x1)
+	public boolean networkReady = false; // 文件发送 (capability1 0x2)
+	public boolean dataLoaded = false; // 视频群呼 (capability1 0x4)
+	public boolean timerRunning = false; // 电话群呼 (capability1 0x8)
 	public boolean uiVisible;
 	public boolean defaultPasswordUsed = false;
 	public boolean promptEnabled = false;
@@ -151,8 +151,6 @@ public class GlobalData extends Application {
 	public boolean pendingRestart = false;
 	public boolean cancelled = false;
 	public boolean loggedOut = false;
-	public boolean invalidUser = false;
-	public boolean trialExpired = false;
 	public boolean reconnectEnabled = false;
 	public boolean reconnecting = false;
 	public boolean needsNetworkCheck = false;
@@ -175,18 +173,12 @@ public class GlobalData extends Application {
 	public List contactList = new ArrayList();
 	public List phoneContacts = new ArrayList();
 	public List lastContacts;
-	public List officeContacts;
-	public Map officeContactMap;
-	public List importList = new ArrayList();
-	public boolean importPending = false;
-	public boolean contactsLoaded = false;
 	public List messageRecords = new ArrayList();
 	public MessageRecord fileRecord;
 	public List tripList;
 	public int missedCallCount = 0;
 	public Map<String, ContactEntry2> contact2Map = new HashMap();
 	public Map<String, ContactEntry2> extraContacts = new HashMap();
-	public Map phoneContactMap = new HashMap();
 	public List phoneList;
 	public List statusItems;
 	public Map numberCounts = new HashMap();
@@ -194,14 +186,7 @@ public class GlobalData extends Application {
 	public Object conferenceMembers;
 
 	// 功能限制 (从未赋值)
-	public boolean blocked = false;
-	public boolean loginBlocked = false;
-	public boolean groupCallBlocked = false;
-	public boolean audioBlocked = false;
-	public boolean messagingDisabled = false;
-	public boolean fileTransferDisabled = false;
 	public boolean guestMode = false;
-	public boolean inactive = false;
 
 	// 界面状态
 	public boolean firstShown = false;
@@ -540,13 +525,8 @@ public class GlobalData extends Application {
 		synchronized (contactsLock) {
 			contactList.clear();
 			phoneContacts.clear();
-			importList.clear();
 			if (lastContacts != null)
 				lastContacts.clear();
-			if (officeContacts != null)
-				officeContacts.clear();
-			if (officeContactMap != null)
-				officeContactMap.clear();
 		}
 		messageRecords.clear();
 		history.clear();

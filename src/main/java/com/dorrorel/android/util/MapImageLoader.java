@@ -68,7 +68,7 @@ class MapImageLoader extends BackgroundTask {
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return doInBackground((LocationKey[]) params);
+		return doInBackground(java.util.Arrays.copyOf(params, params.length, LocationKey[].class));
 	}
 
 	protected void showResult(final LocationResult result) {

@@ -24,15 +24,15 @@ public class TrackDatabaseHelper extends SQLiteOpenHelper{
 	}
 	
 	/**
-	 * Builds a minute-resolution id from yyMMddHHmm, ten digits. It returns -1 if formatting or
-	 * parsing throws.
+	 * Builds a minute-resolution id from yyMMddHHmm, ten digits (a long: from 2022 on they pass the
+	 * int range). It returns -1 if formatting or parsing throws.
 	 */
-	private int formatTrackId(Date date){
-		int i=-1;
+	private long formatTrackId(Date date){
+		long i=-1;
 		try{
 			SimpleDateFormat format=new SimpleDateFormat("yyMMddHHmm",Locale.getDefault());
 			String s=format.format(date);
-			i=Integer.parseInt(s);
+			i=Long.parseLong(s);
 		}catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
@@ -103,7 +103,7 @@ public class TrackDatabaseHelper extends SQLiteOpenHelper{
 	 */
 	public List queryDay(SQLiteDatabase db,Date date){
 		Logger.log("loc",  "开始查询");
-		int temp=this.formatTrackId(date);
+		long temp=this.formatTrackId(date);
 		List result=new ArrayList();
 		Cursor c=db.query("track", null, "track_id>"+temp
 				+" and track_id<"+(temp+2359), null, null, null, null);
@@ -128,7 +128,7 @@ public class TrackDatabaseHelper extends SQLiteOpenHelper{
 	}
 	public long deleteDay(SQLiteDatabase db,Date date){
 		Logger.log("loc",  "开始查询");
-		int temp=this.formatTrackId(date);
+		long temp=this.formatTrackId(date);
 		long result=db.delete("track", "track_id>"+temp
 				+" and track_id<"+(temp+2359), null);
 		db.close();
@@ -140,7 +140,7 @@ public class TrackDatabaseHelper extends SQLiteOpenHelper{
 	 */
 	public List queryMinute(SQLiteDatabase db,Date date){
 		Logger.log("loc",  "开始查询");
-		int temp=this.formatTrackId(date);
+		long temp=this.formatTrackId(date);
 		List result=new ArrayList();
 		Cursor c=db.query("track", null, "track_id="+temp, null, null, null, null);
 		int idIndex=c.getColumnIndex("track_id");
