@@ -57,6 +57,7 @@ public class SimpleMessageActivity extends BaseActivity {
 		listView.setOnItemClickListener(itemClickListener);
 		listView.setOnItemLongClickListener(itemLongClickListener);
 		searchEdit.addTextChangedListener(searchWatcher);
+		searchEdit.setOnFocusChangeListener(focusChangeListener);
 	}
 
 	@Override

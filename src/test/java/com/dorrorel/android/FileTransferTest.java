@@ -255,7 +255,8 @@ public class FileTransferTest {
 
 	/** Waits until the engine has offered the file to the friend; the transfer screen is up. */
 	FileTransferActivity awaitOffer() throws Exception {
-		runner.settleUntil(() -> friend.offered != null);
+		// The sending thread opens the transfer screen before it hands the file to the engine.
+		runner.settleUntil(() -> friend.offered != null && runner.current instanceof FileTransferActivity);
 		assertTrue(String.valueOf(runner.current), runner.current instanceof FileTransferActivity);
 		return (FileTransferActivity) runner.current;
 	}
