@@ -255,10 +255,20 @@ public class FileTransferTest {
 
 	/** Waits until the engine has offered the file to the friend; the transfer screen is up. */
 	FileTransferActivity awaitOffer() throws Exception {
-		// The sending thread opens the transfer screen before it hands the file to the engine.
-		runner.settleUntil(() -> friend.offered != null && runner.current instanceof FileTransferActivity);
-		assertTrue(String.valueOf(runner.current), runner.current instanceof FileTransferActivity);
-		return (FileTransferActivity) runner.current;
+		// The sending thread opens the transfer screen before it hands the file to the engine; the chat the
+		// sender opens may come up after it.
+		runner.settleUntil(() -> friend.offered != null && transferScreen() != null);
+		assertTrue(String.valueOf(runner.current), transferScreen() != null);
+		return transferScreen();
+	}
+
+	FileTransferActivity transferScreen() {
+		for (org.robolectric.android.controller.ActivityController<? extends android.app.Activity> screen : runner.screens) {
+			if (screen.get() instanceof FileTransferActivity && !screen.get().isFinishing()) {
+				return (FileTransferActivity) screen.get();
+			}
+		}
+		return null;
 	}
 
 	/** Taps the entry named name in the picker's list. */

@@ -54,7 +54,7 @@ class FileImageTask extends BackgroundTask {
 
         @Override
         protected Object doInBackground(Object... arg0) {
-            return decodeImage((String[]) arg0);
+            return decodeImage(java.util.Arrays.copyOf(arg0, arg0.length, String[].class));
         }
 
     protected void onImageLoaded(Bitmap image) {
