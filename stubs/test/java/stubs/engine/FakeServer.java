@@ -19,8 +19,6 @@ public class FakeServer {
 		/** The server address of its current session (GetLoginIp). */
 		public String loginIp;
 
-		// ---- trial and capability (issue 7) ----
-
 		// ---- binding, profile, password (issue 9) ----
 		/** The kind of each alias as the app named it binding it: 2 a phone, 1 an e-mail address (bind.account's Type). */
 		public final java.util.Map<String, Integer> aliasTypes = new java.util.HashMap<String, Integer>();
@@ -28,8 +26,6 @@ public class FakeServer {
 		public String bindMobile;
 		/** The rest of the profile (GetClientInfo/ChangeInfo): nickname, signature, location. */
 		public String nickname = "", signature = "", location = "";
-
-		// ---- contacts (issue 10) ----
 
 		// ---- messages (issue 11) ----
 		/** Texts handed to this account, in order: to the app when it is logged in here, else at once while it is online. */
@@ -57,8 +53,6 @@ public class FakeServer {
 		// ---- audio meeting (issue 16) ----
 		/** The settings of its last audio meeting (title, password, introduction), as AudioMeetingGetInfo gives them. */
 		public String[] meetingInfo = { "", "", "" };
-
-		// ---- call groups (issue 17) ----
 
 		// ---- file transfer (issue 18) ----
 		/** Files handed to this account, in order: its copies of what was sent to it (FileTransfer, Peer.completeFile). */
@@ -111,12 +105,6 @@ public class FakeServer {
 		return account;
 	}
 
-	// ---- trial and capability (issue 7) ----
-
-	// ---- binding, profile, password (issue 9) ----
-
-	// ---- contacts (issue 10) ----
-
 	// ---- messages (issue 11) ----
 
 	/** A text as the engine carries it: sender's number, body, SendTextMsgExten's kind and sub, time "yyyy-MM-dd HH:mm:ss". */
@@ -151,8 +139,6 @@ public class FakeServer {
 			account.offline.add(text);
 		}
 	}
-
-	// ---- calls (issue 12) ----
 
 	// ---- monitoring (issue 13) ----
 
@@ -244,9 +230,4 @@ public class FakeServer {
 		return null;
 	}
 
-	// ---- call groups (issue 17) ----
-
-	// ---- file transfer (issue 18) ----
-
-	// ---- location and trips (issue 19) ----
 }

@@ -10,10 +10,6 @@ public class Peer {
 	public static InteractionService service;
 
 	static void reset() {
-		// ---- trial and capability (issue 7) ----
-		// ---- binding, profile, password (issue 9) ----
-		// ---- contacts (issue 10) ----
-		// ---- messages (issue 11) ----
 		// ---- calls (issue 12) ----
 		inCall = null;
 		caller = null;
@@ -35,7 +31,6 @@ public class Peer {
 		ShadowInteractionService.heldJoin = null;
 		ShadowAudioMeetingActivity.capture = false;
 		ShadowAudioMeetingActivity.playback = false;
-		// ---- call groups (issue 17) ----
 		// ---- file transfer (issue 18) ----
 		fileAnswers.clear();
 		ShadowInteractionService.endTransfer();
@@ -46,12 +41,6 @@ public class Peer {
 		ShadowInteractionService.offerFrom = null;
 		ShadowInteractionService.offerPath = null;
 	}
-
-	// ---- trial and capability (issue 7) ----
-
-	// ---- binding, profile, password (issue 9) ----
-
-	// ---- contacts (issue 10) ----
 
 	// ---- messages (issue 11) ----
 
@@ -300,8 +289,6 @@ public class Peer {
 		ShadowInteractionService.meetingChanger = new String[] { who.number, who.name };
 		EngineEvents.send(service, code, 21);
 	}
-
-	// ---- call groups (issue 17) ----
 
 	// ---- file transfer (issue 18) ----
 	/** The app's answers to a transfer (FileReject "reject", FileCancel "cancel", FileContinue "continue 0" or "continue 1"), in order. */

@@ -315,8 +315,6 @@ public class ShadowInteractionService extends ShadowService {
 		}
 	}
 
-	// ---- contacts (issue 10) ----
-
 	// ---- messages (issue 11) ----
 
 	/** The text the app reads (GetMsgSendTvnum/Context/Time) while it handles 10002 or 10003. */
@@ -860,8 +858,6 @@ public class ShadowInteractionService extends ShadowService {
 			EngineEvents.send(real, messageId, 21);
 		}
 	}
-
-	// ---- call groups (issue 17) ----
 
 	// ---- file transfer (issue 18) ----
 	/** The file another account offers the account here: its sender's number and where it lies (Peer.offerFile; Peer.answerJourney offers a track.db). */
