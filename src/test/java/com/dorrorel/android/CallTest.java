@@ -271,16 +271,21 @@ public class CallTest {
 
 	/** The device: a back camera that zooms and a front camera. */
 	static void hostCameras() {
+		deviceCameras(0, 3);
+	}
+
+	/** The device's two cameras (back 0, front 1); the one given zooms up to maxZoom. */
+	static void deviceCameras(int zooming, int maxZoom) {
 		Camera.CameraInfo back = new Camera.CameraInfo();
 		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
 		ShadowCamera.addCameraInfo(0, back);
 		Camera.CameraInfo front = new Camera.CameraInfo();
 		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
 		ShadowCamera.addCameraInfo(1, front);
-		Camera camera = Camera.open(0);
+		Camera camera = Camera.open(zooming);
 		Camera.Parameters parameters = camera.getParameters();
 		parameters.set("zoom-supported", "true");
-		parameters.set("max-zoom", "3");
+		parameters.set("max-zoom", String.valueOf(maxZoom));
 		camera.setParameters(parameters);
 		camera.release();
 	}

@@ -11,8 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -31,7 +29,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubs.engine.FakeServer;
@@ -90,7 +87,7 @@ public class FileTransferTest {
 		runner.settle();
 		assertEquals(runner.app.getString(R.string.TextViewFileSendSuccess), dialogMessage());
 		assertArrayEquals(FIGURES, Files.readAllBytes(friend.files.get(0).toPath()));
-		assertEquals(friend.number + "|0|FILE|" + report.getPath() + "|1", last(rows()));
+		assertEquals(friend.number + "|0|FILE|" + report.getPath() + "|1", MessagesTest.last(rows()));
 	}
 
 	@Test
@@ -106,7 +103,7 @@ public class FileTransferTest {
 		Peer.rejectFile();
 		runner.settle();
 		assertEquals(runner.app.getString(R.string.TextViewFileRefused), dialogMessage());
-		assertEquals(friend.number + "|0|FILE|" + report.getPath() + "|0", last(rows()));
+		assertEquals(friend.number + "|0|FILE|" + report.getPath() + "|0", MessagesTest.last(rows()));
 		assertTrue(friend.files.isEmpty());
 	}
 
@@ -127,7 +124,7 @@ public class FileTransferTest {
 		assertEquals(List.of("cancel"), Peer.fileAnswers);
 		assertNull(friend.offered);
 		assertTrue(transfer.isDestroyed());
-		assertEquals(friend.number + "|0|IMAGE|" + photo.getPath() + "|0", last(rows()));
+		assertEquals(friend.number + "|0|IMAGE|" + photo.getPath() + "|0", MessagesTest.last(rows()));
 	}
 
 	@Test
@@ -139,7 +136,7 @@ public class FileTransferTest {
 		String failed = runner.app.getString(R.string.TextViewFileTransferFailed) + ", 打开文件失败";
 		runner.settleUntil(() -> failed.equals(dialogMessage()));
 		assertEquals(failed, dialogMessage());
-		assertEquals(friend.number + "|0|FILE|" + new File(storage, "gone.txt").getPath() + "|0", last(rows()));
+		assertEquals(friend.number + "|0|FILE|" + new File(storage, "gone.txt").getPath() + "|0", MessagesTest.last(rows()));
 	}
 
 	@Test
@@ -191,7 +188,7 @@ public class FileTransferTest {
 		assertEquals(runner.app.getString(R.string.TextViewFileReceiveSuccess), dialogMessage());
 		File saved = new File(storage, "Inbox/notes.bin");
 		assertArrayEquals(notes, Files.readAllBytes(saved.toPath()));
-		assertEquals(friend.number + "|1|FILE|" + saved.getAbsolutePath() + "|1", last(rows()));
+		assertEquals(friend.number + "|1|FILE|" + saved.getAbsolutePath() + "|1", MessagesTest.last(rows()));
 	}
 
 	@Test
@@ -207,7 +204,7 @@ public class FileTransferTest {
 		runner.settle();
 		assertEquals(List.of("cancel"), Peer.fileAnswers);
 		assertFalse(new File(path).exists());
-		assertEquals(friend.number + "|1|FILE|" + path + "|0", last(rows()));
+		assertEquals(friend.number + "|1|FILE|" + path + "|0", MessagesTest.last(rows()));
 	}
 
 	@Test
@@ -218,7 +215,7 @@ public class FileTransferTest {
 		Activity back = runner.settle();
 		assertEquals(List.of("reject"), Peer.fileAnswers);
 		assertFalse(String.valueOf(back), back instanceof FileTransferActivity || back instanceof FileComeActivity);
-		assertEquals(friend.number + "|1|FILE|notes.bin|0", last(rows()));
+		assertEquals(friend.number + "|1|FILE|notes.bin|0", MessagesTest.last(rows()));
 	}
 
 	SimpleMainActivity login() throws Exception {
@@ -302,21 +299,7 @@ public class FileTransferTest {
 		return content;
 	}
 
-	static <T> T last(List<T> list) {
-		return list.get(list.size() - 1);
-	}
-
-	/** Rows of message.db for the account here: contact|sender|type|content|status. */
 	List<String> rows() {
-		List<String> rows = new ArrayList<String>();
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(runner.app.getDatabasePath("message.db").getPath(), null, 0);
-		Cursor c = db.rawQuery("SELECT contact, sender, type, content, status FROM message WHERE user=? ORDER BY _id",
-				new String[] { me.number });
-		while (c.moveToNext()) {
-			rows.add(c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2) + "|" + c.getString(3) + "|" + c.getString(4));
-		}
-		c.close();
-		db.close();
-		return rows;
+		return MessagesTest.rows(runner, me.number);
 	}
 }

@@ -369,10 +369,14 @@ public class MessagesTest {
 
 	/** Rows of message.db for the account here: contact|sender|type|content|status. */
 	List<String> rows() {
+		return rows(runner, me.number);
+	}
+
+	static List<String> rows(AppRunner runner, String user) {
 		List<String> rows = new ArrayList<String>();
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(runner.app.getDatabasePath("message.db").getPath(), null, 0);
 		Cursor c = db.rawQuery("SELECT contact, sender, type, content, status FROM message WHERE user=? ORDER BY _id",
-				new String[] { me.number });
+				new String[] { user });
 		while (c.moveToNext()) {
 			rows.add(c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2) + "|" + c.getString(3) + "|" + c.getString(4));
 		}

@@ -204,7 +204,7 @@ public class MonitorTest {
 	public void j27BeMonitored() throws Exception {
 		me.monitorAllowed = true;
 		me.monitorPassword = "watch1";
-		deviceCameras();
+		CallTest.deviceCameras(1, 4);
 		login();
 		assertEquals(11036, Peer.monitor(terminal.number, "other1", 1));
 		assertTrue(runner.settle() instanceof SimpleMainActivity);
@@ -277,21 +277,5 @@ public class MonitorTest {
 		assertTrue(shown.isShowing());
 		assertEquals(prepare.getString(text), shadowOf(shown).getMessage().toString());
 		shown.dismiss();
-	}
-
-	/** The device's two cameras (back 0, front 1); the front one can zoom. */
-	static void deviceCameras() {
-		Camera.CameraInfo back = new Camera.CameraInfo();
-		back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-		ShadowCamera.addCameraInfo(0, back);
-		Camera.CameraInfo front = new Camera.CameraInfo();
-		front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-		ShadowCamera.addCameraInfo(1, front);
-		Camera camera = Camera.open(1);
-		Camera.Parameters parameters = camera.getParameters();
-		parameters.set("zoom-supported", "true");
-		parameters.set("max-zoom", "4");
-		parameters.set("zoom", "0");
-		camera.release();
 	}
 }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import stubs.engine.FakeServer;
 
@@ -56,17 +52,7 @@ public class RegisterTest {
 		assertTrue(screen.findViewById(R.id.newlogin).isEnabled());
 		((EditText) screen.findViewById(R.id.newUserId)).setText(mobile);
 		screen.findViewById(R.id.newlogin).performClick();
-		return runner.settleUntil(() -> !registering());
-	}
-
-	static boolean registering() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog instanceof ProgressDialog && dialog.isShowing();
-	}
-
-	static String dialogMessage() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return String.valueOf(shadowOf(dialog).getMessage());
+		return runner.settleUntil(() -> !LoginTest.loggingIn());
 	}
 
 	@Test
@@ -84,7 +70,7 @@ public class RegisterTest {
 		FakeServer.register("008613912345678", "secret1");
 		Activity screen = register("13912345678");
 		assertTrue(String.valueOf(screen), screen instanceof NewSimpleRegistActivity);
-		assertEquals(runner.app.getString(R.string.DialogMessageRegFailed), dialogMessage());
+		assertEquals(runner.app.getString(R.string.DialogMessageRegFailed), LoginTest.dialogMessage());
 		assertEquals(1, FakeServer.accounts.size());
 	}
 
@@ -92,7 +78,7 @@ public class RegisterTest {
 	public void registerRefusesMalformedMobile() throws Exception {
 		Activity screen = register("1391234");
 		assertTrue(String.valueOf(screen), screen instanceof NewSimpleRegistActivity);
-		assertEquals(runner.app.getString(R.string.DialogMessageUserIdEmpty), dialogMessage());
+		assertEquals(runner.app.getString(R.string.DialogMessageUserIdEmpty), LoginTest.dialogMessage());
 		assertTrue(FakeServer.accounts.isEmpty());
 	}
 
@@ -100,7 +86,7 @@ public class RegisterTest {
 	public void registerRefusesEmptyMobile() throws Exception {
 		Activity screen = register("  ");
 		assertTrue(String.valueOf(screen), screen instanceof NewSimpleRegistActivity);
-		assertEquals(runner.app.getString(R.string.UserIdAndPWDIsNotEmpty), dialogMessage());
+		assertEquals(runner.app.getString(R.string.UserIdAndPWDIsNotEmpty), LoginTest.dialogMessage());
 		assertTrue(FakeServer.accounts.isEmpty());
 	}
 
