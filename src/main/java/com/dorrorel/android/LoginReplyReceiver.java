@@ -108,7 +108,7 @@ public class LoginReplyReceiver extends BroadcastReceiver {
                     loginActivity.globalData.userId = loginActivity.savedUserId;
                     loginActivity.globalData.userPassword = loginActivity.savedPassword;
                     Properties localProperties = PropsStore.load(loginActivity, "TV2TEL.props");
-                    localProperties.setProperty("UserId", loginActivity.globalData.userId);
+                    localProperties.setProperty("UserId", loginActivity.savedUserId);
                     // The password goes through StringUtils.encrypt before being written to
                     // TV2TEL.props.
                     localProperties.setProperty("UserPwd", StringUtils.encrypt(loginActivity.globalData.userPassword));

@@ -158,14 +158,15 @@ public class RegisterReceiver extends BroadcastReceiver {
 			int result = data.getInt("result");
 			Logger.log("info-NewSimpleRegistActivity", "绑定反馈result="+result);
 
-			// Only 40155 counts as a successful bind. The mobile number becomes the saved user id,
+			// Only 40155 counts as a successful bind. The mobile number becomes the saved user id (read
+			// from the screen: the bind query's reply resets globalData.userId on the engine's thread),
 			// and NameResolver stores it with tv2telId.
 			if (result == 40155) {
 				this.activity.globalData.userId = this.activity.userId;
 				this.activity.globalData.userPassword = "12345678";
 				Logger.log("info-NewSimpleRegistActivity", "userId="+this.activity.userId+",userpwd=***");
 				Properties props = PropsStore.load(this.activity, "TV2TEL.props");
-				props.setProperty("UserId", this.activity.globalData.userId);
+				props.setProperty("UserId", this.activity.userId);
 				props.setProperty("UserPwd", StringUtils.encryptPassword(this.activity.globalData.userPassword));
 				if (this.activity.globalData.loginIp != null) {
 					props.setProperty("LoginIp", this.activity.globalData.loginIp);
