@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -37,8 +36,6 @@ import stubs.phone.PhoneBook;
 
 /** File transfer (issue 18): J38 send a file, J39 receive a file, through the engine stand-in, which hands a copy over. */
 @RunWith(RobolectricTestRunner.class)
-// The chat hides its bars while its list has less than 80% of the window (as MessagesTest): a tall phone screen.
-@Config(qualifiers = "+h1400dp")
 public class FileTransferTest {
 
 	static final byte[] FIGURES = "quarterly figures\n1 2 3\n".getBytes();

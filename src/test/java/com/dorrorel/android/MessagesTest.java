@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,9 +41,6 @@ import stubs.engine.Peer;
 
 /** Messages (issue 11): J15 conversation list and housekeeping, J16 send a text, J17 card and location, J18 receive. */
 @RunWith(RobolectricTestRunner.class)
-// The chat hides its bars while its list has less than 80% of the window (the soft keyboard is up): a tall phone screen,
-// so that with the keyboard down the bars stay.
-@Config(qualifiers = "+h1400dp")
 public class MessagesTest {
 
 	AppRunner runner;
