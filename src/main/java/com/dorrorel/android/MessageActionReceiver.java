@@ -1,5 +1,6 @@
 package com.dorrorel.android;
 
+import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +19,7 @@ public class MessageActionReceiver extends BroadcastReceiver {
     
     /**
      * Receiver for action messages used to update the message list,
-     * the contact list, and retrieve locations.
+     * the contact list, retrieve locations, and tell of a number that has no account.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -47,6 +48,11 @@ public class MessageActionReceiver extends BroadcastReceiver {
                 Toast.makeText(context, activity.getString(R.string.TextViewLocateFailed),
                         Toast.LENGTH_SHORT).show();
             }
+        } else if (intentAction.equals("com.dorrorel.android.msg.dial.mobile.notfound")) {
+            activity.removeStickyBroadcast(intent);
+            new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.DialogTitleInfo))
+                    .setMessage(activity.getString(R.string.DialogMessageMobileNotFound))
+                    .setPositiveButton(activity.getString(R.string.DialogButtonClose), null).show();
         }
     }
 }

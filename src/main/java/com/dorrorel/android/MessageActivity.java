@@ -574,7 +574,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     /**
-     * Registers the receiver for refresh, status and location actions. onDestroy() unregisters it,
+     * Registers the receiver for refresh, status, location and number-not-found actions. onDestroy() unregisters it,
      * so each onCreate must register exactly once.
      */
     public void registerStatusReceiver3() {
@@ -583,6 +583,7 @@ public class MessageActivity extends BaseActivity {
         intentFilter.addAction("com.dorrorel.android.msg.message.refresh");
         intentFilter.addAction("com.dorrorel.android.msg.status.update");
         intentFilter.addAction("com.dorrorel.android.msg.Office.message.location");
+        intentFilter.addAction("com.dorrorel.android.msg.dial.mobile.notfound");
         registerReceiver(statusReceiver3, intentFilter);
     }
 

@@ -51,6 +51,8 @@ class SendTextMsgOnlineThread extends Thread {
                     this.holder.service.appData.stopping = false;
                 } else {
                     this.holder.service.appData.connectionStatus = CallState.NORMAL;
+                    // The text is marked failed as the engine's 10001 marks it.
+                    this.holder.service.ReturnResult(10001, 10);
                     this.holder.service.sendStickyBroadcast(new Intent("com.dorrorel.android.msg.dial.mobile.notfound"));
                     return;
                 }

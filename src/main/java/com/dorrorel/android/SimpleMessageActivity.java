@@ -19,14 +19,14 @@ import java.util.List;
 public class SimpleMessageActivity extends BaseActivity {
 	
     /**
-     * Requires messageAdapter to exist already. An empty or null result leaves the adapter's
-     * previous data in place.
+     * Requires messageAdapter to exist already. A null result leaves the adapter's previous data
+     * in place; an empty one empties the list.
      */
     final void loadMessages() 
     {
     	messages = MessageStore.listContacts(this, GlobalData.getInstance().networkState.number);
     
-	    if (messages != null && !messages.isEmpty())
+	    if (messages != null)
 	    {
 	    	// Unchecked cast: every entry is assumed to be a String, or the loop throws
 	    	// ClassCastException.

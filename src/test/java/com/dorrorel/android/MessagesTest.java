@@ -1,7 +1,7 @@
 package com.dorrorel.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +18,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -86,6 +87,12 @@ public class MessagesTest {
 		runner.settle();
 		assertEquals("[" + other.number + "]", list.messages.toString());
 		assertEquals("[" + other.number + "|1|TEXT|from other|0]", rows().toString());
+
+		// The last conversation deleted empties the tab.
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		runner.settle();
+		assertEquals(0, rows.getAdapter().getCount());
 	}
 
 	@Test
@@ -149,6 +156,8 @@ public class MessagesTest {
 		friend.online = true;
 		Peer.sendText(friend.number, "hi");
 		MessageActivity chat = openChat(messageTab(), friend.number);
+		// With the keyboard down the bars stay.
+		assertEquals(View.VISIBLE, chat.bottomBar.getVisibility());
 
 		chat.inputText.setText("hello ");
 		chat.inputText.setSelection(6);
@@ -174,8 +183,10 @@ public class MessagesTest {
 		Peer.sendText("13999999999", "who am I");
 		MessageActivity chat = openChat(messageTab(), "13999999999");
 		send(chat, "reply");
-		assertNotNull(runner.app.registerReceiver(null, new IntentFilter("com.dorrorel.android.msg.dial.mobile.notfound")));
-		assertEquals("13999999999|0|TEXT|reply|1", last(rows()));
+		runner.settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		assertEquals(chat.getString(R.string.DialogMessageMobileNotFound), LoginTest.dialogMessage());
+		assertNull(runner.app.registerReceiver(null, new IntentFilter("com.dorrorel.android.msg.dial.mobile.notfound")));
+		assertEquals("13999999999|0|TEXT|reply|0", last(rows()));
 		assertTrue(friend.offline.isEmpty() && other.offline.isEmpty());
 	}
 
