@@ -18,10 +18,13 @@ import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorrorel.android.util.EmojiView;
 
@@ -175,6 +178,10 @@ public class MessagesTest {
 		assertEquals("hello [e03][e40]", last(friend.received).text);
 		assertEquals(me.number, last(friend.received).from);
 		assertEquals("", chat.inputText.getText().toString());
+		// The codes show as the smileys' images in the bubble.
+		View bubble = chat.messageAdapter.getView(chat.messageAdapter.getCount() - 1, null, chat.messageList);
+		CharSequence shown = ((TextView) bubble.findViewById(R.id.text_content)).getText();
+		assertEquals(2, ((Spanned) shown).getSpans(0, shown.length(), ImageSpan.class).length);
 	}
 
 	@Test
