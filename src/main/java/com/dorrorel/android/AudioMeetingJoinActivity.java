@@ -237,14 +237,14 @@ public class AudioMeetingJoinActivity extends BaseActivity {
 	
 	contacts.clear();
 	if (globalData.networkState == null				
-		|| globalData.networkState.name == null
-			|| globalData.networkState.name.equals("")) {
+		|| globalData.networkState.number == null
+			|| globalData.networkState.number.equals("")) {
 		return;
 	    }
 	    
 	    Properties p =
 		PropsStore.load(this,
-		    globalData.networkState.name + ".xml");
+		    globalData.networkState.number + ".xml");
 	    for (int i = 1; i <= 6; i++) {
 		String alias = p.getProperty("AAlias" + i, "");
 		String username = p.getProperty("ATv2tel" + i, "");

@@ -204,7 +204,7 @@ public class ConferenceJoinActivity extends BaseActivity {
     if (GlobalData.getInstance().networkState == null || GlobalData.getInstance().networkState.number == null ||
           GlobalData.getInstance().networkState.number.equals(""))
         return;
-    String file = GlobalData.getInstance().networkState.name + ".xml";
+    String file = GlobalData.getInstance().networkState.number + ".xml";
     Properties props = PropsStore.load(this,file);
     Account2 contact = null;
     for (int i=1;i<=6;i++) {

@@ -157,10 +157,10 @@ public class FastConferenceSettingsActivity extends FlaggedActivity {
 		// overwrite what the user has typed.
 		if (firstLoad) {
 			firstLoad = false;
-			if (GlobalData.getInstance().networkState != null && GlobalData.getInstance().networkState.name != null
-					&& !GlobalData.getInstance().networkState.name.equals("")) {
+			if (GlobalData.getInstance().networkState != null && GlobalData.getInstance().networkState.number != null
+					&& !GlobalData.getInstance().networkState.number.equals("")) {
 				// Settings are stored per user, in a file named after the account's user name.
-				Properties settings = PropsStore.load(this, GlobalData.getInstance().networkState.name + ".xml");
+				Properties settings = PropsStore.load(this, GlobalData.getInstance().networkState.number + ".xml");
 				for (int i = 0; i < 6; i++) {
 					String tv2telString = settings.getProperty(keyPrefix + "Tv2tel"
 							+ (i + 1), "");
@@ -233,7 +233,7 @@ public class FastConferenceSettingsActivity extends FlaggedActivity {
 	@Override
 	public boolean isActionAllowed() {
 		boolean toClose = false;
-		if (GlobalData.getInstance().networkState == null || GlobalData.getInstance().networkState.name == null || GlobalData.getInstance().networkState.name.equals("")) {
+		if (GlobalData.getInstance().networkState == null || GlobalData.getInstance().networkState.number == null || GlobalData.getInstance().networkState.number.equals("")) {
 			return false;
 		}
 		// Nothing is saved unless all six slots validate. On failure a dialog is shown and the
@@ -242,7 +242,7 @@ public class FastConferenceSettingsActivity extends FlaggedActivity {
 		if (firstFail == null) {
 			// Loading first and then overwriting only the C* keys keeps any other keys in the same
 			// file.
-			Properties settings = PropsStore.load(FastConferenceSettingsActivity.this, GlobalData.getInstance().networkState.name + ".xml");
+			Properties settings = PropsStore.load(FastConferenceSettingsActivity.this, GlobalData.getInstance().networkState.number + ".xml");
 			for (int i = 0; i < 6; i++) {
 				String alias = aliases[i].getText().toString();
 				String countryCode = countryCodes[i].getText().toString();
@@ -259,7 +259,7 @@ public class FastConferenceSettingsActivity extends FlaggedActivity {
 				settings.setProperty(keyPrefix + "Tv2tel" + (i + 1), tv2tel);
 				settings.setProperty(keyPrefix + "Password" + (i + 1), StringUtils.encode(password));
 			}
-			PropsStore.save(this, settings, GlobalData.getInstance().networkState.name + ".xml");
+			PropsStore.save(this, settings, GlobalData.getInstance().networkState.number + ".xml");
 			return true;
 		} else {
 			String dialogTitle;

@@ -72,8 +72,8 @@ public class FastMonitorEditActivity extends FlaggedActivity {
 	public void initListeners() {
 		if (firstLoad) {
 			firstLoad = false;
-			if (GlobalData.getInstance().networkState != null && GlobalData.getInstance().networkState.name != null
-					&& !GlobalData.getInstance().networkState.name.equals("")) {
+			if (GlobalData.getInstance().networkState != null && GlobalData.getInstance().networkState.number != null
+					&& !GlobalData.getInstance().networkState.number.equals("")) {
 				// Fields are prefilled from the intent extras only when editing.
 				if (id >= 0) {
 					String tv2telString = target;
@@ -129,7 +129,7 @@ public class FastMonitorEditActivity extends FlaggedActivity {
 	@Override
 	public boolean isActionAllowed() {
 		boolean toClose = false;
-		if (GlobalData.getInstance().networkState == null || GlobalData.getInstance().networkState.name == null || GlobalData.getInstance().networkState.name.equals("")) {
+		if (GlobalData.getInstance().networkState == null || GlobalData.getInstance().networkState.number == null || GlobalData.getInstance().networkState.number.equals("")) {
 			return false;
 		}
 		String dialogTitle = getString(R.string.TextViewFastMonitor);
@@ -169,8 +169,8 @@ public class FastMonitorEditActivity extends FlaggedActivity {
 				tv2telString = StringUtils.joinCountryCode("86", tv2telString);
 			}
 			Toast temp = null;
-			if (GlobalData.getInstance().networkState == null || GlobalData.getInstance().networkState.name == null
-					|| GlobalData.getInstance().networkState.name.equals("")) {
+			if (GlobalData.getInstance().networkState == null || GlobalData.getInstance().networkState.number == null
+					|| GlobalData.getInstance().networkState.number.equals("")) {
 				temp = Toast.makeText(FastMonitorEditActivity.this,
 						R.string.TextViewUpdateFailed, Toast.LENGTH_LONG);
 				temp.show();

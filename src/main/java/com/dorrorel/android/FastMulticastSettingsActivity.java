@@ -205,10 +205,10 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
 
             // Without an account name there is no file to read. The fields are left as they are,
             // and no post-load task is queued.
-            if ( GlobalData.getInstance().networkState == null || GlobalData.getInstance().networkState.name == null || GlobalData.getInstance().networkState.name.equals( "" ) )
+            if ( GlobalData.getInstance().networkState == null || GlobalData.getInstance().networkState.number == null || GlobalData.getInstance().networkState.number.equals( "" ) )
                 return;
 
-            Properties localProperties = PropsStore.load( this, GlobalData.getInstance().networkState.name + ".xml" );
+            Properties localProperties = PropsStore.load( this, GlobalData.getInstance().networkState.number + ".xml" );
 
 
             for ( int i = 0; i < 6; ++i )
@@ -270,7 +270,7 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
     @Override
     public boolean isActionAllowed()
     {
-        if ( GlobalData.getInstance().networkState != null && GlobalData.getInstance().networkState.name != null && !GlobalData.getInstance().networkState.name.equals( "" ) )
+        if ( GlobalData.getInstance().networkState != null && GlobalData.getInstance().networkState.number != null && !GlobalData.getInstance().networkState.number.equals( "" ) )
         {
             // Every entry is validated first, so one bad entry blocks saving all six.
             int[] arrayOfInt = findInvalidEntry();
@@ -279,7 +279,7 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
             {
                 // The existing file is loaded and only these keys are replaced, so other keys in
                 // it survive the save.
-                Properties localProperties = PropsStore.load( this, GlobalData.getInstance().networkState.name + ".xml" );
+                Properties localProperties = PropsStore.load( this, GlobalData.getInstance().networkState.number + ".xml" );
 
                 for ( int i = 0; i < 6; ++i )
                 {
@@ -301,7 +301,7 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
                     localProperties.setProperty( "MPassword" + (i + 1), StringUtils.encodePassword( password ) );
                 }
 
-                PropsStore.save( this, localProperties, GlobalData.getInstance().networkState.name + ".xml" );
+                PropsStore.save( this, localProperties, GlobalData.getInstance().networkState.number + ".xml" );
 
                 return true;
             }

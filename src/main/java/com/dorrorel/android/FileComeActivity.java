@@ -65,7 +65,7 @@ public class FileComeActivity extends SizedDialogActivity
                 if ( localDir != null )
                 {
                     File localFile1 = new File( localDir, "Examplevid" );
-                    File localFile2 = new File( localFile1, StringUtils.formatAccount( GlobalData.getInstance().networkState.name ) );
+                    File localFile2 = new File( localFile1, StringUtils.formatAccount( GlobalData.getInstance().networkState.number ) );
                     localDir = new File( localFile2, "FileRcv" );
                 }
 
@@ -74,7 +74,7 @@ public class FileComeActivity extends SizedDialogActivity
         }
         else
         {
-            localDir = new File( getDir( StringUtils.formatAccount( GlobalData.getInstance().networkState.name ), MODE_PRIVATE ), "FileRcv" );
+            localDir = new File( getDir( StringUtils.formatAccount( GlobalData.getInstance().networkState.number ), MODE_PRIVATE ), "FileRcv" );
         }
 
         // Only the last path component is kept, so "a/b/c.txt" is saved as "c.txt" inside FileRcv.

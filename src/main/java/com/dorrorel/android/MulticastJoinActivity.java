@@ -202,7 +202,7 @@ public class MulticastJoinActivity extends BaseActivity {
 		if (globalData.networkState == null || globalData.networkState.number == null || globalData.networkState.number.equals("")) {
 			return;
 		}
-		Properties props = PropsStore.load(this, new StringBuilder(globalData.networkState.name).append(".xml").toString());
+		Properties props = PropsStore.load(this, new StringBuilder(globalData.networkState.number).append(".xml").toString());
 			for (int i = 1; i <= 6; i++) {
 				String title = props.getProperty("MAlias" + i, ""), tv2telNumber = props.getProperty("MTv2tel" + i,
 						""), pwd = props.getProperty("MPassword" + i, "");

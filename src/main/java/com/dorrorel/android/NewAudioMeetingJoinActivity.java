@@ -243,10 +243,10 @@ public class NewAudioMeetingJoinActivity extends BaseActivity {
 			roomList = new ArrayList();
 		}
 		roomList.clear();
-		if ((appState.networkState != null) && (appState.networkState.name != null)
-				&& (!appState.networkState.name.equals(""))) {
+		if ((appState.networkState != null) && (appState.networkState.number != null)
+				&& (!appState.networkState.number.equals(""))) {
 			Properties settings = PropsStore.load(this,
-					appState.networkState.name + ".xml");
+					appState.networkState.number + ".xml");
 			for (int index = 1; index <= 6; index++) {
 				String alias = settings.getProperty("AAlias" + index, "");
 				String number = settings.getProperty("ATv2tel" + index, "");

@@ -180,7 +180,6 @@ public class AudioMeetingTest {
 
 	@Test
 	public void j33QuickSlotSetAndJoined() throws Exception {
-		me.name = "zhang";
 		FakeServer.Meeting opened = Peer.openMeeting(other, "Weekly", "abc123");
 		NewAudioMeetingJoinActivity join = (NewAudioMeetingJoinActivity) openTab("Participate");
 

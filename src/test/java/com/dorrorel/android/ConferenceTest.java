@@ -190,7 +190,6 @@ public class ConferenceTest {
 
 	@Test
 	public void j31QuickSlotSetAndJoined() throws Exception {
-		me.name = "zhang";
 		FakeServer.Room opened = Peer.openRoom(other, 1, "Weekly", "abc123");
 		NewConferenceJoinActivity join = (NewConferenceJoinActivity) openTab("Participate");
 

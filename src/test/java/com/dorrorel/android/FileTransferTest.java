@@ -195,7 +195,7 @@ public class FileTransferTest {
 		come.findViewById(R.id.ButtonAccept).performClick();
 		FileTransferActivity transfer = (FileTransferActivity) runner.settle();
 		String path = transfer.fileNameText.getText().toString();
-		assertTrue(path, path.startsWith(new File(storage, "Examplevid").getPath()) && path.endsWith("/FileRcv/notes.bin"));
+		assertEquals(new File(storage, "Examplevid/" + me.number + "/FileRcv/notes.bin").getPath(), path);
 
 		transfer.cancelButton.performClick();
 		runner.settle();

@@ -114,8 +114,6 @@ public class MonitorTest {
 
 	@Test
 	public void j25QuickMonitorListKeepsTerminalsAndMonitorsWithTheirCamera() throws Exception {
-		// The quick list is kept for an account with a name (FastMonitorEditActivity).
-		me.name = "Li";
 		NewMonitorMainActivity home = openMonitorHome();
 		MonitorPrepareActivity prepare = (MonitorPrepareActivity) home.getCurrentActivity();
 		prepare.fastMonitorButton.performClick();

@@ -139,7 +139,6 @@ public class MulticastTest {
 
 	@Test
 	public void j29QuickSlotSetAndJoined() throws Exception {
-		me.name = "zhang";
 		FakeServer.Account host = FakeServer.register("13800001406", "secret2");
 		Peer.openRoom(host, 0, "Evening show", "abc123");
 		MulticastJoinActivity join = (MulticastJoinActivity) openTab("Join");
