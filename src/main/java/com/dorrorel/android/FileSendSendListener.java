@@ -79,7 +79,7 @@ class FileSendSendListener implements View.OnClickListener
 						.setPositiveButton(activity.getString(R.string.DialogButtonClose), null)
 						.show();
 				}
-				else if (callee.equals(acct.bindNumber) || callee.equals(acct.bindNumber))
+				else if (callee.equals(acct.number) || callee.equals(acct.bindNumber))
 				{
 					new AlertDialog.Builder(activity)
 							.setTitle(activity.getString(R.string.DialogTitleInfo))

@@ -3,6 +3,7 @@ package com.dorrorel.android;
 import android.content.Intent;
 
 import com.dorrorel.android.util.CallState;
+import com.dorrorel.android.util.MessageStore;
 import com.dorrorel.android.util.NameResolver;
 import com.dorrorel.android.util.StringUtils;
 
@@ -62,6 +63,11 @@ class FileTransferThread extends Thread {
                     this.holder.service.appData.stopping = false;
                 } else {
                     this.holder.service.appData.connectionStatus = CallState.NORMAL;
+                    if (this.holder.service.appData.fileRecord != null) {
+                        MessageStore.updateMessageStatus(this.holder.service, this.holder.service.appData.fileRecord.getId(), 0);
+                        this.holder.service.appData.fileRecord = null;
+                        this.holder.service.sendBroadcast(new Intent("com.dorrorel.android.msg.message.refresh"));
+                    }
                     this.holder.service.sendStickyBroadcast(new Intent("com.dorrorel.android.msg.dial.mobile.notfound"));
                     return;
                 }

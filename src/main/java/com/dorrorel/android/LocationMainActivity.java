@@ -94,13 +94,25 @@ public class LocationMainActivity extends Activity {
 		filter.addAction("com.dorrorel.android.msg.notice.baidulocinfo");
 		registerReceiver(receiver, filter);
 		refreshView();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		AppState.getInstance().setReady(true);
 		timer = new Timer();
 		timer.schedule(new LocationRefreshTask(this), 0, 60 * 1000);
 	}
 
 	@Override
-	protected void onDestroy() {
+	protected void onPause() {
+		AppState.getInstance().setReady(false);
 		timer.cancel();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
 		unregisterReceiver(receiver);
 		super.onDestroy();
 	}

@@ -140,14 +140,19 @@ public class FileTransferTest {
 	public void j38UnknownNumberIsRefused() throws Exception {
 		write(new File(storage, "report.txt"), FIGURES);
 		FileSendActivity send = fileSendAtLoginMode6();
-		send.numberInput.setText("13999999999");
+		send.numberInput.setText(me.number);
 		send.fileInput.setText(new File(storage, "report.txt").getPath());
+		send.findViewById(R.id.ButtonSend).performClick();
+		assertEquals(runner.app.getString(R.string.DialogMessageMonitorSelf), dialogMessage());
+		send.numberInput.setText("13999999999");
 		send.findViewById(R.id.ButtonSend).performClick();
 		String notFound = runner.app.getString(R.string.DialogMessageMobileNotFound);
 		runner.settleUntil(() -> notFound.equals(dialogMessage()));
 		assertEquals(notFound, dialogMessage());
 		assertTrue(runner.current instanceof FileTransferActivity);
 		assertNull(friend.offered);
+		assertEquals("13999999999|0|FILE|" + new File(storage, "report.txt").getPath() + "|0", MessagesTest.last(rows()));
+		assertNull(com.dorrorel.android.util.GlobalData.getInstance().fileRecord);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.dorrorel.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.Timer;
 
 import stubs.engine.FakeServer;
 import stubs.engine.Peer;
@@ -104,6 +106,7 @@ public class LocationTest {
 		shadowOf(locationManager).simulateLocation(fix(31.2304, 121.4737));
 		until(() -> !trackRows().isEmpty());
 		assertEquals(List.of("31.2304 " + HOME), trackRows());
+		assertEquals(31.2304, hub.currentLatLng.latitude, 0); // the home in front shows my position
 	}
 
 	@Test
@@ -144,6 +147,8 @@ public class LocationTest {
 		storeYesterday(service);
 		final MyLocationActivity mine = (MyLocationActivity) press(hub, "我的行程");
 		until(() -> mine.showView.getVisibility() == View.VISIBLE);
+		Timer refresh = ReflectionHelpers.getField(hub, "timer"); // the home asks for today's track only while in front
+		assertThrows(IllegalStateException.class, () -> refresh.schedule(new LocationRefreshTask(hub), 0));
 		Calendar today = Calendar.getInstance();
 		assertEquals(today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月" + today.get(Calendar.DAY_OF_MONTH) + "日",
 				((TextView) mine.findViewById(R.id.date_loc)).getText().toString());
