@@ -540,10 +540,14 @@ public class ShadowInteractionService extends ShadowService {
 		return FakeServer.current == null ? null : FakeServer.current.roomInfo.clone();
 	}
 
-	/** Opens a room chaired by the account logged in; its media then connect (40101, 40103). */
+	/** Opens a room chaired by the account logged in; its media then connect (40101, 40103). A conference (not a multicast) refuses an unpaid account (130). */
 	@Implementation
 	protected int IofficeMasterLogin(String title, String password, String introduce, String server, int kind) {
 		FakeServer.Account me = FakeServer.current;
+		if (kind != 0 && !me.paid) {
+			EngineEvents.send(real, 130, 20);
+			return 0;
+		}
 		FakeServer.Room room = new FakeServer.Room();
 		room.chairman = me.number;
 		room.title = title;
@@ -560,11 +564,13 @@ public class ShadowInteractionService extends ShadowService {
 		return 0;
 	}
 
-	/** Joins the room chaired by number: none 109, wrong password 110, full 127, else 40101, 40103 and the speaker's resolution (119). */
+	/** Joins the room chaired by number: unpaid (a conference) 130, none 109, wrong password 110, full 127, else 40101, 40103 and the speaker's resolution (119). */
 	@Implementation
 	protected int IofficeParticipateLogin(String number, String password, int voice, int kind) {
 		FakeServer.Room room = FakeServer.rooms.get(number);
-		if (room == null) {
+		if (kind != 0 && !FakeServer.current.paid) {
+			EngineEvents.send(real, 130, 20);
+		} else if (room == null) {
 			EngineEvents.send(real, 109, 20);
 		} else if (room.password.length() > 0 && !room.password.equals(password)) {
 			EngineEvents.send(real, 110, 20);
@@ -730,10 +736,14 @@ public class ShadowInteractionService extends ShadowService {
 		return FakeServer.current == null ? new String[] { "", "", "" } : FakeServer.current.meetingInfo.clone();
 	}
 
-	/** Opens an audio meeting chaired by the account logged in; its sound then connects (40101, 40103). */
+	/** Opens an audio meeting chaired by the account logged in; its sound then connects (40101, 40103). An unpaid account is refused (217). */
 	@Implementation
 	protected int AudioMeetingMasterLogin(String title, String password, String introduce, String server, int kind) {
 		FakeServer.Account me = FakeServer.current;
+		if (!me.paid) {
+			EngineEvents.send(real, 217, 21);
+			return 0;
+		}
 		FakeServer.Meeting meeting = new FakeServer.Meeting();
 		meeting.chairman = me.number;
 		meeting.title = title;
@@ -749,13 +759,15 @@ public class ShadowInteractionService extends ShadowService {
 		return 0;
 	}
 
-	/** Joins the meeting chaired by number: none 207, wrong password 208, full 215, else the sound connects (40101, 40103). */
+	/** Joins the meeting chaired by number: an unpaid account 217, none 207, wrong password 208, full 215, else the sound connects (40101, 40103). */
 	@Implementation
 	protected int AudioMeetingParticipateLogin(final String number, final String password, int voice, int kind) {
 		final FakeServer.Account me = FakeServer.current;
 		Runnable answer = () -> {
 			FakeServer.Meeting meeting = FakeServer.meetings.get(number);
-			if (meeting == null) {
+			if (!me.paid) {
+				EngineEvents.send(real, 217, 21);
+			} else if (meeting == null) {
 				EngineEvents.send(real, 207, 21);
 			} else if (meeting.password.length() > 0 && !meeting.password.equals(password)) {
 				EngineEvents.send(real, 208, 21);

@@ -308,6 +308,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
       activity.messageAdapter.setItems(activity.messageList);
       activity.messageListView.setSelection(activity.messageList.size() - 1);//刷新ListView
     }else if(action.equals("com.dorrorel.android.msg.audiomeeting.number.full")){
+      activity.removeStickyBroadcast(intent);
       if (activity.getIntent().getBooleanExtra("IsChairman", false)) {
 
       }else{

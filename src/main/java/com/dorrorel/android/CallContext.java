@@ -340,7 +340,7 @@ class CallContext implements Runnable {
 		case 215:
 			if (module == 21) {
 				intent.setAction("com.dorrorel.android.msg.audiomeeting.number.full");
-				service.sendBroadcast(intent);
+				service.sendStickyBroadcast(intent);
 			}
 			break;
 		case 216:

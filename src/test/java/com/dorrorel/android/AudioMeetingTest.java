@@ -3,6 +3,7 @@ package com.dorrorel.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -146,17 +148,7 @@ public class AudioMeetingTest {
 	@Test
 	public void j33NoMeetingShowsNoLogin() throws Exception {
 		// the server answers while the join screen is still up (it passes the notice on to the meeting screen)
-		FakeServer.slowMeetings = true;
-		NewAudioMeetingJoinActivity join = (NewAudioMeetingJoinActivity) openTab("Participate");
-		join.conferenceNumEdit.setText(other.number);
-		join.findViewById(R.id.ButtonJoin).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		for (long end = System.currentTimeMillis() + 10000; !Peer.answerJoin() && System.currentTimeMillis() < end;) {
-			Thread.sleep(10);
-		}
-		EngineEvents.awaitIdle();
-		runner.settle();
-		assertEquals(join.getString(R.string.DialogNoLogin), latestDialogMessage());
+		assertEquals(joinAnsweredEarly().getString(R.string.DialogNoLogin), latestDialogMessage());
 	}
 
 	@Test
@@ -169,13 +161,20 @@ public class AudioMeetingTest {
 
 	@Test
 	public void j33FullMeetingIsRefused() throws Exception {
-		// the server answers once the meeting screen is up
-		FakeServer.slowMeetings = true;
+		// the server answers before the meeting screen is up: the notice waits for it, then is gone
 		Peer.openMeeting(other, "Weekly", "").capacity = 1;
-		joinFromTab(other.number, "");
-		assertTrue(Peer.answerJoin());
-		runner.settle();
+		joinAnsweredEarly();
 		assertEquals("会议人数已满", latestDialogMessage());
+		assertNull(runner.app.registerReceiver(null, new IntentFilter("com.dorrorel.android.msg.audiomeeting.number.full")));
+	}
+
+	@Test
+	public void j33UnpaidAccountIsRefused() throws Exception {
+		me.paid = false;
+		FakeServer.Meeting opened = Peer.openMeeting(other, "Weekly", "");
+		Activity meeting = joinFromTab(other.number, "");
+		assertEquals(meeting.getString(R.string.DialogMessageTrialExpired), latestDialogMessage());
+		assertFalse(opened.members.contains(me.number));
 	}
 
 	@Test
@@ -263,6 +262,21 @@ public class AudioMeetingTest {
 		join.conferencePwdEdit.setText(pwd);
 		join.findViewById(R.id.ButtonJoin).performClick();
 		return runner.settle();
+	}
+
+	/** Joins other's meeting from the tab; the slow server answers before the meeting screen is up. */
+	Activity joinAnsweredEarly() throws Exception {
+		FakeServer.slowMeetings = true;
+		NewAudioMeetingJoinActivity join = (NewAudioMeetingJoinActivity) openTab("Participate");
+		join.conferenceNumEdit.setText(other.number);
+		join.findViewById(R.id.ButtonJoin).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		for (long end = System.currentTimeMillis() + 10000; !Peer.answerJoin() && System.currentTimeMillis() < end;) {
+			Thread.sleep(10);
+		}
+		EngineEvents.awaitIdle();
+		runner.settle();
+		return join;
 	}
 
 	SimpleMainActivity login() throws Exception {

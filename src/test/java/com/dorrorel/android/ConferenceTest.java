@@ -179,6 +179,15 @@ public class ConferenceTest {
 	}
 
 	@Test
+	public void j31UnpaidAccountIsRefused() throws Exception {
+		me.paid = false;
+		FakeServer.Room opened = Peer.openRoom(other, 1, "Weekly", "");
+		ConferenceActivity room = join(other.number, "");
+		assertEquals(room.getString(R.string.DialogMessageTrialExpired), MulticastTest.latestDialogMessage());
+		assertFalse(opened.members.contains(me.number));
+	}
+
+	@Test
 	public void j31ChairmanLeavingEndsTheConference() throws Exception {
 		Peer.openRoom(other, 1, "Weekly", "");
 		ConferenceActivity room = join(other.number, "");
