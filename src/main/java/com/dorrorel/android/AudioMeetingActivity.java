@@ -580,6 +580,7 @@ public class AudioMeetingActivity extends BaseActivity {
 							new ExitOkListener(this))
 					.setNegativeButton(R.string.ButtonCancel, null)
 					.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
