@@ -64,7 +64,9 @@ public class Audioplay {
 	 * Removes this instance from openInstances before releasing. The player field is left set.
 	 */
 	public void Close() {
-		openInstances.remove(this);
+		synchronized (openInstances) {
+			openInstances.remove(this);
+		}
 		release();
 	}
 	
@@ -75,7 +77,9 @@ public class Audioplay {
 
 	public void Init2(int outputSampleRate, int outputChannels) {
 		configure(outputSampleRate, outputChannels, GlobalData.streamType);
-		openInstances.add(this);
+		synchronized (openInstances) {
+			openInstances.add(this);
+		}
 	}
 
 	/**

@@ -12,6 +12,8 @@ class AudioplayNotifyThread extends Thread {
 
     public void run()
     {
+        synchronized(Audioplay.openInstances)
+        {
         Iterator it = Audioplay.openInstances.iterator();
         do
         {
@@ -21,5 +23,6 @@ class AudioplayNotifyThread extends Thread {
             if(audioplay != null)
                 audioplay.configure(audioplay.sampleRate, audioplay.channelCount, mode);
         } while(true);
+        }
     }
 }
