@@ -1669,6 +1669,7 @@ public class ConferenceActivity extends BaseActivity implements
 
 			Intent action = new Intent("com.dorrorel.android.msg.Office.message.send");
 			action.putExtra("IofficeMessage", messagecontent);
+			action.setPackage(getPackageName());
 			sendBroadcast(action);
 
 		}
