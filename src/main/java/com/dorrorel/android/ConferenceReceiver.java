@@ -75,6 +75,7 @@ public class ConferenceReceiver extends BroadcastReceiver {
 									public void onClick(
 											DialogInterface dialog,
 											int which) {
+										activity.finish();
 									}
 								}).show();
 			} else {
@@ -958,7 +959,7 @@ public class ConferenceReceiver extends BroadcastReceiver {
 			activity.countDownView.stop();
 			activity.releaseResources();
 			// After a failed AV connect, the activity stays open so its failure dialog remains
-			// visible. The dialog's cancel listener handles leaving.
+			// visible. The dialog's cancel listener or OK button handles leaving.
 			if (!activity.avConnectFailed) {
 				activity.finish();
 			}
