@@ -60,9 +60,12 @@ public class ContactPickerActivity extends NewContactListActivity {
     
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key closes the picker without setting a result here; returning false leaves the key
+        // The back key closes the picker without setting a result here; returning false leaves the key
         // unconsumed.
-        finish();
-        return false;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+            return false;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 }
