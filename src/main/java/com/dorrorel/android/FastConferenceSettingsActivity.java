@@ -345,8 +345,9 @@ public class FastConferenceSettingsActivity extends FlaggedActivity {
 
 	@Override
 	public Bundle getStateBundle() {
-		// mobileFlags is not put in the bundle. Only the four text fields per slot are saved.
+		// The four text fields per slot are saved, together with mobileFlags.
 		Bundle b = new Bundle();
+		b.putBooleanArray("CMobileFlags", mobileFlags);
 		for (int i = 0; i < 6; i++) {
 			b.putString("CAlias" + (i + 1), aliases[i].getText().toString());
 			b.putString("Country" + (i + 1), countryCodes[i].getText()
@@ -362,6 +363,10 @@ public class FastConferenceSettingsActivity extends FlaggedActivity {
 	@Override
 	public void loadContent(Bundle savedInstanceState) {
 		if (savedInstanceState != null) {
+			boolean[] savedFlags = savedInstanceState.getBooleanArray("CMobileFlags");
+			if (savedFlags != null) {
+				mobileFlags = savedFlags;
+			}
 			for (int i = 0; i < 6; i++) {
 				aliases[i].setText(savedInstanceState.getString("CAlias"
 						+ (i + 1)));
@@ -371,11 +376,14 @@ public class FastConferenceSettingsActivity extends FlaggedActivity {
 						+ (i + 1)));
 				passwords[i].setText(savedInstanceState.getString("CPassword"
 						+ (i + 1)));
-				// The mobile label and country row are restored from the flags this instance
-				// already holds, not from the bundle.
+				// The mobile label and country row are restored from the flags saved in the
+				// bundle.
 				if (mobileFlags[i]) {
 					targetLabels[i].setText(R.string.TextViewProfileMobile);
 					countryRows[i].setVisibility(View.VISIBLE);
+				} else {
+					targetLabels[i].setText(R.string.TextViewMonitorTarget);
+					countryRows[i].setVisibility(View.GONE);
 				}
 			}
 		}

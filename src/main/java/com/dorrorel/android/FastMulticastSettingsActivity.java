@@ -149,9 +149,9 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
     @Override
     public void loadContent( Bundle paramBundle )
     {
-        // This restores what getStateBundle saved. The bundle has no mobile flag, so mobileFlags
-        // must already be allocated and still hold the flags from before. Entries flagged false
-        // keep whatever target text and country code visibility they already have.
+        // This restores what getStateBundle saved, mobileFlags included.
+        if ( paramBundle != null && paramBundle.getBooleanArray( "MMobileFlags" ) != null )
+            mobileFlags = paramBundle.getBooleanArray( "MMobileFlags" );
         if ( paramBundle != null )
             for ( int i = 0; i < 6; ++i )
             {
@@ -165,6 +165,11 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
                     targetViews[i].setText( R.string.TextViewProfileMobile );
                     countryCodeLayouts[i].setVisibility( View.VISIBLE );
 
+                }
+                else
+                {
+                    targetViews[i].setText( R.string.TextViewMonitorTarget );
+                    countryCodeLayouts[i].setVisibility( View.GONE );
                 }
 
             }
@@ -419,6 +424,7 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
     public Bundle getStateBundle()
     {
         Bundle localBundle = new Bundle();
+        localBundle.putBooleanArray( "MMobileFlags", mobileFlags );
 
         for ( int i = 0; i < 6; ++i )
         {
