@@ -14,6 +14,7 @@ class FileTransferThread extends Thread {
     private final String fileName;
     private final String filePath;
     private final String number;
+    private static final Object LOOKUP_LOCK = new Object();
 
 
     FileTransferThread(ActionReceiver actionReceiver, String str, String str2, String str3) {
@@ -43,21 +44,26 @@ class FileTransferThread extends Thread {
                     }
                 }
                 int flagSize = 2;
-                if (this.holder.service.flags == null) {
-                    this.holder.service.flags = new boolean[flagSize];
-                }
-                synchronized (this.holder.service.flags) {
-                    this.holder.service.appData.stopping = true;
-                    this.holder.service.StMapNum(this.number);
-                    try {
-                        this.holder.service.flags.wait();
-                    } catch (InterruptedException e3) {
-                        e3.printStackTrace();
+                boolean found;
+                boolean foundExtra;
+                synchronized (LOOKUP_LOCK) {
+                    if (this.holder.service.flags == null) {
+                        this.holder.service.flags = new boolean[flagSize];
                     }
+                    boolean[] lookupFlags = this.holder.service.flags;
+                    synchronized (lookupFlags) {
+                        this.holder.service.appData.stopping = true;
+                        this.holder.service.StMapNum(this.number);
+                        try {
+                            lookupFlags.wait();
+                        } catch (InterruptedException e3) {
+                            e3.printStackTrace();
+                        }
+                    }
+                    found = lookupFlags[0];
+                    foundExtra = lookupFlags[1];
+                    this.holder.service.flags = null;
                 }
-                boolean found = this.holder.service.flags[0];
-                boolean foundExtra = this.holder.service.flags[1];
-                this.holder.service.flags = null;
                 if (foundExtra || found) {
                     NameResolver.save(this.holder.service, this.holder.service.GetMapNum(), resolveNumber);
                     this.holder.service.appData.stopping = false;
