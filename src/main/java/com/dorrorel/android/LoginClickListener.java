@@ -62,6 +62,7 @@ class LoginClickListener implements View.OnClickListener {
 		    data.putInt("network", network);
 		    data.putString("ip", activity.pendingNumber);
 		    intent.putExtras(data);
+			intent.setPackage(activity.getPackageName());
 			activity.sendBroadcast(intent);
         }
     }
