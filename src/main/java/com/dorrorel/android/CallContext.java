@@ -934,7 +934,7 @@ class CallContext implements Runnable {
 						store = true;
 					} else if (context.matches("^#media#([0-9]+)#([0-9]+)#$")) {
 						store = true;
-					} else if (context.matches("^#location#([0-9]+\\.[0-9]+)#([0-9]+\\.[0-9]+)#$")) {
+					} else if (context.matches("^#location#(-?[0-9]+\\.[0-9]+)#(-?[0-9]+\\.[0-9]+)#$")) {
 						messageType = MessageType.LOCATION;
 						store = true;
 					} else if (context.matches("^#invite#(.*?)#(.*?)#(.*?)#(.*?)#(.*?)#(.*?)#$")) {

@@ -30,10 +30,10 @@ public class LocationReceiver extends BroadcastReceiver {
 
 			if (geo != null) {
 				Logger.info("info-NewLocationActivity","获取地理成功");
-				// Accepts only "#location#<lat>#<lon>#" with unsigned decimals that contain a dot,
+				// Accepts only "#location#<lat>#<lon>#" with decimals that contain a dot,
 				// e.g. "#location#31.23#121.47#" gives "31.23" and "121.47". A non-null reply that
 				// does not match shows nothing, not even the failure toast.
-				Pattern p = Pattern.compile("^#location#([0-9]+\\.[0-9]+)#([0-9]+\\.[0-9]+)#$");
+				Pattern p = Pattern.compile("^#location#(-?[0-9]+\\.[0-9]+)#(-?[0-9]+\\.[0-9]+)#$");
 				Matcher m = p.matcher(geo);
 	            if (m.matches()) {
 	        		final String latitude = m.group(1);

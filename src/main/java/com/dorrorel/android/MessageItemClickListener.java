@@ -89,9 +89,9 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 			break;
 		case LOCATION:
 			final boolean chinese = activity.settings.locale.equals(Locale.CHINA);
-			// Both values need digits on both sides of a decimal point and no sign, so negative
-			// coordinates never match and nothing opens.
-			final Pattern pl = Pattern.compile("^#location#([0-9]+\\.[0-9]+)#([0-9]+\\.[0-9]+)#$");
+			// Both values need digits on both sides of a decimal point and may start with a minus
+			// sign.
+			final Pattern pl = Pattern.compile("^#location#(-?[0-9]+\\.[0-9]+)#(-?[0-9]+\\.[0-9]+)#$");
 			final Matcher ml = pl.matcher(item.getContent());
 			if (ml.matches()){
 				final String lon = ml.group(1);

@@ -554,9 +554,9 @@ public class MessageAdapter extends BaseAdapter {
 				holder.progressLayout.setVisibility(View.GONE);
 				holder.locationLayout.setVisibility(View.VISIBLE);
 				holder.row.setVisibility(View.GONE);
-	            // Both values need digits, a dot and digits, e.g. "#location#31.23#121.47#". A
-	            // sign or a whole number will not match, and then no map is loaded.
-	            Pattern sPattern = Pattern.compile("^#location#([0-9]+\\.[0-9]+)#([0-9]+\\.[0-9]+)#$");
+	            // Both values need digits, a dot and digits, e.g. "#location#31.23#121.47#", after an
+	            // optional minus sign. A whole number will not match, and then no map is loaded.
+	            Pattern sPattern = Pattern.compile("^#location#(-?[0-9]+\\.[0-9]+)#(-?[0-9]+\\.[0-9]+)#$");
 				Matcher smatcher = sPattern.matcher(message.getContent());
 				// set once a cached map has been shown
 				boolean done = false;
