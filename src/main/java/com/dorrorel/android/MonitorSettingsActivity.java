@@ -91,7 +91,7 @@ public class MonitorSettingsActivity extends FlaggedActivity {
 		String password = passwordEdit.getText().toString();
 		String confirmPassword = confirmPasswordEdit.getText().toString();
 		boolean enable = enableCheckBox.isChecked();
-		if (enable && !(password.matches("[0-9a-zA-Z]{6,40}|")))
+		if (enable && (!(password.matches("[0-9a-zA-Z]{6,40}|")) || !password.equals(confirmPassword)))
 		{
 			new AlertDialog.Builder(this).setTitle(this.getString(R.string.DialogTitleError)).setMessage(this.getString(R.string.DialogMessageMonitorPwdInvalid)).setNeutralButton(this.getString(R.string.DialogButtonClose),null).show();
 			return false;
