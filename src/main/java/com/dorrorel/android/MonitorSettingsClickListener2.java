@@ -11,6 +11,9 @@ class MonitorSettingsClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (view == activity.okButton && !activity.isActionAllowed());
+		if (view == activity.okButton && !activity.isActionAllowed()) {
+			return;
+		}
+		activity.finish();
 	}
 }
