@@ -42,6 +42,7 @@ class MonitorSettingsToggleListener implements CompoundButton.OnCheckedChangeLis
 		}
 
 		Intent settings = new Intent("com.dorrorel.android.msg.Monitor.settings");
+		settings.setPackage(activity.getPackageName());
 		settings.putExtra("Enable", checked);
 		settings.putExtra("Password", activity.passwordEdit.getText().toString());
 		activity.sendBroadcast(settings);
