@@ -99,6 +99,7 @@ public class MulticastJoinActivity extends BaseActivity {
 		bundle.putString("Target", vsirNum);
 		bundle.putString("Pwd", pwd);
 		intent.putExtras(bundle);
+		intent.setPackage(getPackageName());
 		sendBroadcast(intent);
 		// Finish
 		finish();
