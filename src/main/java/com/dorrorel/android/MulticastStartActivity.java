@@ -219,10 +219,10 @@ public class MulticastStartActivity extends BaseActivity {
 		public void onCheckedChanged(CompoundButton view, boolean isChecked) {
 			if (isChecked) {
 				transIpInput
-						.setInputType(InputType.TYPE_TEXT_VARIATION_NORMAL);
+						.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_NORMAL);
 			} else {
 				transIpInput
-						.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+						.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			}
 		}
 	};
