@@ -121,7 +121,7 @@ public class NewIncomingCallActivity extends BaseActivity {
         if (avatarBitmap != null) {
             avatarView.setImageBitmap(avatarBitmap);
         } else {
-            if (callerId.equals("5550000000")) {
+            if ("5550000000".equals(callerId)) {
                 avatarView.setImageResource(R.drawable.newtel_default_img);
             } else {
                 avatarView.setImageResource(R.drawable.newtel_default_img);
