@@ -180,7 +180,7 @@ public class NewOutgoingCallActivity extends BaseActivity {
 			avatarView.setImageBitmap(avatarBitmap);
 		else
 		{
-			if (calleeId.equals("2123000006"))
+			if ("2123000006".equals(calleeId))
 				avatarView.setImageResource(R.drawable.newtel_default_img);
 			else
 				avatarView.setImageResource(R.drawable.newtel_default_img);
