@@ -42,7 +42,7 @@ public class RegisterReceiver extends BroadcastReceiver {
 			// step, and a direct-login request follows.
 			if (result == 503) {
 				this.activity.tv2telId = data.getString("Tv2tel");
-				this.activity.sendBroadcast(new Intent("com.dorrorel.android.msg.register.directlogin").setPackage(this.activity.getPackageName()).putExtra("Tv2tel", this.activity.userId).putExtra("Password", "12345678").putExtra("Network", this.activity.globalData.networkType).putExtra("Bind", this.activity.bindAccount));
+				this.activity.sendBroadcast(new Intent("com.dorrorel.android.msg.register.directlogin").setPackage(this.activity.getPackageName()).putExtra("Tv2tel", this.activity.tv2telId).putExtra("Password", "12345678").putExtra("Network", this.activity.globalData.networkType).putExtra("Bind", this.activity.bindAccount));
 			} else {
 				int errorMsgId = R.string.DialogMessageRegFailed;
 				// 33333 selects its own message; every other non-503 result shows the generic
