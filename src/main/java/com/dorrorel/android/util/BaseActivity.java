@@ -7,11 +7,13 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannableString;
@@ -160,7 +162,11 @@ public abstract class BaseActivity extends Activity{
 		intentFilter.addAction("com.dorrorel.android.msg.skin.update");
 		intentFilter.addAction("com.dorrorel.android.msg.title.update");
 		intentFilter.addAction("com.dorrorel.android.msg.check.network");
-		this.registerReceiver(this.statusReceiver, intentFilter);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			this.registerReceiver(this.statusReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			this.registerReceiver(this.statusReceiver, intentFilter);
+		}
 	}
 	
 	/**
