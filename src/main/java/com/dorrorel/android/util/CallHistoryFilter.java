@@ -102,20 +102,23 @@ class CallHistoryFilter extends Filter {
         }
 
         if (owner.contactItems != null || owner.fastItems != null) {
-            List filteredItems = new ArrayList();
+            if (merges == null)
+                merges = new ArrayList();
             ContactEntry ce;
-            for(Iterator it = owner.contactItems.iterator(); it.hasNext();) {
-                ce = (ContactEntry)it.next();
-                CallRecord cr = ce.getInfo();
-                if(cr.getNumber().contains(constraint.toString()))
-                    merges.add(ce);
+            if (owner.contactItems != null) {
+                for(Iterator it = owner.contactItems.iterator(); it.hasNext();) {
+                    ce = (ContactEntry)it.next();
+                    CallRecord cr = ce.getInfo();
+                    if(cr.getNumber().contains(constraint.toString()))
+                        merges.add(ce);
+                }
             }
             ContactEntry2 ce2;
             if (owner.fastItems != null) {
                 for(Iterator it = owner.fastItems.iterator(); it.hasNext();) {
                     ce2 = (ContactEntry2)it.next();
                     if(ce2.getNumber().contains(constraint))
-                        filteredItems.add(ce2);
+                        merges.add(ce2);
                 }
             }
         }
