@@ -246,7 +246,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
 		
 		if (o instanceof ContactEntry) {
 			CallRecord cr = ((ContactEntry)o).getInfo();
-			String name = cr.getNumber();
+			String name = cr == null ? null : cr.getNumber();
 			
 			if (cr != null) {
 				if (!cacheOnly) {//加载头像
