@@ -60,7 +60,7 @@ public class ContactAdapter2 extends BaseAdapter implements Filterable
 	 */
 	public void setContacts(List contacts)
 	{
-		clearPhotoCache();
+		photoCache.clear();
 		if (this.contacts != contacts && this.contacts != null)
 			this.contacts.clear();
 		this.contacts = contacts;
