@@ -109,7 +109,7 @@ public class FastMonitorAdapter extends BaseAdapter {
                 // array's bounds.
                 holder.cameraView.setText(cameras[ai.getCamera()]);
                 holder.cameraView.setEnabled(true);
-                holder.cameraView.setVisibility(View.GONE);
+                holder.cameraView.setVisibility(View.VISIBLE);
             }
         } else {
             holder.nameView.setText(R.string.TextViewFastMonitorEmpty);
