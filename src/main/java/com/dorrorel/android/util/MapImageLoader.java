@@ -119,10 +119,10 @@ class MapImageLoader extends BackgroundTask {
 	}
 
 	protected void discardResult(final LocationResult result) {
-		owner.fileTasks.remove(key);
-		// The cache may still hold this bitmap. The isRecycled check in doInBackground makes the
-		// next request load it again.
-		if (result != null && result.bitmap != null)
+		owner.mapTasks.remove(key);
+		// A bitmap still held by the cache may be shown by another row, so only one the cache no
+		// longer holds is recycled.
+		if (result != null && result.bitmap != null && !isCachedBitmap(result.bitmap))
 			result.bitmap.recycle();
 
 		final List<View> views = (List<View>) owner.locationViews.get(key);
@@ -144,6 +144,11 @@ class MapImageLoader extends BackgroundTask {
 	@Override
 	protected void onCancelledWithResult(Object result) {
 		discardResult((LocationResult) result);
+	}
+
+	private boolean isCachedBitmap(Bitmap bitmap) {
+		SoftReference<Bitmap> reference = (SoftReference<Bitmap>) owner.imageCache.get(key.toString());
+		return reference != null && reference.get() == bitmap;
 	}
 
 }
