@@ -595,6 +595,10 @@ public class MessageAdapter extends BaseAdapter {
 	        			}
 		            }
 	    		}
+	    		else {
+	    			holder.map.setImageBitmap(null);
+	    			holder.address.setText(null);
+	    		}
 				if (message.getFrom().equals(appData.networkState.number) && message.getStatus() != 1) {
 					holder.retryIcon.setVisibility(View.VISIBLE);
 				}
