@@ -35,7 +35,12 @@ public class NetworkSpinnerAdapter extends BaseAdapter {
 
 	@Override
 	public boolean areAllItemsEnabled() {
-		return true;
+		return false;
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		return position < 2 || !app.pendingRestart;
 	}
 
 	@Override
