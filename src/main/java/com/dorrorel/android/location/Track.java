@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * 
  */
 public class Track implements Parcelable {
-    private int id;
+    private long id;
     private double latitude;
     private double longitude;
     private String addrStr;
@@ -36,7 +36,7 @@ public class Track implements Parcelable {
     /**
      * @param id 唯一标识
      */
-    public Track(int id, double latitude, double longitude, String addrStr, String time) {
+    public Track(long id, double latitude, double longitude, String addrStr, String time) {
         this.id = id;
         this.latitude = latitude;
         this.longitude = longitude;
@@ -71,7 +71,7 @@ public class Track implements Parcelable {
     }
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		 dest.writeInt(id);
+		 dest.writeLong(id);
 		 dest.writeDouble(latitude);
 		 dest.writeDouble(longitude);
 		 dest.writeString(addrStr);

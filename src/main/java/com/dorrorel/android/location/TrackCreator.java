@@ -10,7 +10,7 @@ import android.os.Parcelable;
 class TrackCreator implements Parcelable.Creator<Track> {
 
 	public Track createFromParcel(Parcel source) {
-		int id = source.readInt();
+		long id = source.readLong();
 		double latitude = source.readDouble();
 		double longitude = source.readDouble();
 		String addrStr = source.readString();

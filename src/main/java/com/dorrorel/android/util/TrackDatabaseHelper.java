@@ -113,7 +113,7 @@ public class TrackDatabaseHelper extends SQLiteOpenHelper{
 		int timeIndex=c.getColumnIndex("track_time");
 		int addrIndex=c.getColumnIndex("track_addr");
 		while(c.moveToNext()){
-			int i=c.getInt(idIndex);
+			long i=c.getLong(idIndex);
 			double lat=c.getDouble(latIndex);
 			double lon=c.getDouble(lonIndex);
 			String time=c.getString(timeIndex);
@@ -149,7 +149,7 @@ public class TrackDatabaseHelper extends SQLiteOpenHelper{
 		int timeIndex=c.getColumnIndex("track_time");
 		int addrIndex=c.getColumnIndex("track_addr");
 		while(c.moveToNext()){
-			int i=c.getInt(idIndex);
+			long i=c.getLong(idIndex);
 			double lat=c.getDouble(latIndex);
 			double lon=c.getDouble(lonIndex);
 			String time=c.getString(timeIndex);
