@@ -27,7 +27,7 @@ public class TrackListAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		return items == null ? -1 : items.size();
+		return items == null ? 0 : items.size();
 	}
 
 	public Object getItem(int position) {
