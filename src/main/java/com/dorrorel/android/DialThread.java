@@ -75,8 +75,8 @@ class DialThread extends Thread {
 
                 NameResolver.saveMappedNumber(receiver.service, receiver.service.GetMapNum(), phoneNumberInputed);
                 receiver.service.appData.mappingNumber = false;
-                // The call still goes to the number as entered; the mapped number is only saved.
-                phoneNumber = phoneNumberInputed;
+                // The call goes to the mapped number, as it does for a cached mapping.
+                phoneNumber = receiver.service.GetMapNum();
             }
         }
 
