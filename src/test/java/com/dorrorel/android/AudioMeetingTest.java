@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -137,6 +138,14 @@ public class AudioMeetingTest {
 		runner.settle();
 		assertEquals("hello chair", opened.chat.get(0)[2]);
 		assertEquals(shown + 2, meeting.messageList.size());
+
+		// back asks first and the meeting goes on
+		meeting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		meeting.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		runner.settle();
+		assertEquals("是否退出电话会议？", latestDialogMessage());
+		assertFalse(meeting.isFinishing());
+		ShadowAlertDialog.getLatestDialog().dismiss();
 
 		// leave
 		meeting.endImageView.performClick();

@@ -268,6 +268,14 @@ public class MessagesTest {
 		Intent map = UserActions.nextStarted(chat);
 		assertEquals(Intent.ACTION_VIEW, map.getAction());
 		assertTrue(map.getDataString(), map.getDataString().endsWith("/maps?q=loc:48.85,2.35"));
+
+		// south of the equator too
+		Peer.sendText(friend.number, "#location#-33.87#151.21#");
+		runner.settle();
+		assertEquals(friend.number + "|1|LOCATION|#location#-33.87#151.21#|0", last(rows()));
+		UserActions.tapItem(chat.messageList, 1);
+		map = UserActions.nextStarted(chat);
+		assertTrue(map.getDataString(), map.getDataString().endsWith("/maps?q=loc:-33.87,151.21"));
 	}
 
 	@Test

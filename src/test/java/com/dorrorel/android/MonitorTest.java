@@ -187,7 +187,7 @@ public class MonitorTest {
 	}
 
 	@Test
-	public void j26PasswordMustBeSixToFortyLettersOrDigits() throws Exception {
+	public void j26PasswordMustBeSixToFortyLettersOrDigitsAndConfirmed() throws Exception {
 		MonitorSettingsActivity settings = openMonitoredTab(openMonitorHome());
 		settings.enableCheckBox.performClick();
 		settings.passwordEdit.setText("abc");
@@ -195,6 +195,12 @@ public class MonitorTest {
 		runner.settle();
 		AlertDialog shown = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(settings.getString(R.string.DialogMessageMonitorPwdInvalid), shadowOf(shown).getMessage().toString());
+		assertEquals("", me.monitorPassword);
+
+		settings.passwordEdit.setText("watch1");
+		settings.confirmPasswordEdit.setText("watch2");
+		settings.okButton.performClick();
+		runner.settle();
 		assertEquals("", me.monitorPassword);
 	}
 
