@@ -1,6 +1,8 @@
 package com.dorrorel.android;
 
-class GuidePageChangeListener implements android.support.v4.view.bn {
+import android.support.v4.view.ViewPager;
+
+class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 	final GuideActivity owner;
 
 
@@ -10,12 +12,12 @@ class GuidePageChangeListener implements android.support.v4.view.bn {
 
 
 	@Override
-	public void a(int page, float offset, int pixels) {
+	public void onPageScrolled(int page, float offset, int pixels) {
 	}
 
 
 	@Override
-	public void a(int pageIndex) {
+	public void onPageSelected(int pageIndex) {
 		owner.moveCursorTo(pageIndex);
 		// Reaching the last page shows the layout after 500 ms; leaving it hides the layout after
 		// 100 ms.
@@ -30,6 +32,6 @@ class GuidePageChangeListener implements android.support.v4.view.bn {
 
 
 	@Override
-	public void b(int scrolling) {
+	public void onPageScrollStateChanged(int scrolling) {
 	}
 }

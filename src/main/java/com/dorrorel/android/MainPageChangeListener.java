@@ -1,21 +1,23 @@
 package com.dorrorel.android;
 
-class MainPageChangeListener implements android.support.v4.view.bn {
+import android.support.v4.view.ViewPager;
+
+class MainPageChangeListener implements ViewPager.OnPageChangeListener {
 final SimpleMainActivity activity;
 	
 	MainPageChangeListener(SimpleMainActivity activity) {
       this.activity = activity;
     }
 
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		activity.tabHost.setCurrentTab(position);
 		
 	}
 
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 	}
 
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

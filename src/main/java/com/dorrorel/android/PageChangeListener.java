@@ -1,9 +1,9 @@
 package com.dorrorel.android;
 
-import android.support.v4.view.bn;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
-class PageChangeListener implements bn {
+class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final SettingsActivityGroup	group;
 
@@ -12,7 +12,7 @@ class PageChangeListener implements bn {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		group.updatePage(position);
 		// Previous hides at position 0 and next at the last index, pages.size() - 1.
 		group.previousButton.setVisibility(position <= 0 ? View.GONE : View.VISIBLE);
@@ -20,10 +20,10 @@ class PageChangeListener implements bn {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -1,8 +1,10 @@
 package com.dorrorel.android;
 
+import android.support.v4.view.ViewPager;
+
 import android.view.View;
 
-class PageChangeListener2 implements android.support.v4.view.bn 
+class PageChangeListener2 implements ViewPager.OnPageChangeListener 
 {
 	final SettingsActivityGroup activity;
 	PageChangeListener2(SettingsActivityGroup a)
@@ -11,7 +13,7 @@ class PageChangeListener2 implements android.support.v4.view.bn
 	}
 
 	@Override
-	public void a(int pos)
+	public void onPageSelected(int pos)
 	{
 		activity.updatePage(pos);
 		activity.previousButton.setVisibility(pos > 0? View.VISIBLE : View.GONE);
@@ -19,12 +21,12 @@ class PageChangeListener2 implements android.support.v4.view.bn
 	}
 	
     @Override
-    public void a(int arg0, float arg1, int arg2)
+    public void onPageScrolled(int arg0, float arg1, int arg2)
     {
     }
 
 	@Override
-	public void b(int arg0)
+	public void onPageScrollStateChanged(int arg0)
 	{	
 	}
 }

@@ -1,10 +1,12 @@
 package com.dorrorel.android;
 
+import android.support.v4.view.ViewPager;
+
 /**
  * Keeps the two page indicators in step with the shown page, and the other two callbacks do
  * nothing.
  */
-class PageChangeListener3 implements android.support.v4.view.bn {
+class PageChangeListener3 implements ViewPager.OnPageChangeListener {
     final AudioMeetingActivity activity;
 
     PageChangeListener3(final AudioMeetingActivity activity) {
@@ -12,7 +14,7 @@ class PageChangeListener3 implements android.support.v4.view.bn {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
                 activity.page0Select.setImageDrawable(activity.getResources().getDrawable(R.drawable.page_focused));
@@ -26,11 +28,11 @@ class PageChangeListener3 implements android.support.v4.view.bn {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
 
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -102,7 +102,7 @@ public class SettingsActivityGroup extends ActivityGroup
 				p = j;
 		}
 		viewPager.setCurrentItem(p);
-		new PageChangeListener2(this).a(p);
+		new PageChangeListener2(this).onPageSelected(p);
 		applySkin();
 		
 		if (app.networkState == Account.NONE)

@@ -183,7 +183,7 @@ public class SimpleMainActivity extends TabActivity
 				}
 			}
 			
-			pageChangeListener.a(p);
+			pageChangeListener.onPageSelected(p);
 		}
 		
 		updateNetworkState();
@@ -467,7 +467,7 @@ public class SimpleMainActivity extends TabActivity
 	private ViewGroup rootLayout = null;
 	private static boolean localePending = false;
 	AlertDialog dialog;
-	android.support.v4.view.bn pageChangeListener = new MainPageChangeListener(this);
+	ViewPager.OnPageChangeListener pageChangeListener = new MainPageChangeListener(this);
 	TabHost.OnTabChangeListener tabChangeListener = new MainTabChangeListener(this);
 	private MainActivityMessageReceiver systemReceiver = null;
 	View.OnClickListener menuClickListener = new DismissDialogClickListener(this);
