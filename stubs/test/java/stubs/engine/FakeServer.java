@@ -19,7 +19,7 @@ public class FakeServer {
 		/** The server address of its current session (GetLoginIp). */
 		public String loginIp;
 
-		// ---- binding, profile, password (issue 9) ----
+		// ---- binding, profile, password ----
 		/** The kind of each alias as the app named it binding it: 2 a phone, 1 an e-mail address (bind.account's Type). */
 		public final java.util.Map<String, Integer> aliasTypes = new java.util.HashMap<String, Integer>();
 		/** The mobile of the older bind API (MobileBind/querybindmob/getbindnumber), one of the aliases; null when none. */
@@ -27,17 +27,17 @@ public class FakeServer {
 		/** The rest of the profile (GetClientInfo/ChangeInfo): nickname, signature, location. */
 		public String nickname = "", signature = "", location = "";
 
-		// ---- messages (issue 11) ----
+		// ---- messages ----
 		/** Texts handed to this account, in order: to the app when it is logged in here, else at once while it is online. */
 		public final List<Text> received = new ArrayList<Text>();
 		/** Texts waiting in the offline store for its next login (the app fetches them with ConnectOflServer/QueryOflMsg). */
 		public final List<Text> offline = new ArrayList<Text>();
 
-		// ---- calls (issue 12) ----
+		// ---- calls ----
 		/** How it takes a call from here: "answer" at once, "ring" until Peer.answer() or Peer.hangUp() (refused), or "busy". */
 		public String callAnswer = "answer";
 
-		// ---- monitoring (issue 13) ----
+		// ---- monitoring ----
 		/** Whether it lets others monitor it, and the password they must give (SetMonitoringPwd). */
 		public boolean monitorAllowed;
 		public String monitorPassword;
@@ -46,21 +46,21 @@ public class FakeServer {
 		/** Its watcher's camera requests, in order (ChangeControlState: 1 closer, 2 farther). */
 		public final List<Integer> controlRequests = new ArrayList<Integer>();
 
-		// ---- multicast and conference (issues 14, 15) ----
+		// ---- multicast and conference ----
 		/** The settings of its last video room (title, password, introduction), as IofficeGetKtvInfo gives them. */
 		public String[] roomInfo = { "", "", "" };
 
-		// ---- audio meeting (issue 16) ----
+		// ---- audio meeting ----
 		/** The settings of its last audio meeting (title, password, introduction), as AudioMeetingGetInfo gives them. */
 		public String[] meetingInfo = { "", "", "" };
 
-		// ---- file transfer (issue 18) ----
+		// ---- file transfer ----
 		/** Files handed to this account, in order: its copies of what was sent to it (FileTransfer, Peer.completeFile). */
 		public final List<java.io.File> files = new ArrayList<java.io.File>();
 		/** The file (a path) the app here offers it, until it takes or refuses it. */
 		public String offered;
 
-		// ---- location and trips (issue 19) ----
+		// ---- location and trips ----
 		/** Its own track file (track.db, a path), which it sends when it agrees to show its track (Peer.answerJourney). */
 		public String trackDb;
 	}
@@ -77,9 +77,9 @@ public class FakeServer {
 		lastRegistered = null;
 		current = null;
 		slow = false;
-		// ---- multicast and conference (issues 14, 15) ----
+		// ---- multicast and conference ----
 		rooms.clear();
-		// ---- audio meeting (issue 16) ----
+		// ---- audio meeting ----
 		meetings.clear();
 		slowMeetings = false;
 		Peer.reset();
@@ -105,7 +105,7 @@ public class FakeServer {
 		return account;
 	}
 
-	// ---- messages (issue 11) ----
+	// ---- messages ----
 
 	/** A text as the engine carries it: sender's number, body, SendTextMsgExten's kind and sub, time "yyyy-MM-dd HH:mm:ss". */
 	public static class Text {
@@ -140,7 +140,7 @@ public class FakeServer {
 		}
 	}
 
-	// ---- monitoring (issue 13) ----
+	// ---- monitoring ----
 
 	/** The engine's answer to monitoring target with password: 1031 unknown, 611 not logged in, 11037 not allowed, 11036 wrong password, else 519. */
 	public static int monitorAnswer(Account target, String password) {
@@ -156,7 +156,7 @@ public class FakeServer {
 		return 519;
 	}
 
-	// ---- multicast and conference (issues 14, 15) ----
+	// ---- multicast and conference ----
 	/** A video room at the conference server (multicast kind 0, conference 1, group conference 2), kept under its chairman's number. */
 	public static class Room {
 		public String chairman;
@@ -194,7 +194,7 @@ public class FakeServer {
 	}
 
 
-	// ---- audio meeting (issue 16) ----
+	// ---- audio meeting ----
 	/** An audio meeting at the audio-meeting server (a server apart from the video rooms'), kept under its chairman's number. */
 	public static class Meeting {
 		public String chairman;

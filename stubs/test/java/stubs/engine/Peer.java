@@ -10,31 +10,31 @@ public class Peer {
 	public static InteractionService service;
 
 	static void reset() {
-		// ---- calls (issue 12) ----
+		// ---- calls ----
 		inCall = null;
 		caller = null;
 		dialed.clear();
 		callScreen = null;
 		band = 384;
 		videoSize = 3;
-		// ---- monitoring (issue 13) ----
+		// ---- monitoring ----
 		watched = null;
 		watcher = null;
 		framesSent = 0;
 		monitorScreen = null;
-		// ---- multicast and conference (issues 14, 15) ----
+		// ---- multicast and conference ----
 		ShadowInteractionService.changer = new String[] { "", "" };
 		ShadowInteractionService.word = null;
-		// ---- audio meeting (issue 16) ----
+		// ---- audio meeting ----
 		ShadowInteractionService.meetingChanger = new String[] { "", "" };
 		ShadowInteractionService.meetingWord = null;
 		ShadowInteractionService.heldJoin = null;
 		ShadowAudioMeetingActivity.capture = false;
 		ShadowAudioMeetingActivity.playback = false;
-		// ---- file transfer (issue 18) ----
+		// ---- file transfer ----
 		fileAnswers.clear();
 		ShadowInteractionService.endTransfer();
-		// ---- location and trips (issue 19) ----
+		// ---- location and trips ----
 		journeyAcks.clear();
 		ShadowInteractionService.journeyNum = null;
 		ShadowInteractionService.journeyOwner = null;
@@ -42,7 +42,7 @@ public class Peer {
 		ShadowInteractionService.offerPath = null;
 	}
 
-	// ---- messages (issue 11) ----
+	// ---- messages ----
 
 	/** Account fromNumber sends text to the account logged in here: handed to the app at once (10002). */
 	public static void sendText(String fromNumber, String text) {
@@ -55,7 +55,7 @@ public class Peer {
 		FakeServer.deliver(FakeServer.find(toNumber), new FakeServer.Text(from == null ? fromNumber : from.number, text, 1, 0));
 	}
 
-	// ---- calls (issue 12) ----
+	// ---- calls ----
 
 	/** The number of the other party of the call under way (placed or received here), or null. */
 	public static String inCall;
@@ -109,7 +109,7 @@ public class Peer {
 		}
 	}
 
-	// ---- monitoring (issue 13) ----
+	// ---- monitoring ----
 
 	/** The account the app here monitors (Monitoring) and the camera it asked for; null once the session ends. */
 	public static FakeServer.Account watched;
@@ -171,7 +171,7 @@ public class Peer {
 		}
 	}
 
-	// ---- multicast and conference (issues 14, 15) ----
+	// ---- multicast and conference ----
 	/** A chairman elsewhere opens a video room (kind 0 multicast, 1 conference) that the account here may join. */
 	public static FakeServer.Room openRoom(FakeServer.Account chairman, int kind, String title, String password) {
 		FakeServer.Room room = new FakeServer.Room();
@@ -236,7 +236,7 @@ public class Peer {
 	}
 
 
-	// ---- audio meeting (issue 16) ----
+	// ---- audio meeting ----
 	/** A chairman elsewhere opens an audio meeting that the account here may join. */
 	public static FakeServer.Meeting openMeeting(FakeServer.Account chairman, String title, String password) {
 		FakeServer.Meeting meeting = new FakeServer.Meeting();
@@ -290,7 +290,7 @@ public class Peer {
 		EngineEvents.send(service, code, 21);
 	}
 
-	// ---- file transfer (issue 18) ----
+	// ---- file transfer ----
 	/** The app's answers to a transfer (FileReject "reject", FileCancel "cancel", FileContinue "continue 0" or "continue 1"), in order. */
 	public static final java.util.List<String> fileAnswers = new java.util.ArrayList<String>();
 
@@ -334,7 +334,7 @@ public class Peer {
 		engine.finishTransfer();
 	}
 
-	// ---- location and trips (issue 19) ----
+	// ---- location and trips ----
 	/** The app's answers to track requests (JourneyAck: 0 agreed, 1 refused), in order. */
 	public static final java.util.List<Integer> journeyAcks = new java.util.ArrayList<Integer>();
 

@@ -144,7 +144,7 @@ public class ShadowInteractionService extends ShadowService {
 		return 0;
 	}
 
-	// ---- trial and capability (issue 7) ----
+	// ---- trial and capability ----
 	/**
 	 * The rights of the account logged in (a set bit turns a feature on): an unpaid account is a valid
 	 * user (0x2000) with every feature bit off; a paid one (a test's own call) has every bit.
@@ -157,7 +157,7 @@ public class ShadowInteractionService extends ShadowService {
 		return 0;
 	}
 
-	// ---- binding, profile, password (issue 9) ----
+	// ---- binding, profile, password ----
 
 	/** What GetBindedCount/Type/Account read while the app handles 40157: {account, type} of each alias. */
 	List<String[]> bound = new ArrayList<String[]>();
@@ -315,7 +315,7 @@ public class ShadowInteractionService extends ShadowService {
 		}
 	}
 
-	// ---- messages (issue 11) ----
+	// ---- messages ----
 
 	/** The text the app reads (GetMsgSendTvnum/Context/Time) while it handles 10002 or 10003. */
 	FakeServer.Text message;
@@ -389,7 +389,7 @@ public class ShadowInteractionService extends ShadowService {
 		}
 	}
 
-	// ---- calls (issue 12) ----
+	// ---- calls ----
 
 	/**
 	 * Places a call: an unknown number is not in service (1031), an account not logged in is offline (611), a busy one
@@ -439,7 +439,7 @@ public class ShadowInteractionService extends ShadowService {
 		return 0;
 	}
 
-	// ---- monitoring (issue 13) ----
+	// ---- monitoring ----
 
 	/** Monitors target: the engine's answer [9] (FakeServer.monitorAnswer); on 519 the picture is connected (40101, 40103 [6]). */
 	@Implementation
@@ -509,7 +509,7 @@ public class ShadowInteractionService extends ShadowService {
 		return Peer.watcherCamera;
 	}
 
-	// ---- multicast and conference (issues 14, 15) ----
+	// ---- multicast and conference ----
 	/** The member who last joined, left, rang or was given the floor, as {number, nickname} (IofficeGetChangerInfo). */
 	static String[] changer = { "", "" };
 	/** The last thing said in the room that reached the account here, as {number, nickname, text, flag}. */
@@ -703,7 +703,7 @@ public class ShadowInteractionService extends ShadowService {
 	}
 
 
-	// ---- audio meeting (issue 16) ----
+	// ---- audio meeting ----
 	/** The member who last joined, left, was kicked out, forbidden or allowed to speak, as {number, nickname} (AudioMeetingGetChangerInfo). */
 	static String[] meetingChanger = { "", "" };
 	/** The last thing said in the audio meeting that reached the account here, as {number, nickname, text, flag}. */
@@ -871,7 +871,7 @@ public class ShadowInteractionService extends ShadowService {
 		}
 	}
 
-	// ---- file transfer (issue 18) ----
+	// ---- file transfer ----
 	/** The file another account offers the account here: its sender's number and where it lies (Peer.offerFile; Peer.answerJourney offers a track.db). */
 	static String offerFrom, offerPath;
 
@@ -994,7 +994,7 @@ public class ShadowInteractionService extends ShadowService {
 		return transferred;
 	}
 
-	// ---- location and trips (issue 19) ----
+	// ---- location and trips ----
 	/** The other side of the track exchange under way (GetJourneyNum): whose track the app asked for, or who asks for its track. */
 	static String journeyNum;
 

@@ -34,7 +34,7 @@ import stubs.engine.FakeServer;
 import stubs.engine.Peer;
 import stubs.phone.PhoneBook;
 
-/** File transfer (issue 18): J38 send a file, J39 receive a file, through the engine stand-in, which hands a copy over. */
+/** File transfer: J38 send a file, J39 receive a file, through the engine stand-in, which hands a copy over. */
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferTest {
 

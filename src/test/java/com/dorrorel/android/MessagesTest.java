@@ -43,7 +43,7 @@ import stubs.engine.EngineEvents;
 import stubs.engine.FakeServer;
 import stubs.engine.Peer;
 
-/** Messages (issue 11): J15 conversation list and housekeeping, J16 send a text, J17 card and location, J18 receive. */
+/** Messages: J15 conversation list and housekeeping, J16 send a text, J17 card and location, J18 receive. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

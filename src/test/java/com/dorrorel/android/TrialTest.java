@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.engine.FakeServer;
 
-/** Issue 7: the trial checks read the rights the engine reports (GetCapability); the keypad's dial is one of them. */
+/** The trial checks read the rights the engine reports (GetCapability); the keypad's dial is one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class TrialTest {
 
