@@ -38,7 +38,7 @@ import stubs.engine.EngineEvents;
 import stubs.engine.FakeServer;
 import stubs.engine.Peer;
 
-/** Audio meeting: chair one (J32), join one (J33), invite to one and answer an invitation (J34). */
+/** Audio meeting: chair one, join one, invite to one and answer an invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioMeetingTest {
 
@@ -57,7 +57,7 @@ public class AudioMeetingTest {
 	}
 
 	@Test
-	public void j32ChairAudioMeeting() throws Exception {
+	public void chairAudioMeeting() throws Exception {
 		AudioMeetingActivity meeting = chair(openTab("Chair"));
 
 		assertTrue(meeting.getIntent().getBooleanExtra("IsChairman", false));
@@ -104,7 +104,7 @@ public class AudioMeetingTest {
 	}
 
 	@Test
-	public void j32UnpaidAccountCannotChair() throws Exception {
+	public void unpaidAccountCannotChair() throws Exception {
 		me.paid = false;
 		AudioMeetingChairActivity chair = (AudioMeetingChairActivity) openTab("Chair");
 		fill(chair);
@@ -115,7 +115,7 @@ public class AudioMeetingTest {
 	}
 
 	@Test
-	public void j33JoinAudioMeeting() throws Exception {
+	public void joinAudioMeeting() throws Exception {
 		FakeServer.Meeting opened = Peer.openMeeting(other, "Weekly", "abc123");
 		AudioMeetingActivity meeting = (AudioMeetingActivity) joinFromTab(other.number, "abc123");
 
@@ -155,13 +155,13 @@ public class AudioMeetingTest {
 	}
 
 	@Test
-	public void j33NoMeetingShowsNoLogin() throws Exception {
+	public void noMeetingShowsNoLogin() throws Exception {
 		// the server answers while the join screen is still up (it passes the notice on to the meeting screen)
 		assertEquals(joinAnsweredEarly().getString(R.string.DialogNoLogin), latestDialogMessage());
 	}
 
 	@Test
-	public void j33WrongPasswordIsRefused() throws Exception {
+	public void wrongPasswordIsRefused() throws Exception {
 		Peer.openMeeting(other, "Weekly", "abc123");
 		Activity meeting = joinFromTab(other.number, "xyz789");
 		assertEquals(meeting.getString(R.string.DialogWrong), latestDialogMessage());
@@ -169,7 +169,7 @@ public class AudioMeetingTest {
 	}
 
 	@Test
-	public void j33FullMeetingIsRefused() throws Exception {
+	public void fullMeetingIsRefused() throws Exception {
 		// the server answers before the meeting screen is up: the notice waits for it, then is gone
 		Peer.openMeeting(other, "Weekly", "").capacity = 1;
 		joinAnsweredEarly();
@@ -178,7 +178,7 @@ public class AudioMeetingTest {
 	}
 
 	@Test
-	public void j33UnpaidAccountIsRefused() throws Exception {
+	public void unpaidAccountIsRefused() throws Exception {
 		me.paid = false;
 		FakeServer.Meeting opened = Peer.openMeeting(other, "Weekly", "");
 		Activity meeting = joinFromTab(other.number, "");
@@ -187,7 +187,7 @@ public class AudioMeetingTest {
 	}
 
 	@Test
-	public void j33QuickSlotSetAndJoined() throws Exception {
+	public void quickSlotSetAndJoined() throws Exception {
 		FakeServer.Meeting opened = Peer.openMeeting(other, "Weekly", "abc123");
 		NewAudioMeetingJoinActivity join = (NewAudioMeetingJoinActivity) openTab("Participate");
 
@@ -210,7 +210,7 @@ public class AudioMeetingTest {
 	}
 
 	@Test
-	public void j34InviteContactsToAudioMeeting() throws Exception {
+	public void inviteContactsToAudioMeeting() throws Exception {
 		// other is among the contacts the app reads at its start
 		Properties contacts = new Properties();
 		contacts.setProperty(other.number, "Li");
@@ -231,7 +231,7 @@ public class AudioMeetingTest {
 	}
 
 	@Test
-	public void j34InvitationOpensAndJoins() throws Exception {
+	public void invitationOpensAndJoins() throws Exception {
 		FakeServer.Meeting opened = Peer.openMeeting(other, "Weekly", "abc123");
 		login();
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubs.engine.FakeServer;
 
-/** J3: auto-start on boot and auto-login with the stored account. */
+/** Auto-start on boot and auto-login with the stored account. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoStartTest {
 

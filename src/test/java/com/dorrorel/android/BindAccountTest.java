@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.engine.FakeServer;
 
-/** J12: bind and unbind a phone number or an e-mail address (settings hub → 我的账号). */
+/** Bind and unbind a phone number or an e-mail address (settings hub → 我的账号). */
 @RunWith(RobolectricTestRunner.class)
 public class BindAccountTest {
 

@@ -54,7 +54,7 @@ import java.util.List;
 import stubs.engine.FakeServer;
 import stubs.engine.Peer;
 
-/** J19-J21: video and audio calls, placed, received and in progress, with the engine stand-in playing the other party. */
+/** Video and audio calls, placed, received and in progress, with the engine stand-in playing the other party. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 
@@ -73,7 +73,7 @@ public class CallTest {
 	}
 
 	@Test
-	public void j19PlaceCallFromKeypad() throws Exception {
+	public void placeCallFromKeypad() throws Exception {
 		other.callAnswer = "ring";
 		login();
 		Activity screen = dialFromKeypad(other.number, "Video call");
@@ -95,7 +95,7 @@ public class CallTest {
 	}
 
 	@Test
-	public void j19BusyOfflineAndUnknownNumbersShowTheirTexts() throws Exception {
+	public void busyOfflineAndUnknownNumbersShowTheirTexts() throws Exception {
 		login();
 		other.callAnswer = "busy";
 		assertEquals(main.getString(R.string.DialogMessageMonitorBusy), dialogAfterDialing(other.number));
@@ -107,7 +107,7 @@ public class CallTest {
 	}
 
 	@Test
-	public void j19RefusedCallShowsRejected() throws Exception {
+	public void refusedCallShowsRejected() throws Exception {
 		other.callAnswer = "ring";
 		login();
 		Activity screen = dialFromKeypad(other.number, "Audio call");
@@ -119,7 +119,7 @@ public class CallTest {
 	}
 
 	@Test
-	public void j20ReceiveCallRingsAndIsAnswered() throws Exception {
+	public void receiveCallRingsAndIsAnswered() throws Exception {
 		File ring = new File(runner.app.getFilesDir(), "ring.mp3");
 		new FileOutputStream(ring).close();
 		SessionSupport.restartWith(runner, "RingPath", ring.getPath(), "Vibrator", "true");
@@ -146,7 +146,7 @@ public class CallTest {
 	}
 
 	@Test
-	public void j20RejectedCallEndsIt() throws Exception {
+	public void rejectedCallEndsIt() throws Exception {
 		login();
 		Peer.call(other.number);
 		Activity screen = runner.settle();
@@ -160,7 +160,7 @@ public class CallTest {
 	}
 
 	@Test
-	public void j20UnansweredCallBecomesMissed() throws Exception {
+	public void unansweredCallBecomesMissed() throws Exception {
 		SessionSupport.restartWith(runner, "Notification", "true");
 		login();
 		Peer.call(other.number);
@@ -175,7 +175,7 @@ public class CallTest {
 	}
 
 	@Test
-	public void j21InCallControlsAndHangUp() throws Exception {
+	public void inCallControlsAndHangUp() throws Exception {
 		hostCameras();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		login();
@@ -253,7 +253,7 @@ public class CallTest {
 	}
 
 	@Test
-	public void j21SnapshotWithoutPictureSaysSo() throws Exception {
+	public void snapshotWithoutPictureSaysSo() throws Exception {
 		login();
 		PhonecallActivity call = videoCall();
 		call.findViewById(R.id.ButtonSnapshot).performClick();

@@ -28,7 +28,7 @@ import java.util.Properties;
 import stubs.engine.FakeServer;
 import stubs.engine.Peer;
 
-/** Video conference: chair one (J30), join and take part in one (J31). */
+/** Video conference: chair one, join and take part in one. */
 @RunWith(RobolectricTestRunner.class)
 public class ConferenceTest {
 
@@ -48,7 +48,7 @@ public class ConferenceTest {
 	}
 
 	@Test
-	public void j30ChairVideoConference() throws Exception {
+	public void chairVideoConference() throws Exception {
 		ConferenceChairActivity chair = (ConferenceChairActivity) openTab("Chair");
 		chair.titleEdit.setText("Weekly");
 		chair.passwordEdit.setText("abc123");
@@ -104,7 +104,7 @@ public class ConferenceTest {
 	}
 
 	@Test
-	public void j30PasswordOutsideTheRuleIsRefused() throws Exception {
+	public void passwordOutsideTheRuleIsRefused() throws Exception {
 		ConferenceChairActivity chair = (ConferenceChairActivity) openTab("Chair");
 		chair.titleEdit.setText("");
 		chair.passwordEdit.setText("12");
@@ -115,7 +115,7 @@ public class ConferenceTest {
 	}
 
 	@Test
-	public void j31JoinVideoConference() throws Exception {
+	public void joinVideoConference() throws Exception {
 		FakeServer.Room opened = Peer.openRoom(other, 1, "Weekly", "abc123");
 		ConferenceActivity room = join(other.number, "abc123");
 
@@ -159,27 +159,27 @@ public class ConferenceTest {
 	}
 
 	@Test
-	public void j31NoRoomShowsNoLogin() throws Exception {
+	public void noRoomShowsNoLogin() throws Exception {
 		ConferenceActivity room = join(other.number, "");
 		assertEquals(room.getString(R.string.DialogNoLogin), MulticastTest.latestDialogMessage());
 	}
 
 	@Test
-	public void j31WrongPasswordIsRefused() throws Exception {
+	public void wrongPasswordIsRefused() throws Exception {
 		Peer.openRoom(other, 1, "Weekly", "abc123");
 		ConferenceActivity room = join(other.number, "xyz789");
 		assertEquals(room.getString(R.string.DialogWrong), MulticastTest.latestDialogMessage());
 	}
 
 	@Test
-	public void j31FullRoomIsRefused() throws Exception {
+	public void fullRoomIsRefused() throws Exception {
 		Peer.openRoom(other, 1, "Weekly", "").capacity = 1;
 		join(other.number, "");
 		assertEquals("会议人数已满", MulticastTest.latestDialogMessage());
 	}
 
 	@Test
-	public void j31UnpaidAccountIsRefused() throws Exception {
+	public void unpaidAccountIsRefused() throws Exception {
 		me.paid = false;
 		FakeServer.Room opened = Peer.openRoom(other, 1, "Weekly", "");
 		ConferenceActivity room = join(other.number, "");
@@ -188,7 +188,7 @@ public class ConferenceTest {
 	}
 
 	@Test
-	public void j31ChairmanLeavingEndsTheConference() throws Exception {
+	public void chairmanLeavingEndsTheConference() throws Exception {
 		Peer.openRoom(other, 1, "Weekly", "");
 		ConferenceActivity room = join(other.number, "");
 		Peer.leave(other);
@@ -198,7 +198,7 @@ public class ConferenceTest {
 	}
 
 	@Test
-	public void j31QuickSlotSetAndJoined() throws Exception {
+	public void quickSlotSetAndJoined() throws Exception {
 		FakeServer.Room opened = Peer.openRoom(other, 1, "Weekly", "abc123");
 		NewConferenceJoinActivity join = (NewConferenceJoinActivity) openTab("Participate");
 
@@ -221,7 +221,7 @@ public class ConferenceTest {
 	}
 
 	@Test
-	public void j34InviteContactsToConference() throws Exception {
+	public void inviteContactsToConference() throws Exception {
 		// other is among the contacts the app reads at its start
 		Properties contacts = new Properties();
 		contacts.setProperty(other.number, "Li");
@@ -251,7 +251,7 @@ public class ConferenceTest {
 	}
 
 	@Test
-	public void j34InvitationOpensAndJoins() throws Exception {
+	public void invitationOpensAndJoins() throws Exception {
 		FakeServer.Room opened = Peer.openRoom(other, 1, "Weekly", "abc123");
 		runner.login(me.number, "secret1");
 		runner.settleUntil(() -> runner.current instanceof SimpleMainActivity && GlobalData.getInstance().connectionStatus == CallState.NORMAL);

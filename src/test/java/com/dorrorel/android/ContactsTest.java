@@ -38,7 +38,7 @@ import java.util.List;
 import stubs.engine.FakeServer;
 import stubs.phone.PhoneBook;
 
-/** Contacts, groups and the call log (J14, J22, J23, J24), from the Contact tab. */
+/** Contacts, groups and the call log, from the Contact tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest {
 
@@ -153,7 +153,7 @@ public class ContactsTest {
 		return showContactTab();
 	}
 
-	// J14: phone contacts with an account are imported at login and again from the import button, without duplicates.
+	// Phone contacts with an account are imported at login and again from the import button, without duplicates.
 	@Test
 	public void importPhoneContacts() throws Exception {
 		PhoneBook.addContact(runner.app, "Alice", "139 0000 0001");
@@ -175,7 +175,7 @@ public class ContactsTest {
 		assertEquals("false", SessionSupport.stored(runner, "NeedImport"));
 	}
 
-	// J23: search, letter index, phone contacts, the function popup and ContactSelectActivity's grid.
+	// Search, letter index, phone contacts, the function popup and ContactSelectActivity's grid.
 	@Test
 	public void browseContactsAndActOnOne() throws Exception {
 		me.paid = true; // calls are a paid feature
@@ -246,7 +246,7 @@ public class ContactsTest {
 		}
 	}
 
-	// J23 rule: the popup refuses an empty number and the account's own number.
+	// The popup refuses an empty number and the account's own number.
 	@Test
 	public void functionPopupRefusesEmptyAndOwnNumber() throws Exception {
 		NewContactListActivity list = contactTab();
@@ -258,7 +258,7 @@ public class ContactsTest {
 		assertNull(list.popupWindow);
 	}
 
-	// J22: the call log lists Android's calls and the app's own, its popup acts on a number, clear removes all.
+	// The call log lists Android's calls and the app's own, its popup acts on a number, clear removes all.
 	@Test
 	public void callLog() throws Exception {
 		me.paid = true; // calls are a paid feature
@@ -307,7 +307,7 @@ public class ContactsTest {
 		calls.close();
 	}
 
-	// J24: add, edit and delete a contact; the list shows each change and keeps it after a restart.
+	// Add, edit and delete a contact; the list shows each change and keeps it after a restart.
 	@Test
 	public void addEditDeleteContact() throws Exception {
 		NewContactListActivity list = contactTab();
@@ -353,7 +353,7 @@ public class ContactsTest {
 		runner.settle();
 	}
 
-	// J24 rule: a contact with an empty number is refused and nothing is stored.
+	// A contact with an empty number is refused and nothing is stored.
 	@Test
 	public void contactWithEmptyNumberIsRefused() throws Exception {
 		NewContactListActivity list = contactTab();
@@ -367,7 +367,7 @@ public class ContactsTest {
 		assertEquals(0, list.contactAdapter.getCount());
 	}
 
-	// J24: add, rename and delete a group (AddGroupActivity, the group menu's actions); kept after a restart.
+	// Add, rename and delete a group (AddGroupActivity, the group menu's actions); kept after a restart.
 	@Test
 	public void addEditDeleteGroup() throws Exception {
 		NewContactListActivity list = contactTab();

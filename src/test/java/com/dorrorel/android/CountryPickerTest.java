@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.engine.FakeServer;
 
-/** J46: the country-code and default-region pickers. */
+/** The country-code and default-region pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class CountryPickerTest {
 

@@ -34,7 +34,7 @@ import stubs.engine.FakeServer;
 import stubs.engine.Peer;
 import stubs.phone.PhoneBook;
 
-/** File transfer: J38 send a file, J39 receive a file, through the engine stand-in, which hands a copy over. */
+/** File transfer: send a file, receive a file, through the engine stand-in, which hands a copy over. */
 @RunWith(RobolectricTestRunner.class)
 public class FileTransferTest {
 
@@ -58,7 +58,7 @@ public class FileTransferTest {
 	}
 
 	@Test
-	public void j38SendFileFromFunctionGrid() throws Exception {
+	public void sendFileFromFunctionGrid() throws Exception {
 		File report = write(new File(storage, "report.txt"), FIGURES);
 		PhoneBook.addContact(runner.app, "Friend", friend.number);
 		SimpleMainActivity main = login();
@@ -88,7 +88,7 @@ public class FileTransferTest {
 	}
 
 	@Test
-	public void j38ChatAttachRefusedByRecipient() throws Exception {
+	public void chatAttachRefusedByRecipient() throws Exception {
 		File report = write(new File(storage, "report.txt"), FIGURES);
 		MessageActivity chat = chatWithFriend();
 		chat.findViewById(R.id.ImageText).performClick();
@@ -105,7 +105,7 @@ public class FileTransferTest {
 	}
 
 	@Test
-	public void j38CameraPhotoSendCancelled() throws Exception {
+	public void cameraPhotoSendCancelled() throws Exception {
 		MessageActivity chat = chatWithFriend();
 		chat.findViewById(R.id.ImagePhoto).performClick();
 		AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
@@ -125,7 +125,7 @@ public class FileTransferTest {
 	}
 
 	@Test
-	public void j38MissingFileIsRefused() throws Exception {
+	public void missingFileIsRefused() throws Exception {
 		FileSendActivity send = fileSendAtLoginMode6();
 		send.numberInput.setText(friend.number);
 		send.fileInput.setText(new File(storage, "gone.txt").getPath());
@@ -137,7 +137,7 @@ public class FileTransferTest {
 	}
 
 	@Test
-	public void j38UnknownNumberIsRefused() throws Exception {
+	public void unknownNumberIsRefused() throws Exception {
 		write(new File(storage, "report.txt"), FIGURES);
 		FileSendActivity send = fileSendAtLoginMode6();
 		send.numberInput.setText(me.number);
@@ -156,7 +156,7 @@ public class FileTransferTest {
 	}
 
 	@Test
-	public void j39SaveAsIntoNewFolderThenResume() throws Exception {
+	public void saveAsIntoNewFolderThenResume() throws Exception {
 		byte[] notes = bytes(5000);
 		login();
 		FileComeActivity come = offer(notes);
@@ -194,7 +194,7 @@ public class FileTransferTest {
 	}
 
 	@Test
-	public void j39AcceptThenCancel() throws Exception {
+	public void acceptThenCancel() throws Exception {
 		login();
 		FileComeActivity come = offer(bytes(100));
 		come.findViewById(R.id.ButtonAccept).performClick();
@@ -210,7 +210,7 @@ public class FileTransferTest {
 	}
 
 	@Test
-	public void j39Reject() throws Exception {
+	public void reject() throws Exception {
 		login();
 		FileComeActivity come = offer(bytes(100));
 		come.findViewById(R.id.ButtonReject).performClick();

@@ -30,7 +30,7 @@ import stubs.engine.EngineEvents;
 import stubs.engine.FakeServer;
 import stubs.engine.Peer;
 
-/** Call groups: create one and invite its members (J35), start its meeting (J36), answer, join and rejoin as a member (J37). */
+/** Call groups: create one and invite its members, start its meeting, answer, join and rejoin as a member. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupCallTest {
 
@@ -47,7 +47,7 @@ public class GroupCallTest {
 	}
 
 	@Test
-	public void j35CreateGroupAndInviteMembers() throws Exception {
+	public void createGroupAndInviteMembers() throws Exception {
 		// the member is among the contacts the app reads at its start
 		Properties contacts = new Properties();
 		contacts.setProperty(member.number, "Li");
@@ -79,7 +79,7 @@ public class GroupCallTest {
 	}
 
 	@Test
-	public void j35IncompleteGroupIsRefused() throws Exception {
+	public void incompleteGroupIsRefused() throws Exception {
 		GroupCallCreateActivity create = openCreate();
 		create.passwordEdit.setText("abc123");
 		create.numberEdit.setText(member.number);
@@ -89,7 +89,7 @@ public class GroupCallTest {
 	}
 
 	@Test
-	public void j35PasswordOutsideTheRuleIsRefused() throws Exception {
+	public void passwordOutsideTheRuleIsRefused() throws Exception {
 		GroupCallCreateActivity create = openCreate();
 		create.titleEdit.setText("Team");
 		create.passwordEdit.setText("12");
@@ -100,7 +100,7 @@ public class GroupCallTest {
 	}
 
 	@Test
-	public void j35NewGroupReplacesTheOldOneAfterConfirming() throws Exception {
+	public void newGroupReplacesTheOldOneAfterConfirming() throws Exception {
 		GroupCallCreateActivity create = openCreate();
 		GroupCallStore.addGroupCall(runner.app, me.number, me.number, new GroupCallInfo(me.number, "Old", "", me.number, 0, 1));
 		create.titleEdit.setText("Team");
@@ -116,7 +116,7 @@ public class GroupCallTest {
 	}
 
 	@Test
-	public void j36StartGroupVideoConference() throws Exception {
+	public void startGroupVideoConference() throws Exception {
 		storeGroup(0);
 		GroupCallVideoInfoActivity info = (GroupCallVideoInfoActivity) openGridItem(FunctionGroupVideoAction.class);
 		info.findViewById(R.id.ButtonAdd).performClick();
@@ -132,7 +132,7 @@ public class GroupCallTest {
 	}
 
 	@Test
-	public void j36StartGroupPhoneMeeting() throws Exception {
+	public void startGroupPhoneMeeting() throws Exception {
 		storeGroup(1);
 		GroupCallAudioInfoActivity info = (GroupCallAudioInfoActivity) openGridItem(FunctionGroupAudioAction.class);
 		info.findViewById(R.id.ButtonAdd).performClick();
@@ -146,7 +146,7 @@ public class GroupCallTest {
 	}
 
 	@Test
-	public void j36NoGroupAsksToCreateOne() throws Exception {
+	public void noGroupAsksToCreateOne() throws Exception {
 		GroupCallVideoInfoActivity info = (GroupCallVideoInfoActivity) openGridItem(FunctionGroupVideoAction.class);
 		info.findViewById(R.id.ButtonAdd).performClick();
 		assertEquals("请先创建视频群呼！", MulticastTest.latestDialogMessage());
@@ -154,7 +154,7 @@ public class GroupCallTest {
 	}
 
 	@Test
-	public void j36UnpaidAccountCannotStartAGroupPhoneMeeting() throws Exception {
+	public void unpaidAccountCannotStartAGroupPhoneMeeting() throws Exception {
 		me.paid = false;
 		storeGroup(1);
 		GroupCallAudioInfoActivity info = (GroupCallAudioInfoActivity) openGridItem(FunctionGroupAudioAction.class);
@@ -164,7 +164,7 @@ public class GroupCallTest {
 	}
 
 	@Test
-	public void j37AcceptInvitationStoresTheGroup() throws Exception {
+	public void acceptInvitationStoresTheGroup() throws Exception {
 		GroupInviteDialogActivity invite = invitedBy(member, 1);
 		assertTrue(UserActions.texts(invite.getWindow().getDecorView()).contains(
 				invite.getString(R.string.TextViewInviteConfer, member.number, invite.getString(R.string.TextViewAudioMeeting))));
@@ -178,7 +178,7 @@ public class GroupCallTest {
 	}
 
 	@Test
-	public void j37RefuseInvitationTellsTheHost() throws Exception {
+	public void refuseInvitationTellsTheHost() throws Exception {
 		GroupInviteDialogActivity invite = invitedBy(member, 0);
 		invite.findViewById(R.id.ButtonQuit).performClick();
 		runner.settleUntil(() -> !member.offline.isEmpty());
@@ -188,7 +188,7 @@ public class GroupCallTest {
 	}
 
 	@Test
-	public void j37JoinWhenHostStartsVideoConference() throws Exception {
+	public void joinWhenHostStartsVideoConference() throws Exception {
 		FakeServer.Room opened = Peer.openRoom(member, 2, "Team", "abc123");
 		loginMain();
 		Peer.sendText(member.number, "|GROUPCALL|JOIN|" + member.number + "|Team|abc123|0|");
@@ -201,7 +201,7 @@ public class GroupCallTest {
 	}
 
 	@Test
-	public void j37RejoinPhoneMeetingAfterLoggingInAgain() throws Exception {
+	public void rejoinPhoneMeetingAfterLoggingInAgain() throws Exception {
 		FakeServer.Meeting opened = Peer.openMeeting(member, "Team", "abc123");
 		loginMain();
 		Peer.sendText(member.number, "|GROUPCALL|JOIN|" + member.number + "|Team|abc123|1|");
@@ -228,7 +228,7 @@ public class GroupCallTest {
 		assertTrue(opened.members.contains(me.number));
 	}
 
-	/** The account here stores a group of the call type with the member, as J35 leaves it. */
+	/** The account here stores a group of the call type with the member, as creating one leaves it. */
 	void storeGroup(int callType) {
 		GroupCallStore.addGroupCall(runner.app, me.number, me.number,
 				new GroupCallInfo(me.number, "Team", "abc123", member.number + "," + me.number, callType, 1));

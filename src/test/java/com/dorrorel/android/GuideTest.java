@@ -20,7 +20,7 @@ import java.util.Properties;
 
 import stubs.engine.FakeServer;
 
-/** J11: the first-run guide. */
+/** The first-run guide. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
 

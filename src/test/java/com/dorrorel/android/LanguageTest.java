@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import stubs.engine.FakeServer;
 
-/** J8: the UI language chosen from the options menu. */
+/** The UI language chosen from the options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageTest {
 

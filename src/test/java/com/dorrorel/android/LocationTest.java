@@ -58,7 +58,7 @@ import stubs.engine.FakeServer;
 import stubs.engine.Peer;
 import stubs.phone.PhoneBook;
 
-/** Location and trips (J40-J43), from the Function grid's 行程定位 item. */
+/** Location and trips, from the Function grid's 行程定位 item. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationTest {
 
@@ -88,7 +88,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void j40RecordTrackInBackground() throws Exception {
+	public void recordTrackInBackground() throws Exception {
 		LocationMainActivity hub = hub();
 		LocationSettingActivity settings = (LocationSettingActivity) press(hub, "开始监控");
 		saveSettings(settings, 0, 1439);
@@ -110,7 +110,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void j40FixOutsideTheWindowIsNotStored() throws Exception {
+	public void fixOutsideTheWindowIsNotStored() throws Exception {
 		LocationMainActivity hub = hub();
 		Calendar now = Calendar.getInstance();
 		int away = (now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE) + 720) % 1440;
@@ -122,7 +122,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void j41LocateNowAndMyTrackByDate() throws Exception {
+	public void locateNowAndMyTrackByDate() throws Exception {
 		LocationMainActivity hub = hub();
 		Geocoder geocoder = new Geocoder(runner.app);
 		shadowOf(geocoder).setFromLocation(List.of(address(HOME)));
@@ -168,7 +168,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void j41DeletingADayWithoutTrackSaysSo() throws Exception {
+	public void deletingADayWithoutTrackSaysSo() throws Exception {
 		MyLocationActivity mine = (MyLocationActivity) press(hub(), "我的行程");
 		press(mine, "删除");
 		confirm();
@@ -176,7 +176,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void j42RequestAnotherUsersTrackAndViewIt() throws Exception {
+	public void requestAnotherUsersTrackAndViewIt() throws Exception {
 		OtherLocationActivity others = requestPeerTrack(true);
 		OtherSendTripActivity waiting = (OtherSendTripActivity) runner.current;
 		assertEquals(peer.mobile, waiting.fileNameText.getText().toString());
@@ -197,14 +197,14 @@ public class LocationTest {
 	}
 
 	@Test
-	public void j42OwnerOfflineGivesNoAnswer() throws Exception {
+	public void ownerOfflineGivesNoAnswer() throws Exception {
 		requestPeerTrack(false);
 		AlertDialog notice = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("对方无响应", String.valueOf(shadowOf(notice).getMessage()));
 	}
 
 	@Test
-	public void j42OwnerRefuses() throws Exception {
+	public void ownerRefuses() throws Exception {
 		requestPeerTrack(true);
 		Peer.answerJourney(false);
 		runner.settle();
@@ -214,7 +214,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void j43AgreeSendsMyTrack() throws Exception {
+	public void agreeSendsMyTrack() throws Exception {
 		OtherComeTripActivity ask = trackRequested();
 		ask.findViewById(R.id.ButtonAccept).performClick();
 		Activity sending = runner.settle();
@@ -227,7 +227,7 @@ public class LocationTest {
 	}
 
 	@Test
-	public void j43RefuseTellsTheRequester() throws Exception {
+	public void refuseTellsTheRequester() throws Exception {
 		OtherComeTripActivity ask = trackRequested();
 		ask.findViewById(R.id.ButtonReject).performClick();
 		Activity back = runner.settle();

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.engine.FakeServer;
 
-/** J4: log out from the options menu. */
+/** Log out from the options menu. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

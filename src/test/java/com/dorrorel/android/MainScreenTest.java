@@ -24,7 +24,7 @@ import java.util.List;
 
 import stubs.engine.FakeServer;
 
-/** Section 1 main screen: the four tabs (tap and swipe), Help from the Function grid (J9) and About from the menu (J9). */
+/** The main screen: the four tabs (tap and swipe), Help from the Function grid and About from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

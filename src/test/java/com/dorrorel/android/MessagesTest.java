@@ -43,7 +43,7 @@ import stubs.engine.EngineEvents;
 import stubs.engine.FakeServer;
 import stubs.engine.Peer;
 
-/** Messages: J15 conversation list and housekeeping, J16 send a text, J17 card and location, J18 receive. */
+/** Messages: conversation list and housekeeping, send a text, card and location, receive. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 
@@ -63,7 +63,7 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void j15ConversationListSearchOpenAndDelete() throws Exception {
+	public void conversationListSearchOpenAndDelete() throws Exception {
 		login();
 		Peer.sendText(friend.number, "from friend");
 		Peer.sendText(other.number, "from other");
@@ -99,7 +99,7 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void j15ChatCopyDeleteForwardAndClear() throws Exception {
+	public void chatCopyDeleteForwardAndClear() throws Exception {
 		login();
 		Peer.sendText(other.number, "other chat");
 		Peer.sendText(friend.number, "forward me");
@@ -136,7 +136,7 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void j15ResendFailedMessage() throws Exception {
+	public void resendFailedMessage() throws Exception {
 		login();
 		Peer.sendText(friend.number, "hi");
 		MessageActivity chat = openChat(messageTab(), friend.number);
@@ -154,7 +154,7 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void j16SendTextWithSmileys() throws Exception {
+	public void sendTextWithSmileys() throws Exception {
 		login();
 		friend.online = true;
 		Peer.sendText(friend.number, "hi");
@@ -185,7 +185,7 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void j16TextToUnknownNumberIsNotFound() throws Exception {
+	public void textToUnknownNumberIsNotFound() throws Exception {
 		login();
 		Peer.sendText("13999999999", "who am I");
 		MessageActivity chat = openChat(messageTab(), "13999999999");
@@ -198,7 +198,7 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void j16EmptyTextIsNotSent() throws Exception {
+	public void emptyTextIsNotSent() throws Exception {
 		login();
 		Peer.sendText(friend.number, "hi");
 		MessageActivity chat = openChat(messageTab(), friend.number);
@@ -210,7 +210,7 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void j17ContactCardAndLocation() throws Exception {
+	public void contactCardAndLocation() throws Exception {
 		login();
 		Peer.sendText(other.number, "#contact#" + friend.number + "#my friend#");
 		Peer.sendText(friend.number, "hi");
@@ -259,7 +259,7 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void j17ReceivedLocationOpensMap() throws Exception {
+	public void receivedLocationOpensMap() throws Exception {
 		login();
 		Peer.sendText(friend.number, "#location#48.85#2.35#");
 		MessageActivity chat = openChat(messageTab(), friend.number);
@@ -279,7 +279,7 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void j18ReceiveOnline() throws Exception {
+	public void receiveOnline() throws Exception {
 		SessionSupport.restartWith(runner, "Notification", "true");
 		login();
 		SimpleMessageActivity list = messageTab();
@@ -299,7 +299,7 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void j18ReceiveFromOfflineStoreAfterLogin() throws Exception {
+	public void receiveFromOfflineStoreAfterLogin() throws Exception {
 		Peer.sendText(friend.number, me.number, "while away 1");
 		Peer.sendText(other.number, me.number, "while away 2");
 		assertEquals(2, me.offline.size());
@@ -311,7 +311,7 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void j18InvitationsGoWhereTheCodeRoutesThem() throws Exception {
+	public void invitationsGoWhereTheCodeRoutesThem() throws Exception {
 		login();
 		Peer.sendText(friend.number, "#invite#VIDEO#" + friend.number + "#Weekly#1234#2026-12-15 14:00#agenda#");
 		awaitEngine();

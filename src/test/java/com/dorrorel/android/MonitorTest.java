@@ -45,7 +45,7 @@ import java.util.List;
 import stubs.engine.FakeServer;
 import stubs.engine.Peer;
 
-/** J25-J27: monitor a remote terminal (with the quick list), allow being monitored with a password, be monitored. */
+/** Monitor a remote terminal (with the quick list), allow being monitored with a password, be monitored. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorTest {
 
@@ -67,7 +67,7 @@ public class MonitorTest {
 	}
 
 	@Test
-	public void j25MonitorRemoteTerminal() throws Exception {
+	public void monitorRemoteTerminal() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		MonitorPrepareActivity prepare = (MonitorPrepareActivity) openMonitorHome().getCurrentActivity();
 		prepare.monitorTargetEdit.setText(terminal.number);
@@ -113,7 +113,7 @@ public class MonitorTest {
 	}
 
 	@Test
-	public void j25QuickMonitorListKeepsTerminalsAndMonitorsWithTheirCamera() throws Exception {
+	public void quickMonitorListKeepsTerminalsAndMonitorsWithTheirCamera() throws Exception {
 		NewMonitorMainActivity home = openMonitorHome();
 		MonitorPrepareActivity prepare = (MonitorPrepareActivity) home.getCurrentActivity();
 		prepare.fastMonitorButton.performClick();
@@ -146,7 +146,7 @@ public class MonitorTest {
 	}
 
 	@Test
-	public void j25RefusalsShowTheirTexts() throws Exception {
+	public void refusalsShowTheirTexts() throws Exception {
 		login();
 		MonitorMainActivity home = (MonitorMainActivity) runner.start(shadowOf(shortcutScreen()).getResultIntent()
 				.<Intent>getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT));
@@ -165,7 +165,7 @@ public class MonitorTest {
 	}
 
 	@Test
-	public void j26AllowBeingMonitoredWithPassword() throws Exception {
+	public void allowBeingMonitoredWithPassword() throws Exception {
 		MonitorSettingsActivity settings = openMonitoredTab(openMonitorHome());
 		assertFalse(settings.enableCheckBox.isChecked());
 		settings.enableCheckBox.performClick();
@@ -187,7 +187,7 @@ public class MonitorTest {
 	}
 
 	@Test
-	public void j26PasswordMustBeSixToFortyLettersOrDigitsAndConfirmed() throws Exception {
+	public void passwordMustBeSixToFortyLettersOrDigitsAndConfirmed() throws Exception {
 		MonitorSettingsActivity settings = openMonitoredTab(openMonitorHome());
 		settings.enableCheckBox.performClick();
 		settings.passwordEdit.setText("abc");
@@ -205,7 +205,7 @@ public class MonitorTest {
 	}
 
 	@Test
-	public void j27BeMonitored() throws Exception {
+	public void beMonitored() throws Exception {
 		me.monitorAllowed = true;
 		me.monitorPassword = "watch1";
 		CallTest.deviceCameras(1, 4);

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubs.engine.FakeServer;
 import stubs.engine.Peer;
 
-/** Video multicast: start one as host (J28), join and watch one (J29). */
+/** Video multicast: start one as host, join and watch one. */
 @RunWith(RobolectricTestRunner.class)
 public class MulticastTest {
 
@@ -42,7 +42,7 @@ public class MulticastTest {
 	}
 
 	@Test
-	public void j28StartMulticastAsHost() throws Exception {
+	public void startMulticastAsHost() throws Exception {
 		MulticastStartActivity start = (MulticastStartActivity) openTab("Start");
 		((EditText) start.findViewById(R.id.EditTextTitle)).setText("Morning show");
 		((EditText) start.findViewById(R.id.EditTextMonitorPwd)).setText("pass123");
@@ -64,7 +64,7 @@ public class MulticastTest {
 	}
 
 	@Test
-	public void j28StartFromMulticastShortcutLogin() throws Exception {
+	public void startFromMulticastShortcutLogin() throws Exception {
 		Activity login = runner.start(AppRunner.launcherIntent(runner.app).putExtra("Next", 3));
 		((EditText) login.findViewById(R.id.newUserId)).setText(me.number);
 		((EditText) login.findViewById(R.id.newUserPwd)).setText("secret1");
@@ -83,7 +83,7 @@ public class MulticastTest {
 	}
 
 	@Test
-	public void j28PasswordOutsideTheRuleIsRefused() throws Exception {
+	public void passwordOutsideTheRuleIsRefused() throws Exception {
 		MulticastStartActivity start = (MulticastStartActivity) openTab("Start");
 		((EditText) start.findViewById(R.id.EditTextTitle)).setText("");
 		((EditText) start.findViewById(R.id.EditTextMonitorPwd)).setText("12");
@@ -95,7 +95,7 @@ public class MulticastTest {
 	}
 
 	@Test
-	public void j29JoinAndWatchMulticast() throws Exception {
+	public void joinAndWatchMulticast() throws Exception {
 		FakeServer.Account host = FakeServer.register("13800001402", "secret2");
 		Peer.openRoom(host, 0, "Evening show", "abc123");
 		MulticastJoinActivity join = (MulticastJoinActivity) openTab("Join");
@@ -111,7 +111,7 @@ public class MulticastTest {
 	}
 
 	@Test
-	public void j29NoRoomShowsNoLogin() throws Exception {
+	public void noRoomShowsNoLogin() throws Exception {
 		FakeServer.Account host = FakeServer.register("13800001403", "secret2");
 		MulticastJoinActivity join = (MulticastJoinActivity) openTab("Join");
 		Activity viewer = joinWith(join, host.number, "");
@@ -119,7 +119,7 @@ public class MulticastTest {
 	}
 
 	@Test
-	public void j29WrongPasswordIsRefused() throws Exception {
+	public void wrongPasswordIsRefused() throws Exception {
 		FakeServer.Account host = FakeServer.register("13800001404", "secret2");
 		Peer.openRoom(host, 0, "Evening show", "abc123");
 		MulticastJoinActivity join = (MulticastJoinActivity) openTab("Join");
@@ -129,7 +129,7 @@ public class MulticastTest {
 	}
 
 	@Test
-	public void j29FullRoomIsRefused() throws Exception {
+	public void fullRoomIsRefused() throws Exception {
 		FakeServer.Account host = FakeServer.register("13800001405", "secret2");
 		Peer.openRoom(host, 0, "Evening show", "").capacity = 1;
 		MulticastJoinActivity join = (MulticastJoinActivity) openTab("Join");
@@ -138,7 +138,7 @@ public class MulticastTest {
 	}
 
 	@Test
-	public void j29QuickSlotSetAndJoined() throws Exception {
+	public void quickSlotSetAndJoined() throws Exception {
 		FakeServer.Account host = FakeServer.register("13800001406", "secret2");
 		Peer.openRoom(host, 0, "Evening show", "abc123");
 		MulticastJoinActivity join = (MulticastJoinActivity) openTab("Join");
@@ -164,7 +164,7 @@ public class MulticastTest {
 	}
 
 	@Test
-	public void j29SearchTabListsRoomsOnTheWeb() throws Exception {
+	public void searchTabListsRoomsOnTheWeb() throws Exception {
 		MulticastSearchActivity search = (MulticastSearchActivity) openTab("Search");
 		String list = shadowOf(search.webView).getLastLoadedUrl();
 		assertTrue(list, list.contains("/ClientSearch/"));

@@ -20,7 +20,7 @@ import java.util.List;
 import stubs.engine.FakeServer;
 import stubs.engine.Peer;
 
-/** J7: the status-bar notification and its tap-through. */
+/** The status-bar notification and its tap-through. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 

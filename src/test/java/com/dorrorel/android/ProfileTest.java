@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.engine.FakeServer;
 
-/** J13: edit the profile and change the password (settings hub; the default-password prompt of the main screen). */
+/** Edit the profile and change the password (settings hub; the default-password prompt of the main screen). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.engine.FakeServer;
 
-/** J5: quit the app (menu Quit, or the Function tab's back button). */
+/** Quit the app (menu Quit, or the Function tab's back button). */
 @RunWith(RobolectricTestRunner.class)
 public class QuitTest {
 

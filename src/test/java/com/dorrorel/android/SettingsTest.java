@@ -36,7 +36,7 @@ import java.util.Properties;
 
 import stubs.engine.FakeServer;
 
-/** J44 general settings and J45 call/media settings, reached from the settings hub. */
+/** General settings and call/media settings, reached from the settings hub. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -20,7 +20,7 @@ import java.util.List;
 
 import stubs.engine.FakeServer;
 
-/** J10: home-screen shortcuts for phone, monitor and multicast. */
+/** Home-screen shortcuts for phone, monitor and multicast. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import stubs.engine.EngineEvents;
 import stubs.engine.FakeServer;
 
-/** J6: stay online — network loss, reconnect, forced offline. */
+/** Stay online — network loss, reconnect, forced offline. */
 @RunWith(RobolectricTestRunner.class)
 public class StayOnlineTest {
 
