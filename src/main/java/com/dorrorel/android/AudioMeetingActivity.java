@@ -255,7 +255,7 @@ public class AudioMeetingActivity extends BaseActivity {
 		manageButton = (ImageButton) findViewById(R.id.ImageButtonManage);
 
 		clearImageButton = (ImageButton) findViewById(R.id.ImageClear);
-		smilesView = (View) findViewById(R.id.ImageSmiles);
+		smilesView = findViewById(R.id.ImageSmiles);
 		endImageView = (ImageView) findViewById(R.id.ImageEnd);
 
 		messageListView = (ListViewEx) findViewById(R.id.ListMessage);

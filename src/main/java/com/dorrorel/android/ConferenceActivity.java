@@ -1121,7 +1121,7 @@ public class ConferenceActivity extends BaseActivity implements
 		chronometer = (SimpleChronometer) findViewById(R.id.chrono);
 		webView = (WebView) findViewById(R.id.wv);
 
-		textGroup = (View) findViewById(R.id.textgroup);
+		textGroup = findViewById(R.id.textgroup);
 		buttonGroup = (ViewGroup) findViewById(R.id.buttongroup);
 		buttonGroup1 = (ViewGroup) findViewById(R.id.buttongroup1);
 		buttonGroup2 = (ViewGroup) findViewById(R.id.buttongroup2);
@@ -1825,7 +1825,7 @@ public class ConferenceActivity extends BaseActivity implements
 		smilesButton = (ImageButton) findViewById(R.id.ImageSmiles);
 		imageTextButton = (ImageButton) findViewById(R.id.ImageText);
 		inputEditText = (EditText) findViewById(R.id.EditTextInput);
-		messageView = (View) findViewById(R.id.message);
+		messageView = findViewById(R.id.message);
 		sendButton = (Button) findViewById(R.id.ButtonSend);
 		speakImageButton = (ImageButton) findViewById(R.id.ImageSpeak);
 		messageImageButton = (ImageButton) findViewById(R.id.ImageMessage);

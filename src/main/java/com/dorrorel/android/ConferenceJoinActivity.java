@@ -71,7 +71,7 @@ public class ConferenceJoinActivity extends BaseActivity {
     joinButton = (Button) findViewById(R.id.ButtonJoin);
     fastButton = (Button) findViewById(R.id.ButtonFastConfer);
 
-    countryRow = (View) findViewById(R.id.LinearCountryCode);
+    countryRow = findViewById(R.id.LinearCountryCode);
     numView = (TextView) findViewById(R.id.TextViewConNum);
   }
 

@@ -75,7 +75,7 @@ public class DefaultSettingsActivity extends FlaggedActivity {
 		regionButton = (Button) findViewById(R.id.EditTextCountry);
 		countryCodeEdit = (EditText) findViewById(R.id.TextViewCountryCode);
 		buttonBack = (ImageView) findViewById(R.id.ButtonBack); 
-		regionLayout = (View) findViewById(R.id.LinearRegion);
+		regionLayout = findViewById(R.id.LinearRegion);
 	}
 	
 	@Override

@@ -79,51 +79,51 @@ public class FastConferenceSettingsActivity extends FlaggedActivity {
 
 		aliases[0] = (EditText) findViewById(R.id.EditTextFastMonitorAlias1);
 		targetLabels[0] = (TextView) findViewById(R.id.TextViewMonitorTarget1);
-		countryRows[0] = (View) findViewById(R.id.LinearCountryCode1);
+		countryRows[0] = findViewById(R.id.LinearCountryCode1);
 		countryCodes[0] = (EditText) findViewById(R.id.EditTextFastMonitorCountryCode1);
 		tv2telNumbers[0] = (EditText) findViewById(R.id.EditTextFastMonitorTv2tel1);
 		passwords[0] = (EditText) findViewById(R.id.EditTextFastMonitorPassword1);
-		tableRows[0] = (View) findViewById(R.id.TableFastMonitor1);
+		tableRows[0] = findViewById(R.id.TableFastMonitor1);
 
 		aliases[1] = (EditText) findViewById(R.id.EditTextFastMonitorAlias2);
 		targetLabels[1] = (TextView) findViewById(R.id.TextViewMonitorTarget2);
-		countryRows[1] = (View) findViewById(R.id.LinearCountryCode2);
+		countryRows[1] = findViewById(R.id.LinearCountryCode2);
 		countryCodes[1] = (EditText) findViewById(R.id.EditTextFastMonitorCountryCode2);
 		tv2telNumbers[1] = (EditText) findViewById(R.id.EditTextFastMonitorTv2tel2);
 		passwords[1] = (EditText) findViewById(R.id.EditTextFastMonitorPassword2);
-		tableRows[1] = (View) findViewById(R.id.TableFastMonitor2);
+		tableRows[1] = findViewById(R.id.TableFastMonitor2);
 		
 		aliases[2] = (EditText) findViewById(R.id.EditTextFastMonitorAlias3);
 		targetLabels[2] = (TextView) findViewById(R.id.TextViewMonitorTarget3);
-		countryRows[2] = (View) findViewById(R.id.LinearCountryCode3);
+		countryRows[2] = findViewById(R.id.LinearCountryCode3);
 		countryCodes[2] = (EditText) findViewById(R.id.EditTextFastMonitorCountryCode3);
 		tv2telNumbers[2] = (EditText) findViewById(R.id.EditTextFastMonitorTv2tel3);
 		passwords[2] = (EditText) findViewById(R.id.EditTextFastMonitorPassword3);
-		tableRows[2] = (View) findViewById(R.id.TableFastMonitor3);
+		tableRows[2] = findViewById(R.id.TableFastMonitor3);
 		
 		aliases[3] = (EditText) findViewById(R.id.EditTextFastMonitorAlias4);
 		targetLabels[3] = (TextView) findViewById(R.id.TextViewMonitorTarget4);
-		countryRows[3] = (View) findViewById(R.id.LinearCountryCode4);
+		countryRows[3] = findViewById(R.id.LinearCountryCode4);
 		countryCodes[3] = (EditText) findViewById(R.id.EditTextFastMonitorCountryCode4);
 		tv2telNumbers[3] = (EditText) findViewById(R.id.EditTextFastMonitorTv2tel4);
 		passwords[3] = (EditText) findViewById(R.id.EditTextFastMonitorPassword4);
-		tableRows[3] = (View) findViewById(R.id.TableFastMonitor4);
+		tableRows[3] = findViewById(R.id.TableFastMonitor4);
 
 		aliases[4] = (EditText) findViewById(R.id.EditTextFastMonitorAlias5);
 		targetLabels[4] = (TextView) findViewById(R.id.TextViewMonitorTarget5);
-		countryRows[4] = (View) findViewById(R.id.LinearCountryCode5);
+		countryRows[4] = findViewById(R.id.LinearCountryCode5);
 		countryCodes[4] = (EditText) findViewById(R.id.EditTextFastMonitorCountryCode5);
 		tv2telNumbers[4] = (EditText) findViewById(R.id.EditTextFastMonitorTv2tel5);
 		passwords[4] = (EditText) findViewById(R.id.EditTextFastMonitorPassword5);
-		tableRows[4] = (View) findViewById(R.id.TableFastMonitor5);
+		tableRows[4] = findViewById(R.id.TableFastMonitor5);
 		
 		aliases[5] = (EditText) findViewById(R.id.EditTextFastMonitorAlias6);
 		targetLabels[5] = (TextView) findViewById(R.id.TextViewMonitorTarget6);
-		countryRows[5] = (View) findViewById(R.id.LinearCountryCode6);
+		countryRows[5] = findViewById(R.id.LinearCountryCode6);
 		countryCodes[5] = (EditText) findViewById(R.id.EditTextFastMonitorCountryCode6);
 		tv2telNumbers[5] = (EditText) findViewById(R.id.EditTextFastMonitorTv2tel6);
 		passwords[5] = (EditText) findViewById(R.id.EditTextFastMonitorPassword6);
-		tableRows[5] = (View) findViewById(R.id.TableFastMonitor6);
+		tableRows[5] = findViewById(R.id.TableFastMonitor6);
 
 		okButton = (Button) findViewById(R.id.ButtonOK);
 		cancelButton = (Button) findViewById(R.id.ButtonCancel);

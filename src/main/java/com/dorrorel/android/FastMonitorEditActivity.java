@@ -59,7 +59,7 @@ public class FastMonitorEditActivity extends FlaggedActivity {
 	public void initData() {
 		alias = (EditText) findViewById(R.id.EditTextFastMonitorAlias);
 		targetLabel = (TextView) findViewById(R.id.TextViewMonitorTarget);
-		countryRow = (View) findViewById(R.id.LinearCountryCode);
+		countryRow = findViewById(R.id.LinearCountryCode);
 		countryCode = (EditText) findViewById(R.id.EditTextFastMonitorCountryCode);
 		tv2telNumber = (EditText) findViewById(R.id.EditTextFastMonitorTv2tel);
 		password = (EditText) findViewById(R.id.EditTextFastMonitorPassword);

@@ -44,7 +44,7 @@ public class AudioMeetingManageItemView extends LinearLayout {
 		
 		forbidSpeakButton = (ImageButton) findViewById(R.id.forbidspeak);
 		
-		numberRow = (View) findViewById(R.id.vsir_row);
+		numberRow = findViewById(R.id.vsir_row);
 	}
 	
 }

@@ -46,7 +46,7 @@ public class ContactAdapter2 extends BaseAdapter implements Filterable
 			if (mapping != null)
 			{
 				if (mapping.get() != null)
-					((Bitmap) mapping.get()).recycle();
+					mapping.get().recycle();
 				mapping.clear();
 			}
 		}
