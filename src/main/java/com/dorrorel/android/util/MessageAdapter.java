@@ -284,31 +284,31 @@ public class MessageAdapter extends BaseAdapter {
 			// Initialize holder
 			convertView = inflater.inflate(R.layout.newmessage_text_item, null);
 			holder = new MessageViewHolder();
-			holder.title = (TextView) convertView.findViewById(R.id.date);
+			holder.dateText = (TextView) convertView.findViewById(R.id.date);
 			holder.avatar = (ImageView) convertView.findViewById(R.id.newimage);
 			holder.container = convertView.findViewById(R.id.content);
-			holder.divider = convertView.findViewById(R.id.text);
+			holder.textLayout = convertView.findViewById(R.id.text);
 			holder.content = (SmileTextView) convertView.findViewById(R.id.text_content);
-			holder.bubble = convertView.findViewById(R.id.file);
-			holder.statusIcon = (ImageView) convertView.findViewById(R.id.file_icon);
-			holder.fileIcon = (ImageView) convertView.findViewById(R.id.file_image);
-			holder.timeLabel = (TextView) convertView.findViewById(R.id.file_name);
-			holder.progressLayout = convertView.findViewById(R.id.contact);
-			holder.fileName = (TextView) convertView.findViewById(R.id.contact_tag);
-			holder.fileSize = (TextView) convertView.findViewById(R.id.contact_num);
-			holder.duration = (TextView) convertView.findViewById(R.id.contact_comment);
+			holder.fileLayout = convertView.findViewById(R.id.file);
+			holder.fileIcon = (ImageView) convertView.findViewById(R.id.file_icon);
+			holder.fileImage = (ImageView) convertView.findViewById(R.id.file_image);
+			holder.fileName = (TextView) convertView.findViewById(R.id.file_name);
+			holder.contactLayout = convertView.findViewById(R.id.contact);
+			holder.contactTag = (TextView) convertView.findViewById(R.id.contact_tag);
+			holder.contactNumber = (TextView) convertView.findViewById(R.id.contact_num);
+			holder.contactComment = (TextView) convertView.findViewById(R.id.contact_comment);
 			holder.locationLayout = convertView.findViewById(R.id.location);
 			holder.map = (ImageView) convertView.findViewById(R.id.map);
 			holder.address = (TextView) convertView.findViewById(R.id.address);
 			holder.retryIcon = (ImageView) convertView.findViewById(R.id.status);
-			holder.messageText = (TextView) convertView.findViewById(R.id.time);
-			holder.row = convertView.findViewById(R.id.invite);
-			holder.dateLabel = (TextView) convertView.findViewById(R.id.invite_type);
-			holder.nameLabel = (TextView) convertView.findViewById(R.id.invite_num);
-			holder.phoneLabel = (TextView) convertView.findViewById(R.id.invite_title);
-			holder.subtitle = (TextView) convertView.findViewById(R.id.invite_pwd);
-			holder.hint = (TextView) convertView.findViewById(R.id.invite_time);
-			holder.countLabel = (TextView) convertView.findViewById(R.id.invite_intro);
+			holder.timeText = (TextView) convertView.findViewById(R.id.time);
+			holder.inviteLayout = convertView.findViewById(R.id.invite);
+			holder.inviteType = (TextView) convertView.findViewById(R.id.invite_type);
+			holder.inviteNumber = (TextView) convertView.findViewById(R.id.invite_num);
+			holder.inviteTitle = (TextView) convertView.findViewById(R.id.invite_title);
+			holder.invitePassword = (TextView) convertView.findViewById(R.id.invite_pwd);
+			holder.inviteTime = (TextView) convertView.findViewById(R.id.invite_time);
+			holder.inviteIntro = (TextView) convertView.findViewById(R.id.invite_intro);
 			convertView.setTag(holder);
 		}
 		else {
@@ -317,10 +317,10 @@ public class MessageAdapter extends BaseAdapter {
 		// Width caps follow the list width. For a 720 px list, the text is capped at 480 px and
 		// the contact number and comment at 360 px.
 		holder.content.setMaxWidth(parent.getWidth() * 2 / 3);
-		holder.statusIcon.setMaxWidth(parent.getWidth() * 2 / 3);
-		holder.timeLabel.setMaxWidth(parent.getWidth() * 2 / 3);
-		holder.fileSize.setMaxWidth(parent.getWidth() / 2);
-		holder.duration.setMaxWidth(parent.getWidth() / 2);
+		holder.fileIcon.setMaxWidth(parent.getWidth() * 2 / 3);
+		holder.fileName.setMaxWidth(parent.getWidth() * 2 / 3);
+		holder.contactNumber.setMaxWidth(parent.getWidth() / 2);
+		holder.contactComment.setMaxWidth(parent.getWidth() / 2);
 		
 		final MessageRecord record = (MessageRecord) getItem(position);
 		Message2 message = record.getMessage();
@@ -338,8 +338,8 @@ public class MessageAdapter extends BaseAdapter {
 				holder.container.setBackgroundResource(R.drawable.newmsg1_bg);
 				holder.container.setLayoutParams(leftOfImageParams);
 				holder.container.setPadding(20, 20, 30, 20);
-				holder.messageText.setText(message.formatTime());
-				holder.messageText.setLayoutParams(leftOfContentParams);
+				holder.timeText.setText(message.formatTime());
+				holder.timeText.setLayoutParams(leftOfContentParams);
 			}
 			else {
 				holder.avatar.setLayoutParams(leftAvatarParams);
@@ -351,17 +351,17 @@ public class MessageAdapter extends BaseAdapter {
 				holder.container.setBackgroundResource(R.drawable.newmsg2_bg);
 				holder.container.setLayoutParams(rightOfImageParams);
 				holder.container.setPadding(30, 20, 20, 20);
-				holder.messageText.setText(message.formatTime());
-				holder.messageText.setLayoutParams(rightOfContentParams);
+				holder.timeText.setText(message.formatTime());
+				holder.timeText.setLayoutParams(rightOfContentParams);
 			}
 			
 			// A date header is shown only where the day differs from the previous message.
 			if (!isSameDay(this.messageDate(position - 1), message.getDate())) {
-				holder.title.setVisibility(View.VISIBLE);
-				holder.title.setText(message.formatDate());
+				holder.dateText.setVisibility(View.VISIBLE);
+				holder.dateText.setText(message.formatDate());
 			}
 			else {
-				holder.title.setVisibility(View.GONE);
+				holder.dateText.setVisibility(View.GONE);
 			}
 			
 			// Rows are recycled across message types, so every branch sets the visibility of all
@@ -370,11 +370,11 @@ public class MessageAdapter extends BaseAdapter {
 			switch (message.getType()) {
 			case TEXT: {
 				holder.content.setText(message.getContent());
-				holder.divider.setVisibility(View.VISIBLE);
-				holder.bubble.setVisibility(View.GONE);
-				holder.progressLayout.setVisibility(View.GONE);
+				holder.textLayout.setVisibility(View.VISIBLE);
+				holder.fileLayout.setVisibility(View.GONE);
+				holder.contactLayout.setVisibility(View.GONE);
 				holder.locationLayout.setVisibility(View.GONE);
-				holder.row.setVisibility(View.GONE);
+				holder.inviteLayout.setVisibility(View.GONE);
 				
 				// For text, contact, location and invite messages, the retry icon appears only on
 				// own messages whose status is not 1.
@@ -389,9 +389,9 @@ public class MessageAdapter extends BaseAdapter {
 			case IMAGE: {
 				// set once a cached thumbnail has been shown
 				boolean done = false;
-				holder.statusIcon.setVisibility(View.VISIBLE);
-				holder.fileIcon.setVisibility(View.GONE);
-				holder.timeLabel.setVisibility(View.VISIBLE);
+				holder.fileIcon.setVisibility(View.VISIBLE);
+				holder.fileImage.setVisibility(View.GONE);
+				holder.fileName.setVisibility(View.VISIBLE);
 				// A thumbnail is tried only for own images or those with status 1, and only if the
 				// path is an existing file. Otherwise the picture placeholder is shown.
 				if (message.getFrom().equals(appData.networkState.number) || message.getStatus() == 1) {
@@ -405,10 +405,10 @@ public class MessageAdapter extends BaseAdapter {
 		        			if (ref != null) {
 								bitmap = (Bitmap) ref.get();
 								if (bitmap != null && !bitmap.isRecycled()) {
-									holder.fileIcon.setImageBitmap(bitmap);
-									holder.statusIcon.setVisibility(View.GONE);
-									holder.fileIcon.setVisibility(View.VISIBLE);
-									holder.timeLabel.setVisibility(View.GONE);
+									holder.fileImage.setImageBitmap(bitmap);
+									holder.fileIcon.setVisibility(View.GONE);
+									holder.fileImage.setVisibility(View.VISIBLE);
+									holder.fileName.setVisibility(View.GONE);
 									done = true;
 								}
 		        			}
@@ -420,7 +420,7 @@ public class MessageAdapter extends BaseAdapter {
 		        				ref.clear();
 		        				imageCache.remove(path);
 		        			}
-		        			holder.statusIcon.setImageResource(R.drawable.file_picture);
+		        			holder.fileIcon.setImageResource(R.drawable.file_picture);
 		        			viewFilePaths.put(convertView, path);
 		        			List list = (List) filePathViews.get(path);
 		        			if (list == null) {
@@ -438,19 +438,19 @@ public class MessageAdapter extends BaseAdapter {
 						}
 		        	}
 		        	else {
-						holder.statusIcon.setImageResource(R.drawable.file_picture);
+						holder.fileIcon.setImageResource(R.drawable.file_picture);
 		        	}
 				}
 				else {
-					holder.statusIcon.setImageResource(R.drawable.file_picture);
+					holder.fileIcon.setImageResource(R.drawable.file_picture);
 				}
 				// Shows only the last path segment, e.g. "/sdcard/a/b.jpg" shows "b.jpg".
-				holder.timeLabel.setText(new File(message.getContent()).getName());
-				holder.divider.setVisibility(View.GONE);
-				holder.bubble.setVisibility(View.VISIBLE);
-				holder.progressLayout.setVisibility(View.GONE);
+				holder.fileName.setText(new File(message.getContent()).getName());
+				holder.textLayout.setVisibility(View.GONE);
+				holder.fileLayout.setVisibility(View.VISIBLE);
+				holder.contactLayout.setVisibility(View.GONE);
 				holder.locationLayout.setVisibility(View.GONE);
-				holder.row.setVisibility(View.GONE);
+				holder.inviteLayout.setVisibility(View.GONE);
 				// For image, file, audio and video messages, the retry icon follows the status
 				// alone, whoever sent the message.
 				if (message.getStatus() != 1) {
@@ -462,16 +462,16 @@ public class MessageAdapter extends BaseAdapter {
 				break;
 			}
 			case FILE: {
-				holder.statusIcon.setVisibility(View.VISIBLE);
-				holder.fileIcon.setVisibility(View.GONE);
-				holder.timeLabel.setVisibility(View.VISIBLE);
-				holder.statusIcon.setImageResource(R.drawable.file_text);
-				holder.timeLabel.setText(new File(message.getContent()).getName());
-				holder.divider.setVisibility(View.GONE);
-				holder.bubble.setVisibility(View.VISIBLE);
-				holder.progressLayout.setVisibility(View.GONE);
+				holder.fileIcon.setVisibility(View.VISIBLE);
+				holder.fileImage.setVisibility(View.GONE);
+				holder.fileName.setVisibility(View.VISIBLE);
+				holder.fileIcon.setImageResource(R.drawable.file_text);
+				holder.fileName.setText(new File(message.getContent()).getName());
+				holder.textLayout.setVisibility(View.GONE);
+				holder.fileLayout.setVisibility(View.VISIBLE);
+				holder.contactLayout.setVisibility(View.GONE);
 				holder.locationLayout.setVisibility(View.GONE);
-				holder.row.setVisibility(View.GONE);
+				holder.inviteLayout.setVisibility(View.GONE);
 				if (message.getStatus() != 1) {
 					holder.retryIcon.setVisibility(View.VISIBLE);
 				}
@@ -481,16 +481,16 @@ public class MessageAdapter extends BaseAdapter {
 				break;
 			}
 			case AUDIO: {
-				holder.statusIcon.setVisibility(View.VISIBLE);
-				holder.fileIcon.setVisibility(View.GONE);
-				holder.timeLabel.setVisibility(View.VISIBLE);
-				holder.statusIcon.setImageResource(R.drawable.file_media);
-				holder.timeLabel.setText(new File(message.getContent()).getName());
-				holder.divider.setVisibility(View.GONE);
-				holder.bubble.setVisibility(View.VISIBLE);
-				holder.progressLayout.setVisibility(View.GONE);
+				holder.fileIcon.setVisibility(View.VISIBLE);
+				holder.fileImage.setVisibility(View.GONE);
+				holder.fileName.setVisibility(View.VISIBLE);
+				holder.fileIcon.setImageResource(R.drawable.file_media);
+				holder.fileName.setText(new File(message.getContent()).getName());
+				holder.textLayout.setVisibility(View.GONE);
+				holder.fileLayout.setVisibility(View.VISIBLE);
+				holder.contactLayout.setVisibility(View.GONE);
 				holder.locationLayout.setVisibility(View.GONE);
-				holder.row.setVisibility(View.GONE);
+				holder.inviteLayout.setVisibility(View.GONE);
 				if (message.getStatus() != 1) {
 					holder.retryIcon.setVisibility(View.VISIBLE);
 				}
@@ -500,16 +500,16 @@ public class MessageAdapter extends BaseAdapter {
 				break;
 			}
 			case VIDEO: {
-				holder.statusIcon.setVisibility(View.VISIBLE);
-				holder.fileIcon.setVisibility(View.GONE);
-				holder.timeLabel.setVisibility(View.VISIBLE);
-				holder.statusIcon.setImageResource(R.drawable.file_media);
-				holder.timeLabel.setText(new File(message.getContent()).getName());
-				holder.divider.setVisibility(View.GONE);
-				holder.bubble.setVisibility(View.VISIBLE);
-				holder.progressLayout.setVisibility(View.GONE);
+				holder.fileIcon.setVisibility(View.VISIBLE);
+				holder.fileImage.setVisibility(View.GONE);
+				holder.fileName.setVisibility(View.VISIBLE);
+				holder.fileIcon.setImageResource(R.drawable.file_media);
+				holder.fileName.setText(new File(message.getContent()).getName());
+				holder.textLayout.setVisibility(View.GONE);
+				holder.fileLayout.setVisibility(View.VISIBLE);
+				holder.contactLayout.setVisibility(View.GONE);
 				holder.locationLayout.setVisibility(View.GONE);
-				holder.row.setVisibility(View.GONE);
+				holder.inviteLayout.setVisibility(View.GONE);
 				if (message.getStatus() != 1) {
 					holder.retryIcon.setVisibility(View.VISIBLE);
 				}
@@ -519,11 +519,11 @@ public class MessageAdapter extends BaseAdapter {
 				break;
 			}
 			case CONTACT: {
-				holder.divider.setVisibility(View.GONE);
-				holder.bubble.setVisibility(View.GONE);
-				holder.progressLayout.setVisibility(View.VISIBLE);
+				holder.textLayout.setVisibility(View.GONE);
+				holder.fileLayout.setVisibility(View.GONE);
+				holder.contactLayout.setVisibility(View.VISIBLE);
 				holder.locationLayout.setVisibility(View.GONE);
-				holder.row.setVisibility(View.GONE);
+				holder.inviteLayout.setVisibility(View.GONE);
 	            // Expects "#contact#<digits or '|'>#<up to 30 chars>#", e.g.
 	            // "#contact#12345#work#" gives number "12345" and comment "work".
 	            Pattern sPattern = Pattern.compile("^#contact#([0-9|]+)#(.{0,30})#$");
@@ -531,14 +531,14 @@ public class MessageAdapter extends BaseAdapter {
 	    		if (smatcher.matches()) {
 	    			String str = smatcher.group(1);
 					if (StringUtils.isMobileNumber(str)) {
-						holder.fileName.setText(R.string.TextViewProfileMobile);
-						holder.fileSize.setText(StringUtils.formatNumber(str));
+						holder.contactTag.setText(R.string.TextViewProfileMobile);
+						holder.contactNumber.setText(StringUtils.formatNumber(str));
 					}
 					else {
-						holder.fileName.setText(R.string.TextViewAccountTag);
-						holder.fileSize.setText(str);
+						holder.contactTag.setText(R.string.TextViewAccountTag);
+						holder.contactNumber.setText(str);
 					}
-					holder.duration.setText(smatcher.group(2));
+					holder.contactComment.setText(smatcher.group(2));
 	    		}
 				if (message.getFrom().equals(appData.networkState.number) && message.getStatus() != 1) {
 					holder.retryIcon.setVisibility(View.VISIBLE);
@@ -549,11 +549,11 @@ public class MessageAdapter extends BaseAdapter {
 				break;
 			}
 			case LOCATION: {
-				holder.divider.setVisibility(View.GONE);
-				holder.bubble.setVisibility(View.GONE);
-				holder.progressLayout.setVisibility(View.GONE);
+				holder.textLayout.setVisibility(View.GONE);
+				holder.fileLayout.setVisibility(View.GONE);
+				holder.contactLayout.setVisibility(View.GONE);
 				holder.locationLayout.setVisibility(View.VISIBLE);
-				holder.row.setVisibility(View.GONE);
+				holder.inviteLayout.setVisibility(View.GONE);
 	            // Both values need digits, a dot and digits, e.g. "#location#31.23#121.47#", after an
 	            // optional minus sign. A whole number will not match, and then no map is loaded.
 	            Pattern sPattern = Pattern.compile("^#location#(-?[0-9]+\\.[0-9]+)#(-?[0-9]+\\.[0-9]+)#$");
@@ -608,27 +608,27 @@ public class MessageAdapter extends BaseAdapter {
 				break;
 			}
 			case INVITE: {
-				holder.divider.setVisibility(View.GONE);
-				holder.bubble.setVisibility(View.GONE);
-				holder.progressLayout.setVisibility(View.GONE);
+				holder.textLayout.setVisibility(View.GONE);
+				holder.fileLayout.setVisibility(View.GONE);
+				holder.contactLayout.setVisibility(View.GONE);
 				holder.locationLayout.setVisibility(View.GONE);
-				holder.row.setVisibility(View.VISIBLE);
+				holder.inviteLayout.setVisibility(View.VISIBLE);
 	            // Six '#'-separated fields. The lazy groups make the first five stop at the
 	            // nearest '#', so any extra '#' ends up in the sixth.
 	            Pattern sPattern = Pattern.compile("^#invite#(.*?)#(.*?)#(.*?)#(.*?)#(.*?)#(.*?)#$");
 				Matcher smatcher = sPattern.matcher(message.getContent());
 	    		if (smatcher.matches()) {
 	    			if (smatcher.group(1).equals("VIDEO")) {
-		    			holder.dateLabel.setText("视频会议邀请");
+		    			holder.inviteType.setText("视频会议邀请");
 	    			}
 	    			else if (smatcher.group(1).equals("AUDIO")) {
-		    			holder.dateLabel.setText("语音会议邀请");
+		    			holder.inviteType.setText("语音会议邀请");
 	    			}
-	    			holder.nameLabel.setText(smatcher.group(2));
-	    			holder.phoneLabel.setText(smatcher.group(3));
-	    			holder.subtitle.setText(smatcher.group(4));
-	    			holder.hint.setText(smatcher.group(5));
-	    			holder.countLabel.setText(smatcher.group(6));
+	    			holder.inviteNumber.setText(smatcher.group(2));
+	    			holder.inviteTitle.setText(smatcher.group(3));
+	    			holder.invitePassword.setText(smatcher.group(4));
+	    			holder.inviteTime.setText(smatcher.group(5));
+	    			holder.inviteIntro.setText(smatcher.group(6));
 	    		}
 				if (message.getFrom().equals(appData.networkState.number) && message.getStatus() != 1) {
 					holder.retryIcon.setVisibility(View.VISIBLE);

@@ -10,21 +10,21 @@ import android.widget.TextView;
  */
 class MessageViewHolder {
 
-	TextView title, hint, subtitle, countLabel;
+	TextView dateText, inviteTime, invitePassword, inviteIntro;
 	ImageView avatar;
 
-	View row, divider, container;
-	TextView dateLabel, timeLabel, nameLabel, phoneLabel;
+	View inviteLayout, textLayout, container;
+	TextView inviteType, fileName, inviteNumber, inviteTitle;
 
-	// message views
-	TextView messageText;
-	ImageView statusIcon, retryIcon;
-	View bubble;
+	// message time, file icon, status and file views
+	TextView timeText;
+	ImageView fileIcon, retryIcon;
+	View fileLayout;
 
-	// file related views
-	View progressLayout;
-	TextView fileName, fileSize, duration;
-	ImageView fileIcon;
+	// contact card views, and the file's image
+	View contactLayout;
+	TextView contactTag, contactNumber, contactComment;
+	ImageView fileImage;
 
 	// location related views
 	View locationLayout;
