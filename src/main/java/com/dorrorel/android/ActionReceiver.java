@@ -693,7 +693,7 @@ public class ActionReceiver extends BroadcastReceiver {
 				else if (action.equals("com.dorrorel.android.msg.group.audio.join")) {
 					String pwd = intent.getStringExtra("Pwd");
 					String number = intent.getStringExtra("Number");
-					new AudioMeetingJoinThread2(this,number,pwd).start();
+					new GroupAudioJoinThread(this,number,pwd).start();
 					service.startAudioMeetingAsJoiner(number);
 				}
 				else if (action.equals("com.dorrorel.android.msg.group.refuse")){

@@ -176,7 +176,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
                 .setTitle(R.string.DialogTitleInfo)
                 .setMessage(R.string.DialogWrong)
                 .setOnCancelListener(new WrongPasswordCancelListener2(this))
-                .setPositiveButton(R.string.DialogButtonOK, new WrongPasswordOkListener2(this))
+                .setPositiveButton(R.string.DialogButtonOK, new AudioMeetingWrongPasswordOkListener(this))
                 .show();
       }
 

@@ -32,7 +32,7 @@ public class CallEventReceiver extends BroadcastReceiver
                 incomingCallActivity.removeStickyBroadcast(intent);
                 // No dialog is shown for an activity that is already closing.
                 if(!incomingCallActivity.isFinishing())
-                    (new android.app.AlertDialog.Builder(incomingCallActivity)).setTitle(R.string.DialogTitleInfo).setMessage(R.string.DialogMessageAvConnectFailed).setPositiveButton(R.string.DialogButtonOK, new ConnectFailedOkListener2(this)).show();
+                    (new android.app.AlertDialog.Builder(incomingCallActivity)).setTitle(R.string.DialogTitleInfo).setMessage(R.string.DialogMessageAvConnectFailed).setPositiveButton(R.string.DialogButtonOK, new IncomingCallConnectFailedOkListener(this)).show();
             }
         } else
         if(s.equals("com.dorrorel.android.msg.av.setband") && intent.getIntExtra("result", 40108) == 40108)

@@ -478,7 +478,7 @@ public class ConferenceActivity extends BaseActivity implements
 
 	private View.OnTouchListener localTouchListener = new ConferenceTouchListener(this);
 
-	private View.OnTouchListener remoteTouchListener = new ConferenceTouchListener2(this);
+	private View.OnTouchListener remoteTouchListener = new ConferenceRemoteTouchListener(this);
 
 	private View.OnClickListener imageTextClickListener = new ListToggleClickListener(this);
 

@@ -66,7 +66,7 @@ public class PhonecallBroadcastReceiver extends BroadcastReceiver {
 				new AlertDialog.Builder(activity).setTitle(R.string.DialogTitleInfo)
 						.setMessage(R.string.DialogMessageAvConnectFailed)
 						.setOnCancelListener(new ConnectFailedCancelListener2(this))
-						.setPositiveButton(R.string.DialogButtonOK, new ConnectFailedOkListener3(this)).show();
+						.setPositiveButton(R.string.DialogButtonOK, new PhonecallConnectFailedOkListener(this)).show();
 			} else {
 				// The timer starts from the broadcast's "time" extra, or from now when that extra
 				// is absent.
@@ -135,7 +135,7 @@ public class PhonecallBroadcastReceiver extends BroadcastReceiver {
 				new AlertDialog.Builder(activity).setTitle(R.string.DialogTitleInfo)
 						.setMessage(R.string.DialogMessageAvConnectFailed)
 						.setOnCancelListener(new SetbandFailedCancelListener(this))
-						.setPositiveButton(R.string.DialogButtonOK, new SetbandFailedOkListener2(this)).show();
+						.setPositiveButton(R.string.DialogButtonOK, new PhonecallSetbandFailedOkListener(this)).show();
 			} else {
 				// Missing extras read as 0. A missing Band therefore counts as 20 or below and
 				// disables capture.

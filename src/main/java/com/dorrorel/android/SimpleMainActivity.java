@@ -49,7 +49,7 @@ public class SimpleMainActivity extends TabActivity
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.DialogTitleInfo);
 			builder.setMessage(R.string.DialogMessageNotBinded);
-			builder.setPositiveButton(R.string.DialogButtonYes, new BindProfileClickListener2(this));
+			builder.setPositiveButton(R.string.DialogButtonYes, new BindingDialogYesClickListener(this));
 			builder.setNegativeButton(R.string.DialogButtonNo, new DialogDismissClickListener(this));
 			builder.show();
 		}

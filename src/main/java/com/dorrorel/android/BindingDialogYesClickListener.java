@@ -3,10 +3,10 @@ package com.dorrorel.android;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class BindProfileClickListener2 implements DialogInterface.OnClickListener {
+class BindingDialogYesClickListener implements DialogInterface.OnClickListener {
 	final SimpleMainActivity activity;
 	
-	BindProfileClickListener2(SimpleMainActivity activity) {
+	BindingDialogYesClickListener(SimpleMainActivity activity) {
       this.activity = activity;
     }
 	

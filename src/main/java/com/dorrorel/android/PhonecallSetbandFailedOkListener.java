@@ -3,13 +3,13 @@ package com.dorrorel.android;
 import android.content.DialogInterface;
 
 /**
- * OK on the connect-failure dialog ends the call and closes the activity.
+ * OK on the setband-failure dialog ends the call and closes the activity.
  */
-class ConnectFailedOkListener3 implements DialogInterface.OnClickListener {
+class PhonecallSetbandFailedOkListener implements DialogInterface.OnClickListener {
 
 	final PhonecallBroadcastReceiver receiver;
 
-	ConnectFailedOkListener3(PhonecallBroadcastReceiver receiver) {
+	PhonecallSetbandFailedOkListener(PhonecallBroadcastReceiver receiver) {
 		this.receiver = receiver;
 	}
 

@@ -6,12 +6,12 @@ import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.NameResolver;
 import com.dorrorel.android.util.StringUtils;
 
-class AudioMeetingJoinThread2 extends Thread {
+class GroupAudioJoinThread extends Thread {
     final ActionReceiver holder;
     private final String meetingNumber;
     private final String password;
 
-    AudioMeetingJoinThread2(ActionReceiver holder, String str, String str2) {
+    GroupAudioJoinThread(ActionReceiver holder, String str, String str2) {
         this.holder = holder;
         this.meetingNumber = str;
         this.password = str2;

@@ -3,13 +3,13 @@ package com.dorrorel.android;
 import android.content.DialogInterface;
 
 /**
- * OK on the setband-failure dialog ends the call and closes the activity.
+ * OK on the connect-failure dialog ends the call and closes the activity.
  */
-class SetbandFailedOkListener2 implements DialogInterface.OnClickListener {
+class PhonecallConnectFailedOkListener implements DialogInterface.OnClickListener {
 
 	final PhonecallBroadcastReceiver receiver;
 
-	SetbandFailedOkListener2(PhonecallBroadcastReceiver receiver) {
+	PhonecallConnectFailedOkListener(PhonecallBroadcastReceiver receiver) {
 		this.receiver = receiver;
 	}
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * OK on the connect-failure dialog runs the cancel button's handling, then closes the screen.
  */
-class ConnectFailedOkListener2
+class IncomingCallConnectFailedOkListener
   implements android.content.DialogInterface.OnClickListener
 {
 
-    ConnectFailedOkListener2(CallEventReceiver calleventreceiver)
+    IncomingCallConnectFailedOkListener(CallEventReceiver calleventreceiver)
     {
         owner = calleventreceiver;
     }

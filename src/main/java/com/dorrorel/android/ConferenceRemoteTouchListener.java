@@ -3,11 +3,11 @@ package com.dorrorel.android;
 import android.view.MotionEvent;
 import android.view.View;
 
-class ConferenceTouchListener2 implements View.OnTouchListener {
+class ConferenceRemoteTouchListener implements View.OnTouchListener {
 
    final ConferenceActivity activity;
 
-   ConferenceTouchListener2(final ConferenceActivity activity) {
+   ConferenceRemoteTouchListener(final ConferenceActivity activity) {
       this.activity = activity;
    }
 

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Confirming the wrong-password dialog ends the call through the end button and finishes the
  * activity.
  */
-class WrongPasswordOkListener2 implements DialogInterface.OnClickListener {
+class AudioMeetingWrongPasswordOkListener implements DialogInterface.OnClickListener {
     final AudioMeetingReceiver receiver;
 
-    WrongPasswordOkListener2(AudioMeetingReceiver receiver) {
+    AudioMeetingWrongPasswordOkListener(AudioMeetingReceiver receiver) {
         this.receiver = receiver;
     }
 
