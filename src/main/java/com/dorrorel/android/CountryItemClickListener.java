@@ -8,13 +8,13 @@ import java.util.List;
  * Runs the action of the item the user picked.
  */
 class CountryItemClickListener implements DialogInterface.OnClickListener {
-	final CountryPickerClickListener2 owner;
+	final MulticastJoinCountryPickerClickListener owner;
 	/**
 	 * This must be the same list, in the same order, that was given to the adapter.
 	 */
 	private final List items;
 
-	CountryItemClickListener(CountryPickerClickListener2 x0, final List items) {
+	CountryItemClickListener(MulticastJoinCountryPickerClickListener x0, final List items) {
 		owner = x0;
 		this.items = items;
 	}

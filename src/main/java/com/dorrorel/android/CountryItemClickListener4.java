@@ -36,7 +36,7 @@ class CountryItemClickListener4 implements AdapterView.OnItemClickListener {
 			codeDialogBuilder.setView(dialogView);
 			// Only OK with non-empty input ends the picker. Cancel just closes the dialog and
 			// leaves the list open.
-			codeDialogBuilder.setPositiveButton(R.string.DialogButtonOK, new CountryCodeOkListener2(this, editText));
+			codeDialogBuilder.setPositiveButton(R.string.DialogButtonOK, new CountryPickerCodeOkListener(this, editText));
 			codeDialogBuilder.setNegativeButton(R.string.DialogButtonCancel, new CountryCodeCancelListener3(this));
 			codeDialogBuilder.show();
 		}

@@ -6,7 +6,7 @@ import android.view.View;
  * Fills in the country code at `index` and switches to the mobile profile.
  */
 class CountryOptionCallback implements com.dorrorel.android.util.Action2 {
-	final CountryPickerClickListener2 owner;
+	final MulticastJoinCountryPickerClickListener owner;
 	/**
 	 * This is the whole shared code array. The entry is read when the item is chosen, not when it
 	 * is built.
@@ -14,7 +14,7 @@ class CountryOptionCallback implements com.dorrorel.android.util.Action2 {
 	private final String[] countryCodes;
 	private final int index;
 
-	CountryOptionCallback(final CountryPickerClickListener2 x0, final String[] code,
+	CountryOptionCallback(final MulticastJoinCountryPickerClickListener x0, final String[] code,
 			final int i0) {
 		owner = x0;
 		countryCodes = code;

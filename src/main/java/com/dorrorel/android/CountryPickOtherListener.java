@@ -26,7 +26,7 @@ class CountryPickOtherListener implements Action2 {
     builder.setView(view);
     // The OK listener reads this EditText after the dialog closes, so the same instance is passed
     // in.
-    builder.setPositiveButton(R.string.DialogButtonOK, new CountryCodeOkListener3(this, input));
+    builder.setPositiveButton(R.string.DialogButtonOK, new FileSendCountryCodeOkListener(this, input));
     builder.setNegativeButton(R.string.DialogButtonCancel, new CountryCodeCancelListener4(this));
     builder.show();
   }

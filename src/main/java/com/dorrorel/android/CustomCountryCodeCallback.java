@@ -9,9 +9,9 @@ import android.widget.EditText;
  * Opens a dialog where the user types a country code by hand.
  */
 class CustomCountryCodeCallback implements com.dorrorel.android.util.Action2 {
-	final CountryPickerClickListener2 owner;
+	final MulticastJoinCountryPickerClickListener owner;
 
-	CustomCountryCodeCallback(final CountryPickerClickListener2 x0) {
+	CustomCountryCodeCallback(final MulticastJoinCountryPickerClickListener x0) {
 		owner = x0;
 	}
 

@@ -64,7 +64,7 @@ class MainActivityReceiver2 extends BroadcastReceiver {
 						.setMessage(
 								R.string.DialogMessageAvConnectFailed)
 						.setOnCancelListener(
-								new FinishOnCancelListener2(
+								new AudioMeetingConnectFailedCancelListener(
 										this))
 						.setPositiveButton(
 								R.string.DialogButtonOK,

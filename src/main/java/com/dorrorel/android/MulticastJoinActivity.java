@@ -40,7 +40,7 @@ public class MulticastJoinActivity extends BaseActivity {
 
 	private boolean firstLaunch = true;
 	
-	private View.OnClickListener fastMonitorListener = new CountryPickerClickListener2(this),
+	private View.OnClickListener fastMonitorListener = new MulticastJoinCountryPickerClickListener(this),
 		monitorListener = new FastMulticastClickListener(this),
 		monitorButtonListener = new JoinClickListener(this);
 

@@ -46,7 +46,7 @@ public class NewOutgoingCallActivity extends BaseActivity {
 
 	private View.OnClickListener cancelClickListener = new HangupClickListener3(this);
 	DialogInterface.OnClickListener negativeListener = new FinishOnClickListener(this);
-	DialogInterface.OnCancelListener cancelListener = new FinishOnCancelListener3(this);
+	DialogInterface.OnCancelListener cancelListener = new OutgoingCallFinishOnCancelListener(this);
 	private DialStatusReceiver receiver = null;
 
 	@Override

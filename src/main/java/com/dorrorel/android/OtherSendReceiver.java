@@ -137,7 +137,7 @@ class OtherSendReceiver extends BroadcastReceiver {
 			builder.setTitle(R.string.DialogTitleInfo);
 			builder.setMessage(R.string.TextViewFileCanceled);
 			builder.setNegativeButton(R.string.DialogButtonClose, new DialogCloseListener(this));
-			builder.setOnCancelListener(new FinishOnCancelListener4(this));
+			builder.setOnCancelListener(new OtherSendFinishOnCancelListener(this));
 			activity.dialog = builder.show();
 		} else if ("com.dorrorel.android.msg.othertrip.offline".equals(action)) {
 			/*

@@ -98,7 +98,7 @@ public class SimpleLoginActivity extends BaseActivity
 
 	public void registerStatusReceiver() 
 	{
-		statusReceiver6 = new LoginReplyReceiver2(this);
+		statusReceiver6 = new SimpleLoginReplyReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dorrorel.android.msg.login.reply");
 		filter.addAction("com.dorrorel.android.msg.login.cancel.reply");
@@ -175,7 +175,7 @@ public class SimpleLoginActivity extends BaseActivity
 	Button ip174Button;
 	Button ip67Button;
 	Button ip239Button;
-	private LoginReplyReceiver2 statusReceiver6 = null;
+	private SimpleLoginReplyReceiver statusReceiver6 = null;
 	private View.OnClickListener ipClickListener = new ServerSelectClickListener(this);
 	private View.OnClickListener cancelClickListener = new ReturnToFirstClickListener(this);
 	private View.OnClickListener mobileClickListener = new CountryCodeClickListener(this);

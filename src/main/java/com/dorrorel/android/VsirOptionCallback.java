@@ -6,9 +6,9 @@ import android.view.View;
  * Selecting "Vidnet" hides the country code row and turns off the mobile profile.
  */
 class VsirOptionCallback implements com.dorrorel.android.util.Action2 {
-	final CountryPickerClickListener2 owner;
+	final MulticastJoinCountryPickerClickListener owner;
 
-	VsirOptionCallback(CountryPickerClickListener2 x0) {
+	VsirOptionCallback(MulticastJoinCountryPickerClickListener x0) {
 		owner = x0;
 	}
 

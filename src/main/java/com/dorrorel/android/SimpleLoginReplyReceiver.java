@@ -13,10 +13,10 @@ import com.dorrorel.android.util.StringUtils;
 
 import java.util.Properties;
 
-public class LoginReplyReceiver2 extends BroadcastReceiver{
+public class SimpleLoginReplyReceiver extends BroadcastReceiver{
     final SimpleLoginActivity activity;
     
-    public LoginReplyReceiver2(SimpleLoginActivity activity) {
+    public SimpleLoginReplyReceiver(SimpleLoginActivity activity) {
     	this.activity = activity;
     }
     

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  *  取消
  */
-class FinishOnCancelListener4 implements DialogInterface.OnCancelListener {
+class OtherSendFinishOnCancelListener implements DialogInterface.OnCancelListener {
     final OtherSendReceiver receiver;
 
-    FinishOnCancelListener4(OtherSendReceiver receiver) {
+    OtherSendFinishOnCancelListener(OtherSendReceiver receiver) {
         this.receiver = receiver;
     }
 

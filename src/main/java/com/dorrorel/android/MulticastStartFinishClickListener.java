@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the start screen.
  */
-class FinishClickListener2 implements View.OnClickListener {
+class MulticastStartFinishClickListener implements View.OnClickListener {
 	final MulticastStartActivity activity;
 
-	FinishClickListener2(MulticastStartActivity a) {
+	MulticastStartFinishClickListener(MulticastStartActivity a) {
 		activity = a;
 	}
 

@@ -2,10 +2,10 @@ package com.dorrorel.android;
 
 import android.content.DialogInterface;
 
-class FinishOnCancelListener3 implements DialogInterface.OnCancelListener {
+class OutgoingCallFinishOnCancelListener implements DialogInterface.OnCancelListener {
 	final NewOutgoingCallActivity activity;
 
-	FinishOnCancelListener3(NewOutgoingCallActivity activity) {
+	OutgoingCallFinishOnCancelListener(NewOutgoingCallActivity activity) {
 		this.activity = activity;
 	}
 

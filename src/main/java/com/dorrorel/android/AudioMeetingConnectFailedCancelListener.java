@@ -2,10 +2,10 @@ package com.dorrorel.android;
 
 import android.content.DialogInterface;
 
-class FinishOnCancelListener2 implements DialogInterface.OnCancelListener {
+class AudioMeetingConnectFailedCancelListener implements DialogInterface.OnCancelListener {
 	final MainActivityReceiver2 owner;
 
-	FinishOnCancelListener2(MainActivityReceiver2 owner2) {
+	AudioMeetingConnectFailedCancelListener(MainActivityReceiver2 owner2) {
 		owner = owner2;
 	}
 

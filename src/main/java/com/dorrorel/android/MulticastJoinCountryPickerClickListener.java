@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Click handler that builds the country list and shows it as a single-choice dialog.
  */
-class CountryPickerClickListener2 implements View.OnClickListener {
+class MulticastJoinCountryPickerClickListener implements View.OnClickListener {
 	final MulticastJoinActivity activity;
 
-	CountryPickerClickListener2(MulticastJoinActivity a) {
+	MulticastJoinCountryPickerClickListener(MulticastJoinActivity a) {
 		this.activity = a;
 	}
 

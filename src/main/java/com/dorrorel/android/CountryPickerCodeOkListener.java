@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 
-class CountryCodeOkListener2 implements DialogInterface.OnClickListener {
+class CountryPickerCodeOkListener implements DialogInterface.OnClickListener {
 	final CountryItemClickListener4 owner;
 	private final EditText codeInput;
-	CountryCodeOkListener2(CountryItemClickListener4 owner, EditText codeInput) {
+	CountryPickerCodeOkListener(CountryItemClickListener4 owner, EditText codeInput) {
 		this.owner = owner;
 		this.codeInput = codeInput;
 	}

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
 
-class CountryCodeOkListener3 implements DialogInterface.OnClickListener {
+class FileSendCountryCodeOkListener implements DialogInterface.OnClickListener {
   final CountryPickOtherListener listener;
   private final EditText input;
   
-  CountryCodeOkListener3(CountryPickOtherListener listener, EditText input) {
+  FileSendCountryCodeOkListener(CountryPickOtherListener listener, EditText input) {
     this.listener = listener;
     this.input = input;
   }
