@@ -414,7 +414,7 @@ public class AudioMeetingActivity extends BaseActivity {
 		AudioMeetingPagerAdapter smilesAdapter = new AudioMeetingPagerAdapter(this);
 		smilesViewPager.setAdapter(smilesAdapter);
 
-		smilesViewPager.setOnPageChangeListener(new PageChangeListener3(this));
+		smilesViewPager.setOnPageChangeListener(new AudioMeetingSmilePageChangeListener(this));
 	}
 
 	@Override

@@ -153,7 +153,7 @@ public class MulticastMainActivity extends TabActivity
 			if (globalData.getNetworkType() == -1)//网络未打开
 			{
 				titleView.setText(R.string.TextCheckNetworkNotOpen);
-				titleView.setOnClickListener(new NetworkUnavailableClickListener2(
+				titleView.setOnClickListener(new MulticastMainNetworkUnavailableClickListener(
 						this));
 				enableClick = true;
 			} else

@@ -148,7 +148,7 @@ public class NewAudioMeetingMainActivity extends TabActivity {
 			if (state2 == -1) {
 				titleView.setText(R.string.TextCheckNetworkNotOpen);
 				titleView
-						.setOnClickListener(new NetworkUnavailableClickListener3(
+						.setOnClickListener(new NewAudioMeetingNetworkUnavailableClickListener(
 								this));
 				hasNetworkError = true;
 			} else {

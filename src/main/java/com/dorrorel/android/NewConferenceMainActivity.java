@@ -159,7 +159,7 @@ public class NewConferenceMainActivity extends TabActivity {
             // Show the network hint only when no network is open
             if (app.getNetworkType() == -1) {
                 titleView.setText(R.string.TextCheckNetworkNotOpen);
-                titleView.setOnClickListener(new NetworkUnavailableClickListener4(this));
+                titleView.setOnClickListener(new NewConferenceNetworkUnavailableClickListener(this));
                 bTitle = true;
             } else {
                 titleView.setVisibility(View.GONE);

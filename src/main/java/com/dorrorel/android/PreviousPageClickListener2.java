@@ -13,7 +13,7 @@ class PreviousPageClickListener2 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// PageChangeListener2 hides this button on page 0, so this steps back one page.
+		// SettingsPageChangeListener hides this button on page 0, so this steps back one page.
 		activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem()-1);
 	}
 }

@@ -88,9 +88,9 @@ public class SettingsActivityGroup extends ActivityGroup
 		ActivityTabPagerAdapter adapter = new ActivityTabPagerAdapter(this);
 		adapter.setTabs(pages);
 		viewPager.setAdapter(adapter);
-		viewPager.setOnPageChangeListener(new PageChangeListener2(this));
+		viewPager.setOnPageChangeListener(new SettingsPageChangeListener(this));
 		previousButton.setOnClickListener(new PreviousPageClickListener2(this));
-		nextButton.setOnClickListener(new NextPageClickListener2(this));
+		nextButton.setOnClickListener(new SettingsNextPageClickListener(this));
 		okButton.setOnClickListener(new ExitClickListener(this));
 		backButton.setOnClickListener(new ExitClickListener(this));
 		
@@ -102,7 +102,7 @@ public class SettingsActivityGroup extends ActivityGroup
 				p = j;
 		}
 		viewPager.setCurrentItem(p);
-		new PageChangeListener2(this).onPageSelected(p);
+		new SettingsPageChangeListener(this).onPageSelected(p);
 		applySkin();
 		
 		if (app.networkState == Account.NONE)

@@ -228,7 +228,7 @@ public class SimpleMainActivity extends TabActivity
 			if (globalData.getNetworkType() == -1)
 			{
 				titleView.setText(R.string.TextCheckNetworkNotOpen);
-				titleView.setOnClickListener(new NetworkUnavailableClickListener5(this));
+				titleView.setOnClickListener(new SimpleMainNetworkUnavailableClickListener(this));
 				clickable = true;
 			}
 			else

@@ -2,10 +2,10 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-class NextPageClickListener2 implements View.OnClickListener 
+class SettingsNextPageClickListener implements View.OnClickListener 
 {
 	final SettingsActivityGroup activity;
-	NextPageClickListener2(SettingsActivityGroup a)
+	SettingsNextPageClickListener(SettingsActivityGroup a)
 	{
 		activity = a;
 	}
@@ -13,7 +13,7 @@ class NextPageClickListener2 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// PageChangeListener2 hides this button on the last page, so this steps forward one page.
+		// SettingsPageChangeListener hides this button on the last page, so this steps forward one page.
 		activity.viewPager.setCurrentItem(activity.viewPager.getCurrentItem()+1);
 	}
 }

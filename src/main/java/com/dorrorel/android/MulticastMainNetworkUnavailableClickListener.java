@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Opens the network-unavailable screen.
  */
-class NetworkUnavailableClickListener2 implements View.OnClickListener {
+class MulticastMainNetworkUnavailableClickListener implements View.OnClickListener {
 
 	final MulticastMainActivity activity;
 
-	NetworkUnavailableClickListener2(final MulticastMainActivity a) {
+	MulticastMainNetworkUnavailableClickListener(final MulticastMainActivity a) {
 		activity = a;
 	}
 

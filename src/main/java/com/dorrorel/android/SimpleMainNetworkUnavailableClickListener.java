@@ -3,11 +3,11 @@ package com.dorrorel.android;
 import android.content.Intent;
 import android.view.View;
 
-class NetworkUnavailableClickListener5 implements View.OnClickListener{
+class SimpleMainNetworkUnavailableClickListener implements View.OnClickListener{
 
 	final SimpleMainActivity activity;
 
-	NetworkUnavailableClickListener5(SimpleMainActivity activity) {
+	SimpleMainNetworkUnavailableClickListener(SimpleMainActivity activity) {
 		super();
 		this.activity = activity;
 	}

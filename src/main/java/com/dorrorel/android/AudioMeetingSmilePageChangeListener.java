@@ -6,10 +6,10 @@ import android.support.v4.view.ViewPager;
  * Keeps the two page indicators in step with the shown page, and the other two callbacks do
  * nothing.
  */
-class PageChangeListener3 implements ViewPager.OnPageChangeListener {
+class AudioMeetingSmilePageChangeListener implements ViewPager.OnPageChangeListener {
     final AudioMeetingActivity activity;
 
-    PageChangeListener3(final AudioMeetingActivity activity) {
+    AudioMeetingSmilePageChangeListener(final AudioMeetingActivity activity) {
         this.activity = activity;
     }
 

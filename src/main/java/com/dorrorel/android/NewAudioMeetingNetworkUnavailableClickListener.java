@@ -3,10 +3,10 @@ package com.dorrorel.android;
 import android.content.Intent;
 import android.view.View;
 
-class NetworkUnavailableClickListener3 implements View.OnClickListener {
+class NewAudioMeetingNetworkUnavailableClickListener implements View.OnClickListener {
 	final NewAudioMeetingMainActivity activity;
 
-	NetworkUnavailableClickListener3(
+	NewAudioMeetingNetworkUnavailableClickListener(
 			NewAudioMeetingMainActivity activity) {
 		this.activity = activity;
 	}

@@ -3,11 +3,11 @@ package com.dorrorel.android;
 import android.content.Intent;
 import android.view.View;
 
-class NetworkUnavailableClickListener4 implements View.OnClickListener
+class NewConferenceNetworkUnavailableClickListener implements View.OnClickListener
 {
 	final NewConferenceMainActivity activity;
 	
-	NetworkUnavailableClickListener4(NewConferenceMainActivity activity)
+	NewConferenceNetworkUnavailableClickListener(NewConferenceMainActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -4,10 +4,10 @@ import android.support.v4.view.ViewPager;
 
 import android.view.View;
 
-class PageChangeListener2 implements ViewPager.OnPageChangeListener 
+class SettingsPageChangeListener implements ViewPager.OnPageChangeListener 
 {
 	final SettingsActivityGroup activity;
-	PageChangeListener2(SettingsActivityGroup a)
+	SettingsPageChangeListener(SettingsActivityGroup a)
 	{
 		activity = a;
 	}
