@@ -18,7 +18,7 @@ import com.dorrorel.android.util.ContactEntry;
 import com.dorrorel.android.util.ContactEntry2;
 import com.dorrorel.android.util.Account;
 import com.dorrorel.android.util.Logger;
-import com.dorrorel.android.util.Message2;
+import com.dorrorel.android.util.InstantMessage;
 import com.dorrorel.android.util.MessageRecord;
 import com.dorrorel.android.util.MessageStore;
 import com.dorrorel.android.util.MessageType;
@@ -842,7 +842,7 @@ public class ActionReceiver extends BroadcastReceiver {
 				    String path = service.getTrackDbPath();
 				    Logger.log("loc", "num="+num+",path="+path);
 				    service.JourneyAck(0);
-					Message2 msg = new Message2(service.appData.networkState.number,
+					InstantMessage msg = new InstantMessage(service.appData.networkState.number,
 							num,
 							MessageType.FILE,
 							path, new Date());

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.dorrorel.android.async.BackgroundTask;
 import com.dorrorel.android.util.Account;
-import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.TargetAccount;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.Logger;
@@ -199,7 +199,7 @@ public class AudioMeetingChairActivity extends BaseActivity {
 	    }
 	    
             // validate number, password and camera info
-            Account2 monitorAccount = new Account2(dialNumber, pwd, anonymous);
+            TargetAccount monitorAccount = new TargetAccount(dialNumber, pwd, anonymous);
             int ret = monitorAccount.validate();
 
             if (ret != 0) {

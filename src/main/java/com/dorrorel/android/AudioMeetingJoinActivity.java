@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrorel.android.util.Account;
-import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.TargetAccount;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.FastConferenceAdapter;
@@ -123,7 +123,7 @@ public class AudioMeetingJoinActivity extends BaseActivity {
 	}
 
         // validate conference number
-        Account2 monitorAccount = new Account2(dialNumber, pwd, anonymous);
+        TargetAccount monitorAccount = new TargetAccount(dialNumber, pwd, anonymous);
         int ret = monitorAccount.validate();
         if (ret != 0) {
 	    String msg;
@@ -250,7 +250,7 @@ public class AudioMeetingJoinActivity extends BaseActivity {
 		String username = p.getProperty("ATv2tel" + i, "");
 		String pwd =
 		    StringUtils.decode(p.getProperty("APassword" + i, ""));
-		contacts.add(new Account2(alias, username,
+		contacts.add(new TargetAccount(alias, username,
 			pwd, 1));
 	    }
     }

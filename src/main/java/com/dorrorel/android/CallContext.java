@@ -13,7 +13,7 @@ import com.dorrorel.android.util.Account;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.GlobalData;
 import com.dorrorel.android.util.Logger;
-import com.dorrorel.android.util.Message2;
+import com.dorrorel.android.util.InstantMessage;
 import com.dorrorel.android.util.MessageRecord;
 import com.dorrorel.android.util.MessageStore;
 import com.dorrorel.android.util.MessageType;
@@ -963,7 +963,7 @@ class CallContext implements Runnable {
 							date = new Date();
 							e.printStackTrace();
 						}
-						Message2 content = new Message2(StringUtils.normalizeNumber(sender), service.appData.networkState.number,
+						InstantMessage content = new InstantMessage(StringUtils.normalizeNumber(sender), service.appData.networkState.number,
 							messageType, context, date);
 						MessageStore.saveMessage(service, service.appData.networkState.number, content);
 						service.appData.callsById.putAll(MessageStore.countContacts(service, service.appData.networkState.number));
@@ -1218,7 +1218,7 @@ class CallContext implements Runnable {
 					}
 				}
 				
-				Message2 content = new Message2(callingNum, service.appData.networkState.number, messageType,
+				InstantMessage content = new InstantMessage(callingNum, service.appData.networkState.number, messageType,
 					fileName, sentDate);
 				MessageRecord message = new MessageRecord(MessageStore.saveMessage(service, service.appData.networkState.number, content), content);
 				MessageStore.updateMessageStatus(service, message.getId(), 2);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.dorrorel.android.async.BackgroundTask;
 import com.dorrorel.android.util.Account;
-import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.TargetAccount;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.Logger;
@@ -229,7 +229,7 @@ public class ConferenceChairActivity extends BaseActivity {
                 .setPositiveButton(getString(R.string.DialogButtonClose),null)
                 .show();
         } else {
-            Account2 account = new Account2(number, pwd, cameraId);
+            TargetAccount account = new TargetAccount(number, pwd, cameraId);
             int errCode = account.validate();
             if (errCode != 0) {
                 String errMsg = "";

@@ -2,7 +2,7 @@ package com.dorrorel.android;
 
 import android.content.DialogInterface;
 
-import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.TargetAccount;
 import com.dorrorel.android.util.Logger;
 
 /**
@@ -23,7 +23,7 @@ class ConferenceEntryDialListener
     {
         // index is the adapter row, which is valid because the adapter was filled from this same
         // contacts list.
-        Account2 account2 = (Account2)owner.activity.contacts.get(index);
+        TargetAccount account2 = (TargetAccount)owner.activity.contacts.get(index);
         // 密码不写入日志
         Logger.info("CONFERENCEJOIN", String.format("acmetel: %s, pwd: %s", new Object[] {
             account2.getPhone(), "******"

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrorel.android.util.Account;
-import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.TargetAccount;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.FastConferenceAdapter;
@@ -115,7 +115,7 @@ public class ConferenceJoinActivity extends BaseActivity {
             .setPositiveButton(getString(R.string.DialogButtonClose),null)
                 .show();
         } else {
-            Account2 account = new Account2(number, pwd, cameraId);
+            TargetAccount account = new TargetAccount(number, pwd, cameraId);
             int errCode = account.validate();
             if (errCode != 0) {
                 String errMsg = "";
@@ -206,13 +206,13 @@ public class ConferenceJoinActivity extends BaseActivity {
         return;
     String file = GlobalData.getInstance().networkState.number + ".xml";
     Properties props = PropsStore.load(this,file);
-    Account2 contact = null;
+    TargetAccount contact = null;
     for (int i=1;i<=6;i++) {
       String alias = props.getProperty("CAlias" + i,"");
       String number = props.getProperty("CTv2tel" + i,"");
       String pwd = props.getProperty("CPassword" + i,"");
       pwd = StringUtils.decryptPassword(pwd);
-      contact = new Account2(alias, number, pwd, 1);
+      contact = new TargetAccount(alias, number, pwd, 1);
       contacts.add(contact);
     }
   }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.ClipboardManager;
 
 import com.dorrorel.android.util.Action2;
-import com.dorrorel.android.util.Message2;
+import com.dorrorel.android.util.InstantMessage;
 
 /**
  * Copies a message's content to the clipboard.
@@ -13,9 +13,9 @@ class CopyTextAction implements Action2 {
 	
 	final MessageItemLongClickListener parent;
 	
-	private final Message2 message;
+	private final InstantMessage message;
 	
-	CopyTextAction(MessageItemLongClickListener host, Message2 mess){
+	CopyTextAction(MessageItemLongClickListener host, InstantMessage mess){
 		parent = host;
 		message = mess;
 	}

@@ -2,7 +2,7 @@ package com.dorrorel.android;
 
 import android.content.DialogInterface;
 
-import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.TargetAccount;
 import com.dorrorel.android.util.Logger;
 
 class FastConferChoiceListener implements DialogInterface.OnClickListener {
@@ -14,7 +14,7 @@ class FastConferChoiceListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
-		final Account2 account = (Account2) owner.activity.roomList
+		final TargetAccount account = (TargetAccount) owner.activity.roomList
 				.get(which);
 		Logger.log("AUDIOMEETINGJOIN",
 				String.format("number: %s", account.getPhone()));

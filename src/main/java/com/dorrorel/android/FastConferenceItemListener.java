@@ -2,7 +2,7 @@ package com.dorrorel.android;
 
 import android.content.DialogInterface;
 
-import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.TargetAccount;
 import com.dorrorel.android.util.Logger;
 
 class FastConferenceItemListener implements DialogInterface.OnClickListener
@@ -18,8 +18,8 @@ class FastConferenceItemListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// which indexes roomList directly, so the list must not change after setItems. Entries
-		// must be Account2.
-		Account2 account = (Account2) owner.activity.roomList.get(which);
+		// must be TargetAccount.
+		TargetAccount account = (TargetAccount) owner.activity.roomList.get(which);
 		Logger.info("CONFERENCEJOIN", String.format("brandtel: %s", account.getPhone()));
 		// Same last argument as a manual join.
 		owner.activity.joinConference(account.getPhone(), account.getPassword(), 1);

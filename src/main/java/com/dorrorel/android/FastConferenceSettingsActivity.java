@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.TargetAccount;
 import com.dorrorel.android.util.FlaggedActivity;
 import com.dorrorel.android.util.PropsStore;
 import com.dorrorel.android.util.ScrollListener;
@@ -220,7 +220,7 @@ public class FastConferenceSettingsActivity extends FlaggedActivity {
 			} else if ("86".equals(GlobalData.getInstance().defaultRegion) && StringUtils.isMobileNumber("86", tv2tel)) {
 				tv2telFinal = StringUtils.joinCountryCode("86", tv2tel);
 			}
-			status = new Account2(tv2telFinal, password, 0).validate();
+			status = new TargetAccount(tv2telFinal, password, 0).validate();
 			// Both 0 and -1 count as success here, while the single-monitor edit screen rejects
 			// -1.
 			if ((status != 0) && (status != -1)) {

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.TargetAccount;
 import com.dorrorel.android.util.AccountInfo;
 import com.dorrorel.android.util.FlaggedActivity;
 import com.dorrorel.android.util.LoginInfoStore;
@@ -122,7 +122,7 @@ public class FastMonitorEditActivity extends FlaggedActivity {
  		} else if ("86".equals(GlobalData.getInstance().defaultRegion) && StringUtils.isMobileNumber("86", tv2telString)) {
  			tv2telString = StringUtils.joinCountryCode("86", tv2telString);
  		}
- 		status = new Account2(tv2telString, passwordString, camera).validate();
+ 		status = new TargetAccount(tv2telString, passwordString, camera).validate();
  		return status;
  	}
  	

@@ -15,7 +15,7 @@ class FastMulticastItemClickListener implements DialogInterface.OnClickListener 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// `which` indexes `profiles`, which is the same list set on the fast adapter.
-		com.dorrorel.android.util.Account2 account = (com.dorrorel.android.util.Account2) owner.activity.profiles
+		com.dorrorel.android.util.TargetAccount account = (com.dorrorel.android.util.TargetAccount) owner.activity.profiles
 				.get(which);
 		// The password is masked so it never reaches the log
 		com.dorrorel.android.util.Logger.log("MULTICAST_JOIN",

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.TargetAccount;
 import com.dorrorel.android.util.FlaggedActivity;
 import com.dorrorel.android.util.PropsStore;
 import com.dorrorel.android.util.ScrollListener;
@@ -344,7 +344,7 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
 
                 }
 
-                // The second element is the nonzero code from Account2.validate other than -1.
+                // The second element is the nonzero code from TargetAccount.validate other than -1.
                 // Codes 1 to 3 each have a message, and any other code falls back to the generic
                 // one.
                 switch ( arrayOfInt[1] )
@@ -454,7 +454,7 @@ public class FastMulticastSettingsActivity extends FlaggedActivity
             else if ( "86".equals( GlobalData.getInstance().defaultRegion ) && StringUtils.isMobileNumber( "86", tv2tel ) )
                 tv2tel = StringUtils.joinMobileNumber( "86", tv2tel );
 
-            Account2 account2 = new Account2( tv2tel, password, 0 );
+            TargetAccount account2 = new TargetAccount( tv2tel, password, 0 );
 
             int j = account2.validate();
 

@@ -7,7 +7,7 @@ import android.webkit.MimeTypeMap;
 
 import com.dorrorel.android.util.Account;
 import com.dorrorel.android.util.CallState;
-import com.dorrorel.android.util.Message2;
+import com.dorrorel.android.util.InstantMessage;
 import com.dorrorel.android.util.MessageRecord;
 import com.dorrorel.android.util.MessageStore;
 import com.dorrorel.android.util.MessageType;
@@ -126,7 +126,7 @@ class FileSendSendListener implements View.OnClickListener
                             type = MessageType.FILE;
                     }
 
-                    Message2 msg = new Message2(activity.session.networkState.number, callee, type, path, new Date());
+                    InstantMessage msg = new InstantMessage(activity.session.networkState.number, callee, type, path, new Date());
                     // The normalised callee is also kept on the activity's own intent under
                     // "Number".
                     activity.getIntent().putExtra("Number", callee);

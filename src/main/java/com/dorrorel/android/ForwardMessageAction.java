@@ -3,7 +3,7 @@ package com.dorrorel.android;
 import android.content.Intent;
 
 import com.dorrorel.android.util.Action2;
-import com.dorrorel.android.util.Message2;
+import com.dorrorel.android.util.InstantMessage;
 
 /**
  * Forwards a message once the user picks a recipient.
@@ -12,9 +12,9 @@ class ForwardMessageAction implements Action2 {
 	
 	final MessageItemLongClickListener parent;
 	
-	private final Message2 message;
+	private final InstantMessage message;
 	
-	ForwardMessageAction(MessageItemLongClickListener host, Message2 mess){
+	ForwardMessageAction(MessageItemLongClickListener host, InstantMessage mess){
 		parent = host;
 		message = mess;
 	}

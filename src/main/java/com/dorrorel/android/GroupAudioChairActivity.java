@@ -10,7 +10,7 @@ import android.view.Menu;
 
 import com.dorrorel.android.async.BackgroundTask;
 import com.dorrorel.android.util.Account;
-import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.TargetAccount;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.Logger;
@@ -114,7 +114,7 @@ public class GroupAudioChairActivity extends BaseActivity
         }
         
         String country = "";
-        Account2 ac2 = new Account2(number, password, cameraInfo);
+        TargetAccount ac2 = new TargetAccount(number, password, cameraInfo);
         // 0 means valid. -1 and 1 show the empty-number message, 2 the password message, 3 the
         // camera message, and any other code the unknown-error text.
         int validateResult = ac2.validate();

@@ -10,7 +10,7 @@ import android.view.Menu;
 
 import com.dorrorel.android.async.BackgroundTask;
 import com.dorrorel.android.util.Account;
-import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.TargetAccount;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.StringUtils;
@@ -103,7 +103,7 @@ public class GroupAudioJoinActivity extends BaseActivity
             return;
         }
         
-        Account2 ac2 = new Account2(number, password, cameraInfo);
+        TargetAccount ac2 = new TargetAccount(number, password, cameraInfo);
         int validateResult = ac2.validate();
         if (validateResult == 0)
         {

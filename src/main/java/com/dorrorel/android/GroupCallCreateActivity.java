@@ -46,7 +46,7 @@ public class GroupCallCreateActivity extends
 	 * dialog, and nothing is saved or sent.
 	 */
 	final void createGroupCall() {
-		com.dorrorel.android.util.Account2 a = new com.dorrorel.android.util.Account2(
+		com.dorrorel.android.util.TargetAccount a = new com.dorrorel.android.util.TargetAccount(
 				GlobalData.getInstance().networkState.number, password, 1);
 		int av = a.validate();
 		if (av != 0) {

@@ -76,7 +76,7 @@ public class GroupConferenceJoinActivity extends
 								getString(R.string.DialogButtonClose), null)
 						.show();
 			} else {
-				com.dorrorel.android.util.Account2 a = new com.dorrorel.android.util.Account2(
+				com.dorrorel.android.util.TargetAccount a = new com.dorrorel.android.util.TargetAccount(
 						com_number, confNo, cameraInfo);
 				int av = a.validate();
 				if (av != 0) {

@@ -2,7 +2,7 @@ package com.dorrorel.android;
 
 import android.content.DialogInterface;
 
-import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.TargetAccount;
 import com.dorrorel.android.util.Logger;
 
 class JoinFastChoiceListener implements DialogInterface.OnClickListener {
@@ -13,7 +13,7 @@ class JoinFastChoiceListener implements DialogInterface.OnClickListener {
 
 	
     public void onClick(DialogInterface dialog, int which) {
-        Account2 account = (Account2) owner.mAct.contacts.get(which);
+        TargetAccount account = (TargetAccount) owner.mAct.contacts.get(which);
         Logger.info("AUDIOMEETINGJOIN", String.format(
                 "NetTel: %s",
                 account.getPhone()

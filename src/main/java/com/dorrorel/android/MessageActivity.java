@@ -38,7 +38,7 @@ import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.ContactEntry;
 import com.dorrorel.android.util.ContactEntry2;
 import com.dorrorel.android.util.ListViewEx;
-import com.dorrorel.android.util.Message2;
+import com.dorrorel.android.util.InstantMessage;
 import com.dorrorel.android.util.MessageAdapter;
 import com.dorrorel.android.util.MessageRecord;
 import com.dorrorel.android.util.MessageStore;
@@ -133,7 +133,7 @@ public class MessageActivity extends BaseActivity {
 
     private ViewPager smilesPager;
     ArrayList smilePages;
-    com.dorrorel.android.util.Message2 pendingMessage;
+    com.dorrorel.android.util.InstantMessage pendingMessage;
 
     ProgressDialog progressDialog;
 
@@ -157,7 +157,7 @@ public class MessageActivity extends BaseActivity {
                 content = getString(com.dorrorel.android.R.string.DialogMessageTrialExpired);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
             } else {
-                Message2 msg = new Message2(GlobalData.getInstance().networkState.number, contact, MessageType.CONTACT, c.getContactMessage(), new Date());
+                InstantMessage msg = new InstantMessage(GlobalData.getInstance().networkState.number, contact, MessageType.CONTACT, c.getContactMessage(), new Date());
 
                 // The number goes into the intent before loadContact(), because loadContact()
                 // reads the conversation number from this extra.
@@ -194,7 +194,7 @@ public class MessageActivity extends BaseActivity {
                 content = getString(com.dorrorel.android.R.string.DialogMessageDisableTextMsg);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
             } else {
-                Message2 msg = new Message2(GlobalData.getInstance().networkState.number, contact, MessageType.LOCATION, extra, new Date());
+                InstantMessage msg = new InstantMessage(GlobalData.getInstance().networkState.number, contact, MessageType.LOCATION, extra, new Date());
 
                 getIntent().putExtra("Number", contact);
 
@@ -229,7 +229,7 @@ public class MessageActivity extends BaseActivity {
                 content = getString(com.dorrorel.android.R.string.DialogMessageTrialExpired);
                 new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
             } else {
-                Message2 msg = new Message2(GlobalData.getInstance().networkState.number, contact, MessageType.TEXT, message, new Date());
+                InstantMessage msg = new InstantMessage(GlobalData.getInstance().networkState.number, contact, MessageType.TEXT, message, new Date());
 
                 getIntent().putExtra("Number", contact);
 
@@ -279,7 +279,7 @@ public class MessageActivity extends BaseActivity {
                     }
                 }
 
-                Message2 msg = new Message2(GlobalData.getInstance().networkState.number, contact, type, path, new Date());
+                InstantMessage msg = new InstantMessage(GlobalData.getInstance().networkState.number, contact, type, path, new Date());
 
                 getIntent().putExtra("Number", contact);
 
@@ -319,7 +319,7 @@ public class MessageActivity extends BaseActivity {
                     content = getString(com.dorrorel.android.R.string.DialogMessageTrialExpired);
                     new AlertDialog.Builder(this).setTitle(getString(com.dorrorel.android.R.string.DialogTitleInfo)).setMessage(content).setPositiveButton(getString(com.dorrorel.android.R.string.DialogButtonClose), null).show();
                 } else {
-                    Message2 msg = new Message2(GlobalData.getInstance().networkState.number, contact, MessageType.CONTACT, message, new Date());
+                    InstantMessage msg = new InstantMessage(GlobalData.getInstance().networkState.number, contact, MessageType.CONTACT, message, new Date());
 
                     getIntent().putExtra("Number", contact);
 
@@ -426,7 +426,7 @@ public class MessageActivity extends BaseActivity {
 
         sendBroadcast(new Intent("com.dorrorel.android.msg.background"));
 
-        List<Message2> messages = MessageStore.loadMessages(this, GlobalData.getInstance().networkState.number, number);
+        List<InstantMessage> messages = MessageStore.loadMessages(this, GlobalData.getInstance().networkState.number, number);
         messageAdapter.setMessages(messages);
     }
 

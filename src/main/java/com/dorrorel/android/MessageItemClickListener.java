@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.AdapterView;
 
-import com.dorrorel.android.util.Message2;
+import com.dorrorel.android.util.InstantMessage;
 import com.dorrorel.android.util.MessageRecord;
 import com.dorrorel.android.util.MessageStore;
 import com.dorrorel.android.util.StringUtils;
@@ -33,7 +33,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
 		// Messages are reloaded on every tap and indexed by the tapped position, so this list must
 		// be in the same order as the rows the adapter shows.
 		final List<MessageRecord> previous = MessageStore.loadMessages(activity, activity.settings.networkState.number, activity.number);
-		final Message2 item = previous.get(position).getMessage();	
+		final InstantMessage item = previous.get(position).getMessage();	
 		switch(item.getType()){
 		case FILE:
 			String name = item.getContent();

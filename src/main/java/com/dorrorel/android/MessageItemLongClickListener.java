@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.dorrorel.android.util.ChoiceDialogAdapter;
 import com.dorrorel.android.util.ChoiceItem;
-import com.dorrorel.android.util.Message2;
+import com.dorrorel.android.util.InstantMessage;
 import com.dorrorel.android.util.MessageRecord;
 import com.dorrorel.android.util.MessageStore;
 import com.dorrorel.android.util.MessageType;
@@ -33,7 +33,7 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
 		// adapter.
 		final List<MessageRecord> previous = MessageStore.loadMessages(activity, activity.settings.networkState.number, activity.number);
 		final MessageRecord item = previous.get(position);
-		final Message2 mess = item.getMessage();
+		final InstantMessage mess = item.getMessage();
 		ChoiceDialogAdapter adapter = new ChoiceDialogAdapter(activity);
 		List<ChoiceItem> options = new ArrayList<ChoiceItem>();
 		// Copy is enabled only for text messages.

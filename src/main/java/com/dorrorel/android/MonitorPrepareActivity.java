@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dorrorel.android.util.Account;
-import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.TargetAccount;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.ChoiceDialogAdapter;
@@ -120,7 +120,7 @@ public class MonitorPrepareActivity extends BaseActivity {
 			new AlertDialog.Builder(this).setTitle(this.getString(R.string.DialogTitleInfo)).setMessage(this.getString(R.string.DialogMessageTrialExpired)).setPositiveButton(this.getString(R.string.DialogButtonClose), null).show();
 			return;
 		}
-		Account2 temp = new Account2(pMonitorNumber, pPassword, pCamera);
+		TargetAccount temp = new TargetAccount(pMonitorNumber, pPassword, pCamera);
 		checkResult = temp.validate();
 		if (checkResult != 0)
 		{
@@ -196,7 +196,7 @@ public class MonitorPrepareActivity extends BaseActivity {
 		}
 
 		int selectedIndex = 0;
-		Account2 temp = new Account2(pMonitorNumber, pPassword, selectedIndex);
+		TargetAccount temp = new TargetAccount(pMonitorNumber, pPassword, selectedIndex);
 		checkResult = temp.validate();
 		if (checkResult != 0)
 		{

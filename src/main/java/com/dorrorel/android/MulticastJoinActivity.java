@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrorel.android.util.Account;
-import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.TargetAccount;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.FastMulticastAdapter;
@@ -57,7 +57,7 @@ public class MulticastJoinActivity extends BaseActivity {
 			return;
 		}
 
-		Account2 account2 = new Account2(vsirNum, pwd, 0);
+		TargetAccount account2 = new TargetAccount(vsirNum, pwd, 0);
 		// Legal check
 		int code = account2.validate();
 		if (code != 0) {
@@ -209,7 +209,7 @@ public class MulticastJoinActivity extends BaseActivity {
 						""), pwd = props.getProperty("MPassword" + i, "");
 				pwd = StringUtils.decodePassword(pwd);
 				// Initialze Account Object
-				Account2 account = new Account2(title, tv2telNumber, pwd, 0);
+				TargetAccount account = new TargetAccount(title, tv2telNumber, pwd, 0);
 				profiles.add(account);
 			}
 	}

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.dorrorel.android.async.BackgroundTask;
 import com.dorrorel.android.util.Account;
-import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.TargetAccount;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.StringUtils;
@@ -136,7 +136,7 @@ public class MulticastStartActivity extends BaseActivity {
 					.setPositiveButton(getString(R.string.DialogButtonClose),
 							null).show();
 		} else {// 验证帐号及密码是否输入
-			Account2 account2 = new Account2(number, pwd, 0);
+			TargetAccount account2 = new TargetAccount(number, pwd, 0);
 			int result = account2.validate();
 			if (result != 0) {
 				String s;

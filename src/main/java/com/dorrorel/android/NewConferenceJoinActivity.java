@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorrorel.android.util.Account;
-import com.dorrorel.android.util.Account2;
+import com.dorrorel.android.util.TargetAccount;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.FastConferenceAdapter;
@@ -96,7 +96,7 @@ public class NewConferenceJoinActivity extends BaseActivity {
 
 	/**
 	 * Joining is refused with an info dialog while offline, logging in, login cancelled or invalid user,
-	 * or with no account. Otherwise Account2.validate() checks the input, and each non-zero code
+	 * or with no account. Otherwise TargetAccount.validate() checks the input, and each non-zero code
 	 * picks a message. Codes -1 and 1 both mean an empty number.
 	 */
 	public void joinConference(String num, String pwd, int cameraInfo) {
@@ -111,7 +111,7 @@ public class NewConferenceJoinActivity extends BaseActivity {
 					.setPositiveButton(getString(R.string.DialogButtonClose),
 							null).show();
 		} else {
-			Account2 monitor = new Account2(num, pwd, cameraInfo);
+			TargetAccount monitor = new TargetAccount(num, pwd, cameraInfo);
 			int result = monitor.validate();
 			if (0 != result) {
 				String errorMessage = "";
@@ -252,7 +252,7 @@ public class NewConferenceJoinActivity extends BaseActivity {
 				String number = settings.getProperty("CTv2tel" + index, "");
 				String password = StringUtils.decodePassword(settings.getProperty(
 						"CPassword" + index, ""));
-				roomList.add(new Account2(alias, number, password, 1));
+				roomList.add(new TargetAccount(alias, number, password, 1));
 			}
 		}
 	}

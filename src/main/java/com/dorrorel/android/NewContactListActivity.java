@@ -23,7 +23,7 @@ import com.dorrorel.android.util.Account;
 import com.dorrorel.android.util.AvatarLoader;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.ContactAdapter;
-import com.dorrorel.android.util.ContactAdapter2;
+import com.dorrorel.android.util.PhoneContactAdapter;
 import com.dorrorel.android.util.ContactEntry;
 import com.dorrorel.android.util.ContactEntry2;
 import com.dorrorel.android.util.LetterChangedListener;
@@ -48,7 +48,7 @@ public class NewContactListActivity extends BaseActivity {
     ListView contactListView;
     protected ContactAdapter contactAdapter;
     ListView phoneListView;
-    protected ContactAdapter2 phoneAdapter;
+    protected PhoneContactAdapter phoneAdapter;
     PopupWindow popupWindow;
     View popupView;
     /**
@@ -208,7 +208,7 @@ public class NewContactListActivity extends BaseActivity {
             contactListView.setAdapter(contactAdapter);
         }
         if (phoneAdapter == null) {
-            phoneAdapter = new ContactAdapter2(this);
+            phoneAdapter = new PhoneContactAdapter(this);
             phoneAdapter.setShowButtons(true);
             phoneListView.setAdapter(phoneAdapter);
         }

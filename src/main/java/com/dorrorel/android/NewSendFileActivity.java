@@ -22,13 +22,13 @@ import com.dorrorel.android.util.Account;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.ContactAdapter;
-import com.dorrorel.android.util.ContactAdapter2;
+import com.dorrorel.android.util.PhoneContactAdapter;
 import com.dorrorel.android.util.ContactEntry;
 import com.dorrorel.android.util.ContactEntry2;
 import com.dorrorel.android.util.LetterChangedListener;
 import com.dorrorel.android.util.LetterListView;
 import com.dorrorel.android.util.Logger;
-import com.dorrorel.android.util.Message2;
+import com.dorrorel.android.util.InstantMessage;
 import com.dorrorel.android.util.MessageRecord;
 import com.dorrorel.android.util.MessageStore;
 import com.dorrorel.android.util.MessageType;
@@ -46,7 +46,7 @@ public class NewSendFileActivity extends BaseActivity {
 	// Member Variables:
 	private List items = null;
 	protected ContactAdapter contactAdapter;
-	protected ContactAdapter2 phoneAdapter;
+	protected PhoneContactAdapter phoneAdapter;
 	ListView contactListView;
 	private LetterListView letterListView;
 	 ListView phoneListView;
@@ -119,7 +119,7 @@ public LetterChangedListener letterChangedListener = new HeaderUpdateCallback(th
 					}
 				}
 				// GlobalData.getInstance().account is known non-null here because the first check rejects null.
-				Message2 message = new Message2(GlobalData.getInstance().networkState.number, number,type,path, new Date());
+				InstantMessage message = new InstantMessage(GlobalData.getInstance().networkState.number, number,type,path, new Date());
 				this.getIntent().putExtra("Number", number);
 				// The message is saved before the broadcast, so the record pairs the id returned
 				// by saveMessage with the message itself.
@@ -255,7 +255,7 @@ public LetterChangedListener letterChangedListener = new HeaderUpdateCallback(th
 			this.contactListView.setAdapter(contactAdapter);
 		}
 		if(phoneAdapter==null){
-			phoneAdapter = new ContactAdapter2(this);
+			phoneAdapter = new PhoneContactAdapter(this);
 			phoneAdapter.setShowButtons(true);
 			this.phoneListView.setAdapter(phoneAdapter);
 		}

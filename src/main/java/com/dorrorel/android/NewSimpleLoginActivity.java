@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dorrorel.android.location.CountryInfo;
 import com.dorrorel.android.util.BaseActivity;
-import com.dorrorel.android.util.CountryAdapter2;
+import com.dorrorel.android.util.CountryInfoAdapter;
 import com.dorrorel.android.util.Logger;
 
 import java.util.ArrayList;
@@ -248,8 +248,8 @@ public class NewSimpleLoginActivity extends BaseActivity {
     	}
     	// The country list is built once and reused, so the picker shows the same entries each
     	// time.
-    	CountryAdapter2 adapter = 
-    		new CountryAdapter2(this, countries);
+    	CountryInfoAdapter adapter = 
+    		new CountryInfoAdapter(this, countries);
 		new AlertDialog.Builder(NewSimpleLoginActivity.this)   
 		.setTitle(getString(R.string.DialogMessageChoose))    
 		.setAdapter(adapter,new LoginRegionPickListener(this))    

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dorrorel.android.location.CountryInfo;
 import com.dorrorel.android.util.BaseActivity;
-import com.dorrorel.android.util.CountryAdapter2;
+import com.dorrorel.android.util.CountryInfoAdapter;
 import com.dorrorel.android.util.Logger;
 import com.dorrorel.android.util.ToggleImageButton;
 import com.dorrorel.android.util.ToggleListener;
@@ -194,7 +194,7 @@ public class NewSimpleRegistActivity extends BaseActivity{
                 this.countryList.add(new CountryInfo(pos, this.countryFlags.getResourceId(pos, R.drawable.cou_china), this.countryNames[pos], this.countryCodes[pos]));
             }
         }
-        CountryAdapter2 countryAdapter = new CountryAdapter2(this, this.countryList);
+        CountryInfoAdapter countryAdapter = new CountryInfoAdapter(this, this.countryList);
         // The row the user picks is handled by CountrySelectListener.
         new AlertDialog.Builder(this).setTitle(getString(R.string.DialogMessageChoose)).setAdapter(countryAdapter, new CountrySelectListener(this)).show();
     }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.dorrorel.android.util.Account;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.ContactAdapter;
-import com.dorrorel.android.util.ContactAdapter2;
+import com.dorrorel.android.util.PhoneContactAdapter;
 import com.dorrorel.android.util.ContactEntry;
 import com.dorrorel.android.util.LetterChangedListener;
 import com.dorrorel.android.util.LetterListView;
@@ -37,7 +37,7 @@ public class OtherLocationActivity extends BaseActivity {
     private LetterListView letterListView;
     private List selectedItems;
     protected ContactAdapter contactAdapter;
-    protected ContactAdapter2 phoneAdapter;
+    protected PhoneContactAdapter phoneAdapter;
     String selectedNumber;
     ListView contactListView,phoneListView;
     ProgressDialog progressDialog;
@@ -153,7 +153,7 @@ public class OtherLocationActivity extends BaseActivity {
             this.contactListView.setAdapter(this.contactAdapter);
         }
         if (this.phoneAdapter == null) {
-            this.phoneAdapter = new ContactAdapter2(this);
+            this.phoneAdapter = new PhoneContactAdapter(this);
             this.phoneAdapter.setShowButtons(true);
             this.phoneListView.setAdapter(this.phoneAdapter);
         }

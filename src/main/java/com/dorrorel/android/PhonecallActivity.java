@@ -56,7 +56,7 @@ import com.dorrorel.android.util.GlobalData;
 import com.dorrorel.android.util.GridLayout;
 import com.dorrorel.android.util.ListViewEx;
 import com.dorrorel.android.util.Logger;
-import com.dorrorel.android.util.Message2;
+import com.dorrorel.android.util.InstantMessage;
 import com.dorrorel.android.util.MessageAdapter;
 import com.dorrorel.android.util.MessageRecord;
 import com.dorrorel.android.util.MessageStore;
@@ -268,7 +268,7 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
             .setPositiveButton(getString(R.string.DialogButtonClose), null)
             .show();
       } else {
-         Message2 message = new Message2(globalData.networkState.number, phoneNumber, MessageType.TEXT, text, new Date());
+         InstantMessage message = new InstantMessage(globalData.networkState.number, phoneNumber, MessageType.TEXT, text, new Date());
          globalData.messageRecords.add(new MessageRecord(
                MessageStore.saveMessage(this, globalData.networkState.number, message), message));
          refreshMessages();

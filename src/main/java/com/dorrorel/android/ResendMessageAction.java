@@ -1,7 +1,7 @@
 package com.dorrorel.android;
 
 import com.dorrorel.android.util.Action2;
-import com.dorrorel.android.util.Message2;
+import com.dorrorel.android.util.InstantMessage;
 
 /**
  * Sends a message again to the current conversation.
@@ -10,9 +10,9 @@ class ResendMessageAction implements Action2 {
 	
 	final MessageItemLongClickListener parent;
 	
-	private final Message2 message;
+	private final InstantMessage message;
 	
-	ResendMessageAction(MessageItemLongClickListener host, Message2 mess){
+	ResendMessageAction(MessageItemLongClickListener host, InstantMessage mess){
 		parent = host;
 		message = mess;
 	}

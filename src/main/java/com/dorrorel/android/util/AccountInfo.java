@@ -44,9 +44,9 @@ public class AccountInfo implements Comparable {
 	}
 	
 	public boolean isValid() {
-		// Only target, password and camera are checked, through Account2. A validate() result of 0
+		// Only target, password and camera are checked, through TargetAccount. A validate() result of 0
 		// means valid. User and alias are ignored.
-		Account2 account = new Account2(target, password, camera);
+		TargetAccount account = new TargetAccount(target, password, camera);
 		if (account.validate() == 0)
 			return true;
 		

@@ -8,7 +8,7 @@ import android.view.View;
  * tell audio calls apart.
  */
 class ContactAudioCallClickListener implements android.view.View.OnClickListener {
-    ContactAudioCallClickListener(ContactAdapter2 adapter, ContactEntry2 contact) {
+    ContactAudioCallClickListener(PhoneContactAdapter adapter, ContactEntry2 contact) {
         this.adapter = adapter;
         this.contact = contact;
     }
@@ -17,6 +17,6 @@ class ContactAudioCallClickListener implements android.view.View.OnClickListener
         adapter.context.sendBroadcast(intent);
     }
 
-    final ContactAdapter2 adapter;
+    final PhoneContactAdapter adapter;
     private final ContactEntry2 contact;
 }

@@ -10,7 +10,7 @@ import android.view.View;
 class ContactCallClickListener implements android.view.View.OnClickListener
 {
 
-	ContactCallClickListener(ContactAdapter2 adapter, ContactEntry2 contact)
+	ContactCallClickListener(PhoneContactAdapter adapter, ContactEntry2 contact)
 	{
 		this.adapter = adapter;
 		this.contact = contact;
@@ -22,6 +22,6 @@ class ContactCallClickListener implements android.view.View.OnClickListener
 		adapter.context.sendBroadcast(intent);
 	}
 
-	final ContactAdapter2	adapter;
+	final PhoneContactAdapter	adapter;
 	private final ContactEntry2	contact;
 }

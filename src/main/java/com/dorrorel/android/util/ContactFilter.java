@@ -12,7 +12,7 @@ import java.util.List;
 class ContactFilter extends Filter
 {
 
-	ContactFilter(ContactAdapter2 adapter)
+	ContactFilter(PhoneContactAdapter adapter)
 	{
 		super();
 		this.adapter = adapter;
@@ -59,5 +59,5 @@ class ContactFilter extends Filter
 		}
 	}
 
-	final ContactAdapter2	adapter;
+	final PhoneContactAdapter	adapter;
 }

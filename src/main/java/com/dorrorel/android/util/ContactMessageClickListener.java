@@ -11,7 +11,7 @@ import com.dorrorel.android.MessageActivity;
 class ContactMessageClickListener implements android.view.View.OnClickListener
 {
 
-	ContactMessageClickListener(ContactAdapter2 adapter, ContactEntry2 contact)
+	ContactMessageClickListener(PhoneContactAdapter adapter, ContactEntry2 contact)
 	{
 		this.adapter = adapter;
 		this.contact = contact;
@@ -23,6 +23,6 @@ class ContactMessageClickListener implements android.view.View.OnClickListener
 		adapter.context.startActivity(intent);
 	}
 
-	final ContactAdapter2	adapter;
+	final PhoneContactAdapter	adapter;
 	private final ContactEntry2	contact;
 }

@@ -8,13 +8,13 @@ import android.widget.TextView;
  */
 class CountryViewHolder {
 
-	final CountryAdapter2 adapter;
+	final CountryInfoAdapter adapter;
 
 	ImageView flag;
 	TextView name;
 	TextView code;
 
-	CountryViewHolder(CountryAdapter2 owner) {
+	CountryViewHolder(CountryInfoAdapter owner) {
 		this.adapter = owner;
 	}
 

@@ -75,7 +75,7 @@ public class FastConferenceAdapter extends BaseAdapter {
 
         // Null entries and entries that fail validate() appear as disabled placeholder rows.
         if (isEnabled(position)) {
-            Account2 ac2 = (Account2)items.get(position);
+            TargetAccount ac2 = (TargetAccount)items.get(position);
             String userId = ac2.getUserId();
             // Shows the user id when it is set, otherwise the formatted phone number.
             if (userId != null && userId.length() > 0) {
@@ -97,6 +97,6 @@ public class FastConferenceAdapter extends BaseAdapter {
      * items to be non-null.
      */
     public boolean isEnabled(int position) {
-        return items.get(position) != null && ((Account2)items.get(position)).validate() == 0;
+        return items.get(position) != null && ((TargetAccount)items.get(position)).validate() == 0;
     }
 }

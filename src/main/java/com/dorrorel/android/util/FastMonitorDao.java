@@ -138,7 +138,7 @@ public class FastMonitorDao {
      * @return true if the row was updated
      */
     public boolean update(final long id, final String target, final String password, final int camera, final String alias) {
-        // The row must exist and the new values must pass Account2.validate(); otherwise this
+        // The row must exist and the new values must pass TargetAccount.validate(); otherwise this
         // returns false. The user column is never changed.
         String userId = null;
         boolean rt = true;
@@ -152,7 +152,7 @@ public class FastMonitorDao {
         }
         if (userId == null) {
             rt = false;
-        } else if (new Account2(target, password, camera).validate() != 0) {
+        } else if (new TargetAccount(target, password, camera).validate() != 0) {
             rt = false;
         } else {
             ContentValues values = new ContentValues();

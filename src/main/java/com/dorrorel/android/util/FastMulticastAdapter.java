@@ -77,8 +77,8 @@ public class FastMulticastAdapter extends BaseAdapter {
 	    }
 	    
 	    if (isEnabled(position)) {
-	      // Items must be Account2, or the cast throws.
-	      Account2 account = (Account2) items.get(position);
+	      // Items must be TargetAccount, or the cast throws.
+	      TargetAccount account = (TargetAccount) items.get(position);
 	      
 		    String userId = account.getUserId();
 		    
@@ -102,6 +102,6 @@ public class FastMulticastAdapter extends BaseAdapter {
 	  public boolean isEnabled(int position) {
 	    // Null entries and entries whose validate() is nonzero are disabled and show the empty
 	    // text.
-	    return items.get(position) != null ? ((Account2) items.get(position)).validate() == 0 : false;
+	    return items.get(position) != null ? ((TargetAccount) items.get(position)).validate() == 0 : false;
 	  }
 }

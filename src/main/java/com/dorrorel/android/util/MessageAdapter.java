@@ -323,7 +323,7 @@ public class MessageAdapter extends BaseAdapter {
 		holder.contactComment.setMaxWidth(parent.getWidth() / 2);
 		
 		final MessageRecord record = (MessageRecord) getItem(position);
-		Message2 message = record.getMessage();
+		InstantMessage message = record.getMessage();
 		if (message != null) {
 			// A message from the current account is drawn as an outgoing message. The avatar goes
 			// right, the bubble left of it, and the time left of the bubble. The wider padding,

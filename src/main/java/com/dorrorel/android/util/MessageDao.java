@@ -26,7 +26,7 @@ public class MessageDao {
 	/**
 	 * Returns the new row id, or -1 when user or msg is null or the insert fails.
 	 */
-	public long insertMessage(final String user, Message2 msg) {
+	public long insertMessage(final String user, InstantMessage msg) {
 		long id = -1;
 
 		if (user != null && msg != null) {
@@ -181,7 +181,7 @@ public class MessageDao {
 
 				// from and to are rebuilt from sender. The date is parsed with the compact format,
 				// and an unknown type name makes MessageType.valueOf throw.
-				final Message2 message = new Message2(sender == 0 ? user
+				final InstantMessage message = new InstantMessage(sender == 0 ? user
 						: contact, sender == 0 ? contact : user,
 						cursor.getString(cursor.getColumnIndex("type")),
 						cursor.getString(cursor.getColumnIndex("content")),

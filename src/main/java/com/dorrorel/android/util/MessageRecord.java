@@ -20,9 +20,9 @@ public class MessageRecord {
 	static final DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
 	private long id;
-	private Message2 message;
+	private InstantMessage message;
 
-	public MessageRecord(long id, Message2 message) {
+	public MessageRecord(long id, InstantMessage message) {
 		this.id = id;
 		this.message = message;
 	}
@@ -31,7 +31,7 @@ public class MessageRecord {
 		return id;
 	}
 
-	public Message2 getMessage() {
+	public InstantMessage getMessage() {
 		return message;
 	}
 

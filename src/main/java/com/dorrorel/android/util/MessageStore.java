@@ -12,7 +12,7 @@ import java.util.Map;
 public class MessageStore {
 
 	public static long saveMessage(Context context, String user,
-			Message2 record) {
+			InstantMessage record) {
 
 		final MessageDao dao = new MessageDao(context);
 		dao.open();

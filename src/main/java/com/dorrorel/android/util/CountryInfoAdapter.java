@@ -19,12 +19,12 @@ import java.util.List;
  * Lists CountryInfo entries. The given list is used as is, not copied, and a null list makes
  * getCount throw.
  */
-public class CountryAdapter2 extends BaseAdapter {
+public class CountryInfoAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 	private List items = new ArrayList();
 
-	public CountryAdapter2(Context context, List countries) {
+	public CountryInfoAdapter(Context context, List countries) {
 		this.inflater = LayoutInflater.from(context);
 		this.items = countries;
 	}

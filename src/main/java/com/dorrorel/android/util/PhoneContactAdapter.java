@@ -23,10 +23,10 @@ import java.util.Map;
  * contacts is the source list. filteredContacts is what the list shows, and it is null when the
  * last filter matched nothing.
  */
-public class ContactAdapter2 extends BaseAdapter implements Filterable
+public class PhoneContactAdapter extends BaseAdapter implements Filterable
 {
 
-	public ContactAdapter2(Context context)
+	public PhoneContactAdapter(Context context)
 	{
 		photoCache = new HashMap<String, SoftReference<Bitmap>>();
 		this.context = context;
@@ -104,12 +104,12 @@ public class ContactAdapter2 extends BaseAdapter implements Filterable
 
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		ContactViewHolder2 holder;
+		PhoneContactViewHolder holder;
 		if (convertView == null)
 		{
 
 			convertView = inflater.inflate(R.layout.contact_item, null);
-			holder = new ContactViewHolder2();
+			holder = new PhoneContactViewHolder();
 			holder.photo = ((ImageView) convertView.findViewById(R.id.icon));
 			holder.commentText = ((TextView) convertView.findViewById(R.id.comment));
 			holder.statusIcon = ((ImageView) convertView.findViewById(R.id.status));
@@ -121,7 +121,7 @@ public class ContactAdapter2 extends BaseAdapter implements Filterable
 		}
 		else
 		{
-			holder = (ContactViewHolder2) convertView.getTag();
+			holder = (PhoneContactViewHolder) convertView.getTag();
 		}
 
         // Only skins 0, 1 and 2 set a background. Other values leave the recycled row's background

@@ -1,17 +1,17 @@
 package com.dorrorel.android.util;
 
-public class Account2 {
+public class TargetAccount {
 
 	private String userId;
 	private String phone;
 	private String password;
 	private int countryCode;
 
-	public Account2(String phone, String password, int countryCode) {
+	public TargetAccount(String phone, String password, int countryCode) {
 		this(null, phone, password, countryCode);
 	}
 
-	public Account2(String userId, String phone, String password,
+	public TargetAccount(String userId, String phone, String password,
 			int countryCode) {
 			// Null becomes "" so trim() cannot throw. A null phone therefore validates as -1.
 			if(phone == null) phone = "";

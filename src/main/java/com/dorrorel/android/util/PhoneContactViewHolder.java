@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds one contact row's views. getView stores it as the row's tag.
  */
-class ContactViewHolder2
+class PhoneContactViewHolder
 {
 	ImageView	photo;
 	TextView	commentText;

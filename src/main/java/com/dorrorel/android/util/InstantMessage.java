@@ -4,7 +4,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.util.Date;
 
-public class Message2 {
+public class InstantMessage {
 
 	private String from, to, content;
 	private MessageType type;
@@ -12,7 +12,7 @@ public class Message2 {
 	private Date date;
 	private int status;
 
-	public Message2(String from, String to, MessageType type, String content,
+	public InstantMessage(String from, String to, MessageType type, String content,
 			Date date) {
 		this.from = from;
 		this.to = to;
@@ -24,12 +24,12 @@ public class Message2 {
 		this.status = 1;
 	}
 
-	public Message2(String from, String to, String type, String value,
+	public InstantMessage(String from, String to, String type, String value,
 			String date) {
 		this(from, to, type, value, date, MessageRecord.compactFormat);
 	}
 
-	public Message2(String from, String to, String type, String content,
+	public InstantMessage(String from, String to, String type, String content,
 			String date, DateFormat format) {
 		this.from = from;
 		this.to = to;
