@@ -5,9 +5,9 @@ import android.content.Intent;
 
 class AccountDeleteConfirmListener implements
 		DialogInterface.OnClickListener {
-	final AccountClickListener2 owner;
+	final BandListDeleteClickListener owner;
 
-	AccountDeleteConfirmListener(AccountClickListener2 owner2,
+	AccountDeleteConfirmListener(BandListDeleteClickListener owner2,
 			final int position) {
 		owner = owner2;
 		this.position = position;

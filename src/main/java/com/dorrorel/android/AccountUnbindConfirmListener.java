@@ -5,9 +5,9 @@ import android.content.Intent;
 
 class AccountUnbindConfirmListener implements
 		DialogInterface.OnClickListener {
-	final AccountClickListener2 owner;
+	final BandListDeleteClickListener owner;
 
-	AccountUnbindConfirmListener(AccountClickListener2 owner2, final int position) {
+	AccountUnbindConfirmListener(BandListDeleteClickListener owner2, final int position) {
 		owner = owner2;
 		this.position = position;
 	}

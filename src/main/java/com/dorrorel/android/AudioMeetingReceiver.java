@@ -337,7 +337,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
             activity.exitDialog = new AlertDialog.Builder(activity)
                     .setTitle(R.string.DialogTitleInfo)
                     .setMessage(R.string.DialogMessageAvConnectFailed)
-                    .setOnCancelListener(new ConnectFailCancelListener2(this))
+                    .setOnCancelListener(new AudioMeetingConnectFailCancelListener(this))
                     .setPositiveButton(R.string.DialogButtonOK, new ConnectFailOkListener2(this))
                     .show();
         }

@@ -61,7 +61,7 @@ public class BandListAdapter extends BaseAdapter {
         // The icon and listener are set on every bind. A recycled row may have shown another
         // position, so the listener must carry the current one.
         holder.icon.setBackgroundResource(R.drawable.dele_band);
-        holder.icon.setOnClickListener(new AccountClickListener2(this,position));
+        holder.icon.setOnClickListener(new BandListDeleteClickListener(this,position));
         holder.label.setText(com.dorrorel.android.util.StringUtils.displayName((String) bands.get(position)));
         return convertView;
     }

@@ -104,7 +104,7 @@ public class ContactPickerGroupActivity extends BaseActivity{
 
     private View.OnClickListener okClickListener = new ConfirmSelectionClickListener(this);
 
-    private View.OnClickListener backClickListener = new CancelClickListener2(this);
+    private View.OnClickListener backClickListener = new ContactPickerGroupCancelClickListener(this);
 
     private AdapterView.OnItemClickListener itemClickListener = new GroupItemClickListener(
                 this);

@@ -49,7 +49,7 @@ public class InviteActivity extends SizedDialogActivity {
 
 	@Override
 	public void initViews() {
-		backButton.setOnClickListener(new CloseClickListener4(this));
+		backButton.setOnClickListener(new InviteCloseClickListener(this));
 		joinButton.setOnClickListener(new JoinClickListener3(this));
 	}
 

@@ -77,7 +77,7 @@ class MainActivityBroadcastReceiver extends BroadcastReceiver
                 this.activity.quitDialog = new AlertDialog.Builder(this.activity)
                     .setTitle(R.string.DialogTitleInfo)
                     .setMessage(R.string.DialogMessageAvConnectFailed)
-                    .setOnCancelListener(new AvConnectFailCancelListener2(this))
+                    .setOnCancelListener(new ConferenceMainConnectFailCancelListener(this))
                     .setPositiveButton(R.string.DialogButtonOK, new AvConnectFailOkListener2(this))
                     .show();
             }

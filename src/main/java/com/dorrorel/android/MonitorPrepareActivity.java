@@ -48,7 +48,7 @@ public class MonitorPrepareActivity extends BaseActivity {
 	boolean monitoring = false;
 	private View.OnClickListener layoutClickListener = new MonitorSettingsClickListener(this);
 	private View.OnClickListener monitorClickListener = new MonitorStartClickListener(this);
-	private View.OnClickListener cancelClickListener = new CloseClickListener2(this);
+	private View.OnClickListener cancelClickListener = new MonitorPrepareCloseClickListener(this);
 	private View.OnClickListener fastMonitorClickListener = new FastMonitorClickListener(this);
 	private AdapterView.OnItemSelectedListener cameraSelectedListener = new CameraSpinnerListener(this);
 	private View.OnClickListener targetClickListener = new CountryPickerClickListener(this);

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Cancelling the connect-fail alert ends the call through the end button and closes the meeting
  * screen.
  */
-class ConnectFailCancelListener2 implements DialogInterface.OnCancelListener {
+class AudioMeetingConnectFailCancelListener implements DialogInterface.OnCancelListener {
     final AudioMeetingReceiver receiver;
 
-    ConnectFailCancelListener2(AudioMeetingReceiver receiver) {
+    AudioMeetingConnectFailCancelListener(AudioMeetingReceiver receiver) {
         this.receiver = receiver;
     }
 

@@ -2,10 +2,10 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-class CloseClickListener4 implements View.OnClickListener {
+class InviteCloseClickListener implements View.OnClickListener {
     final InviteActivity activity;
 
-    CloseClickListener4(InviteActivity activity2) {
+    InviteCloseClickListener(InviteActivity activity2) {
         this.activity = activity2;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.dorrorel.android.util.StringUtils;
 
-class AccountClickListener2 implements View.OnClickListener {
+class BandListDeleteClickListener implements View.OnClickListener {
 	final BandListAdapter owner;
 
-	AccountClickListener2(BandListAdapter owner2, final int position) {
+	BandListDeleteClickListener(BandListAdapter owner2, final int position) {
 		owner = owner2;
 		this.position = position;
 	}

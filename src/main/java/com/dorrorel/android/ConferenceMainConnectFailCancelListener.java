@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Cancelling the connect-failed notice closes it and also finishes the main screen.
  */
-class AvConnectFailCancelListener2
+class ConferenceMainConnectFailCancelListener
     implements android.content.DialogInterface.OnCancelListener
 {
 
     final MainActivityBroadcastReceiver owner;
 
-    AvConnectFailCancelListener2(MainActivityBroadcastReceiver mainactivitybroadcastreceiver)
+    ConferenceMainConnectFailCancelListener(MainActivityBroadcastReceiver mainactivitybroadcastreceiver)
     {
         owner = mainactivitybroadcastreceiver;
     }

@@ -2,11 +2,11 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-class CloseClickListener2 implements View.OnClickListener {
+class MonitorPrepareCloseClickListener implements View.OnClickListener {
 	
 	final MonitorPrepareActivity activity;
 	
-	CloseClickListener2(MonitorPrepareActivity activity) {
+	MonitorPrepareCloseClickListener(MonitorPrepareActivity activity) {
 		this.activity = activity;
 	}
 	

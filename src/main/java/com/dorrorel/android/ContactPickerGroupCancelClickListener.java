@@ -2,9 +2,9 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-class CancelClickListener2 implements View.OnClickListener {
+class ContactPickerGroupCancelClickListener implements View.OnClickListener {
 	final ContactPickerGroupActivity activity;
-	CancelClickListener2(ContactPickerGroupActivity contactPickerActivity) {
+	ContactPickerGroupCancelClickListener(ContactPickerGroupActivity contactPickerActivity) {
 		this.activity = contactPickerActivity;
 	}
 
