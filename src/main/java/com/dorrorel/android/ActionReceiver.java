@@ -15,7 +15,7 @@ import com.dorrorel.android.util.AvatarLoader;
 import com.dorrorel.android.util.CallRecord;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.ContactEntry;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 import com.dorrorel.android.util.Account;
 import com.dorrorel.android.util.Logger;
 import com.dorrorel.android.util.InstantMessage;
@@ -408,9 +408,9 @@ public class ActionReceiver extends BroadcastReceiver {
 					PropsStore.save(service,
 							props, "TV2TEL.props");
 					if (service.appData.importing) {
-						Iterator<ContactEntry2> iterator = service.appData.channelList.iterator();
+						Iterator<PhoneContactEntry> iterator = service.appData.channelList.iterator();
 						while (iterator.hasNext()) {
-							ContactEntry2 contact = (ContactEntry2) iterator.next();
+							PhoneContactEntry contact = (PhoneContactEntry) iterator.next();
 							if (!service.appData.history.contains(contact))
 								service.appData.history.add(contact);
 						}

@@ -2,7 +2,7 @@ package com.dorrorel.android;
 
 import android.content.Intent;
 
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 import com.dorrorel.android.util.PropsStore;
 
 import java.util.Properties;
@@ -29,7 +29,7 @@ class AllowSpeakTask implements Runnable {
 			owner.handler.postDelayed(this, 1000);
 			return;
 		}
-		ContactEntry2 contact = (ContactEntry2) owner.appData.history.getFirst();
+		PhoneContactEntry contact = (PhoneContactEntry) owner.appData.history.getFirst();
 		owner.StMapNum(contact.getNumber());
 	}
 

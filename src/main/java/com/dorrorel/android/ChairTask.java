@@ -2,7 +2,7 @@ package com.dorrorel.android;
 
 import com.dorrorel.android.util.AvatarLoader;
 import com.dorrorel.android.util.CallRecord;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 import com.dorrorel.android.util.NameResolver;
 
 /**
@@ -21,7 +21,7 @@ class ChairTask implements Runnable {
 		if (owner.appData.history.isEmpty()) {
 			return;
 		}
-		ContactEntry2 contact = (ContactEntry2) owner.appData.history.removeFirst();
+		PhoneContactEntry contact = (PhoneContactEntry) owner.appData.history.removeFirst();
 		String mapped = owner.GetMapNum();
 		if (mapped != null && mapped.length() > 0) {
 			NameResolver.saveMappedNumber(owner, mapped, contact.getNumber());

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dorrorel.android.util.ContactEntry;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 
 class ContactItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -24,8 +24,8 @@ class ContactItemClickListener implements AdapterView.OnItemClickListener
 		if (item != null)
 			if ((item instanceof ContactEntry))
 				this.activity.openContactSelect((ContactEntry) item, view);
-			else if ((item instanceof ContactEntry2))
-				this.activity.openPhoneSelect((ContactEntry2) item, view);
+			else if ((item instanceof PhoneContactEntry))
+				this.activity.openPhoneSelect((PhoneContactEntry) item, view);
 	}
 
 }

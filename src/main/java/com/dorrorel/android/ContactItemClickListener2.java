@@ -3,7 +3,7 @@ package com.dorrorel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 
 /**
  * Opens the phone-entry choices for a tapped row in the phone list.
@@ -21,7 +21,7 @@ class ContactItemClickListener2
     {
         // The position is used directly as an adapter index, so list rows and adapter items must
         // line up.
-        ContactEntry2 contactentry2 = (ContactEntry2)contactListActivity.phoneAdapter.getItem(i);
+        PhoneContactEntry contactentry2 = (PhoneContactEntry)contactListActivity.phoneAdapter.getItem(i);
         contactListActivity.openPhoneSelect(contactentry2, view);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dorrorel.android.util.ContactEntry;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 
 /**
  * Handles taps in the grouped list. Contacts and phone entries open different choices.
@@ -27,9 +27,9 @@ class ContactListItemClickListener
             ContactEntry contactentry1 = (ContactEntry)obj;
             contactListActivity.openContactSelect(contactentry1, view);
         } else
-        if(obj instanceof ContactEntry2)
+        if(obj instanceof PhoneContactEntry)
         {
-            ContactEntry2 contactentry2 = (ContactEntry2)obj;
+            PhoneContactEntry contactentry2 = (PhoneContactEntry)obj;
             contactListActivity.openPhoneSelect(contactentry2, view);
         }
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dorrorel.android.util.ContactEntry;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 
 /**
  * Routes a row click to the handler for that entry's type.
@@ -29,7 +29,7 @@ class ContactListItemClickListener2
         if(obj instanceof ContactEntry)
             activity.openContactSelect((ContactEntry)obj, view);
         else
-        if(obj instanceof ContactEntry2)
-            activity.openPhoneSelect((ContactEntry2)obj, view);
+        if(obj instanceof PhoneContactEntry)
+            activity.openPhoneSelect((PhoneContactEntry)obj, view);
     }
 }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.dorrorel.android.util.ChoiceDialogAdapter;
 import com.dorrorel.android.util.ChoiceItem;
 import com.dorrorel.android.util.ContactEntry;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 import com.dorrorel.android.util.ContactGroup;
 import com.dorrorel.android.util.StringUtils;
 
@@ -73,7 +73,7 @@ class ContactListItemLongClickListener
                     })).setAdapter(choicedialogadapter1, new ContactMenuClickListener(this, list)).show();
                 } else
                 {
-                    boolean flag2 = obj instanceof ContactEntry2;
+                    boolean flag2 = obj instanceof PhoneContactEntry;
                 }
         }
         // Always true, so the long press is consumed and no item click follows it.

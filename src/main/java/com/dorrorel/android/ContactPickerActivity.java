@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.dorrorel.android.util.CallRecord;
 import com.dorrorel.android.util.ContactEntry;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 
 /**
  * Activity used for picking a contact and returning its number.
@@ -18,7 +18,7 @@ public class ContactPickerActivity extends NewContactListActivity {
     private ListView contactList;
 
     @Override
-    protected void openPhoneSelect(ContactEntry2 u, View v) {
+    protected void openPhoneSelect(PhoneContactEntry u, View v) {
 		// Hands both the number and the name back to the caller under "Number" and "Name", then
 		// closes the picker at once.
 		Intent i = new Intent();

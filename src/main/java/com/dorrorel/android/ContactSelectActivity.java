@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.dorrorel.android.util.AvatarLoader;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.ContactEntry;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 import com.dorrorel.android.util.FunctionGridAdapter;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.MenuItem2;
@@ -216,10 +216,10 @@ public class ContactSelectActivity extends BaseActivity {
 		if (u != null) {
 			nickname = u.getInfo().getNickname();
 		} else {
-			ContactEntry2 u2 = null;
+			PhoneContactEntry u2 = null;
 			if (GlobalData.getInstance().channelMap != null) {
 				synchronized(GlobalData.getInstance().contactsLock) {
-					u2 = (ContactEntry2) GlobalData.getInstance().channelMap.get(number);
+					u2 = (PhoneContactEntry) GlobalData.getInstance().channelMap.get(number);
 				}
 			}
 			if (u2 != null) {

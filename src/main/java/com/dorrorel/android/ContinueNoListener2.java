@@ -3,7 +3,7 @@ package com.dorrorel.android;
 import android.content.DialogInterface;
 
 /**
- * No on the continue prompt: cancel() sends the flow to ContinueCancelListener2.
+ * No on the continue prompt: cancel() sends the flow to FileTransferContinueCancelListener.
  */
 class ContinueNoListener2 implements DialogInterface.OnClickListener
 {

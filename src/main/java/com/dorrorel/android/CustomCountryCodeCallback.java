@@ -26,7 +26,7 @@ class CustomCountryCodeCallback implements com.dorrorel.android.util.Action2 {
 		builder.setView(view);
 		// The confirm listener keeps the EditText so it reads the text when OK is pressed.
 		builder.setPositiveButton(R.string.DialogButtonOK,
-				new CountryCodeConfirmListener2(this, number)); // 确定
+				new MulticastJoinCountryCodeConfirmListener(this, number)); // 确定
 		builder.setNegativeButton(R.string.DialogButtonCancel,
 				new CountryCodeCancelListener(this)); // 取消
 		builder.show();

@@ -125,7 +125,7 @@ class FileTransferReceiver extends BroadcastReceiver
 				builder.setMessage(R.string.TextViewFileContinueRequest);
 				builder.setPositiveButton(R.string.DialogButtonYes, new ContinueYesListener2(this));
 				builder.setNegativeButton(R.string.DialogButtonNo, new ContinueNoListener2(this));
-				builder.setOnCancelListener(new ContinueCancelListener2(this));
+				builder.setOnCancelListener(new FileTransferContinueCancelListener(this));
 				activity.dialog = builder.show();
 			}
 		}

@@ -3,7 +3,7 @@ package com.dorrorel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 
 class FolderItemClickListener implements AdapterView.OnItemClickListener {
 	
@@ -16,8 +16,8 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
 		// The position indexes phoneAdapter directly, so this matches only while the list has no
-		// header views. An item that is not a ContactEntry2 fails the cast.
-		ContactEntry2 entry = (ContactEntry2) activity.phoneAdapter.getItem(position);
+		// header views. An item that is not a PhoneContactEntry fails the cast.
+		PhoneContactEntry entry = (PhoneContactEntry) activity.phoneAdapter.getItem(position);
 		activity.onPhoneItemClick(entry, view);
 	}	
 }

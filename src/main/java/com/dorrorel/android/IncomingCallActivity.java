@@ -18,7 +18,7 @@ import com.dorrorel.android.util.AvatarLoader;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.ContactEntry;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 import com.dorrorel.android.util.Logger;
 import com.dorrorel.android.util.StringUtils;
 
@@ -85,7 +85,7 @@ public class IncomingCallActivity extends BaseActivity {
 			} else if (callerId != null) {
 				if (GlobalData.getInstance().contact2Map != null) {
 					synchronized (GlobalData.getInstance().contactsLock) {
-						ContactEntry2 contact2 = GlobalData.getInstance().contact2Map
+						PhoneContactEntry contact2 = GlobalData.getInstance().contact2Map
 								.get(callerId);
 						if (contact2 != null) {
 							callerName = contact2.getName();

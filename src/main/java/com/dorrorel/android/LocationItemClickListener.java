@@ -3,7 +3,7 @@ package com.dorrorel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 
 /**
  * Opens the location entry the user tapped.
@@ -18,7 +18,7 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
 	
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// position indexes locationAdapter directly, so this list must have no header rows.
-		ContactEntry2 item = (ContactEntry2)(this.activity.phoneAdapter.getItem(position));
+		PhoneContactEntry item = (PhoneContactEntry)(this.activity.phoneAdapter.getItem(position));
 
 		this.activity.handleItemSelected(item, view);
 	}

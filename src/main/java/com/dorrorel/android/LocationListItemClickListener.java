@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dorrorel.android.util.ContactEntry;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 
 /**
  * Opens the tapped contact list item; both entry types are handled.
@@ -24,8 +24,8 @@ class LocationListItemClickListener implements AdapterView.OnItemClickListener {
 		if (selItem != null) {
 			if (selItem instanceof ContactEntry) {
 				this.activity.handleItemSelected((ContactEntry)selItem, view);
-			} else if (selItem instanceof ContactEntry2) {
-				this.activity.handleItemSelected((ContactEntry2)selItem, view);
+			} else if (selItem instanceof PhoneContactEntry) {
+				this.activity.handleItemSelected((PhoneContactEntry)selItem, view);
 			}
 		}
 	}

@@ -39,7 +39,7 @@ class LocationToggleListener implements View.OnClickListener
 				.setTitle("温馨提示:")
 				.setMessage("是否要停止行程监控？")
 				.setPositiveButton("是", new StartMonitorConfirmListener(this, intent))
-				.setNegativeButton("否", new DialogDismissListener2(this))
+				.setNegativeButton("否", new LocationStopMonitorDismissListener(this))
 				.show();
 		}
 	}

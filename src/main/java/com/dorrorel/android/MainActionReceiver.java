@@ -54,7 +54,7 @@ class MainActionReceiver extends BroadcastReceiver
 			if ((this.activity.dialog == null) || (!this.activity.dialog.isShowing()))
 				this.activity.dialog = new AlertDialog.Builder(this.activity).setTitle(R.string.DialogTitleInfo)
 						.setMessage(R.string.NotificationTitleDisconnected)
-						.setOnCancelListener(new DisconnectCancelListener2(this))
+						.setOnCancelListener(new NewConferenceMainDisconnectCancelListener(this))
 						.setPositiveButton(R.string.DialogButtonOK, new DisconnectOkListener2(this)).show();
 		}
 		else if (action.equals("com.dorrorel.android.msg.Office.connect.fail"))

@@ -36,7 +36,7 @@ import com.dorrorel.android.util.AvatarLoader;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.ContactEntry;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 import com.dorrorel.android.util.ListViewEx;
 import com.dorrorel.android.util.InstantMessage;
 import com.dorrorel.android.util.MessageAdapter;
@@ -371,7 +371,7 @@ public class MessageActivity extends BaseActivity {
                 entry = GlobalData.getInstance().contactMap.get(number);
             }
         }
-        ContactEntry2 entry2 = null;
+        PhoneContactEntry entry2 = null;
         if (entry != null) {
             name = entry.toString();
         } else {

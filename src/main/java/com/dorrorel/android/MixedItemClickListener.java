@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dorrorel.android.util.ContactEntry;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 
 class MixedItemClickListener implements AdapterView.OnItemClickListener {
 	
@@ -25,8 +25,8 @@ class MixedItemClickListener implements AdapterView.OnItemClickListener {
 		if (entry != null) {
 			if (entry instanceof ContactEntry) {
 				activity.onContactItemClick((ContactEntry) entry, view);
-			} else if (entry instanceof ContactEntry2) {
-				activity.onPhoneItemClick((ContactEntry2) entry, view);
+			} else if (entry instanceof PhoneContactEntry) {
+				activity.onPhoneItemClick((PhoneContactEntry) entry, view);
 			}
 		}	
 	}

@@ -25,7 +25,7 @@ import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.ContactAdapter;
 import com.dorrorel.android.util.PhoneContactAdapter;
 import com.dorrorel.android.util.ContactEntry;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 import com.dorrorel.android.util.LetterChangedListener;
 import com.dorrorel.android.util.LetterListView;
 import com.dorrorel.android.util.Logger;
@@ -214,7 +214,7 @@ public class NewContactListActivity extends BaseActivity {
         }
         // Take the lists only when an account is set
         List<ContactEntry> list1 = null;
-        List<ContactEntry2> list2 = null;
+        List<PhoneContactEntry> list2 = null;
 
         // Lists are taken only when an account number exists; otherwise both stay null and the
         // adapters keep their current data.
@@ -314,7 +314,7 @@ public class NewContactListActivity extends BaseActivity {
         this.startActivity(intent);
     }
 
-    protected void openPhoneSelect(ContactEntry2 ce2, View view) {
+    protected void openPhoneSelect(PhoneContactEntry ce2, View view) {
         // Activate the selection of contacts
         searchEdit.setText("");
         String number = ce2.getNumber();

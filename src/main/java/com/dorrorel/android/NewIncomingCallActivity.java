@@ -16,7 +16,7 @@ import com.dorrorel.android.util.AvatarLoader;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.ContactEntry;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 import com.dorrorel.android.util.Logger;
 import com.dorrorel.android.util.StringUtils;
 
@@ -90,7 +90,7 @@ public class NewIncomingCallActivity extends BaseActivity {
                 displayName = contactEntry.getInfo().getName();
             } else if (callerId != null && globalData.channelMap != null) {
                 synchronized (globalData.contactsLock) {
-                    ContactEntry2 ce2 = (ContactEntry2) globalData.channelMap.get(callerId);
+                    PhoneContactEntry ce2 = (PhoneContactEntry) globalData.channelMap.get(callerId);
                     if (ce2 != null) {
                         displayName = ce2.getName();
                     } else {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.dorrorel.android.util.AvatarLoader;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.CallState;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 import com.dorrorel.android.util.ContactEntry;
 import com.dorrorel.android.util.GlobalData;
 import com.dorrorel.android.util.Logger;
@@ -145,14 +145,14 @@ public class NewOutgoingCallActivity extends BaseActivity {
 					c = (ContactEntry) globalData.contactMap.get(calleeId);
 				}
 			}
-			ContactEntry2 c2 = null;
+			PhoneContactEntry c2 = null;
 			if (c != null)
 				name = c.getInfo().getName();
 			else if (calleeId != null && globalData.channelMap != null)
 			{
 				synchronized (globalData.contactsLock)
 				{
-					c2 = (ContactEntry2) globalData.channelMap.get(calleeId);
+					c2 = (PhoneContactEntry) globalData.channelMap.get(calleeId);
 				}
 				if (c2 != null)
 					name = c2.getName();

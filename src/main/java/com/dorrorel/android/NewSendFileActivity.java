@@ -24,7 +24,7 @@ import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.ContactAdapter;
 import com.dorrorel.android.util.PhoneContactAdapter;
 import com.dorrorel.android.util.ContactEntry;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 import com.dorrorel.android.util.LetterChangedListener;
 import com.dorrorel.android.util.LetterListView;
 import com.dorrorel.android.util.Logger;
@@ -202,7 +202,7 @@ public LetterChangedListener letterChangedListener = new HeaderUpdateCallback(th
 	 * Same flow as a contact pick: remember the number, then open the file picker under request
 	 * code 10.
 	 */
-	protected void onPhoneItemClick(ContactEntry2 entry, View view) {
+	protected void onPhoneItemClick(PhoneContactEntry entry, View view) {
 		pendingNumber = entry.getNumber();
 		Intent intent = new Intent(NewSendFileActivity.this, FilePickerActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_USER_ACTION);

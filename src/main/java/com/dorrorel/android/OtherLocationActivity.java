@@ -23,7 +23,7 @@ import com.dorrorel.android.util.ContactEntry;
 import com.dorrorel.android.util.LetterChangedListener;
 import com.dorrorel.android.util.LetterListView;
 import com.dorrorel.android.util.Logger;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 import com.dorrorel.android.util.StringUtils;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class OtherLocationActivity extends BaseActivity {
         sendLocationRequest(this.selectedNumber);
     }
 
-    protected void handleItemSelected(ContactEntry2 phone, View anchor) {
+    protected void handleItemSelected(PhoneContactEntry phone, View anchor) {
         this.selectedNumber = phone.getNumber();
         sendLocationRequest(this.selectedNumber);
     }

@@ -268,7 +268,7 @@ public class PhonecallBroadcastReceiver extends BroadcastReceiver {
 			if (activity.dialog == null || !activity.dialog.isShowing()) {
 				activity.dialog = new AlertDialog.Builder(activity).setTitle(R.string.DialogTitleInfo)
 						.setMessage(R.string.NotificationTitleDisconnected)
-						.setOnCancelListener(new DisconnectCancelListener3(this))
+						.setOnCancelListener(new PhonecallDisconnectCancelListener(this))
 						.setPositiveButton(R.string.DialogButtonOK, new DisconnectOkListener3(this)).show();
 			}
 		}

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.dorrorel.android.async.BackgroundTask;
 import com.dorrorel.android.util.CallState;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 import com.dorrorel.android.util.ContactPhotoLoader;
 
 import java.util.ArrayList;
@@ -37,11 +37,11 @@ class ServiceHelper extends BackgroundTask {
                     this.service.appData.channelMap = new HashMap();
                 }
                 for (Object obj : list) {
-                    String number = ((ContactEntry2) obj).getNumber();
-                    this.service.appData.channelList.add((ContactEntry2) obj);
-                    this.service.appData.channelMap.put(number, (ContactEntry2) obj);
-                    if (!this.service.appData.history.contains((ContactEntry2) obj)) {
-                        this.service.appData.history.add((ContactEntry2) obj);
+                    String number = ((PhoneContactEntry) obj).getNumber();
+                    this.service.appData.channelList.add((PhoneContactEntry) obj);
+                    this.service.appData.channelMap.put(number, (PhoneContactEntry) obj);
+                    if (!this.service.appData.history.contains((PhoneContactEntry) obj)) {
+                        this.service.appData.history.add((PhoneContactEntry) obj);
                     }
                 }
             }

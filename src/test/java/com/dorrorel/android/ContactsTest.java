@@ -21,7 +21,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 
 import com.dorrorel.android.util.ContactEntry;
-import com.dorrorel.android.util.ContactEntry2;
+import com.dorrorel.android.util.PhoneContactEntry;
 import com.dorrorel.android.util.ContactGroup;
 import com.dorrorel.android.util.LetterListView;
 
@@ -75,8 +75,8 @@ public class ContactsTest {
 			Object item = adapter.getItem(i);
 			if (item instanceof ContactEntry) {
 				shown.add(((ContactEntry) item).getInfo().getName() + " " + ((ContactEntry) item).getInfo().getNumber());
-			} else if (item instanceof ContactEntry2) {
-				shown.add(((ContactEntry2) item).getName() + " " + ((ContactEntry2) item).getNumber());
+			} else if (item instanceof PhoneContactEntry) {
+				shown.add(((PhoneContactEntry) item).getName() + " " + ((PhoneContactEntry) item).getNumber());
 			} else if (item instanceof com.dorrorel.android.util.CallLogEntry) {
 				shown.add(((com.dorrorel.android.util.CallLogEntry) item).getNumber());
 			} else if (item instanceof ContactGroup) {

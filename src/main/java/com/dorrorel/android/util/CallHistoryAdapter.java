@@ -186,9 +186,9 @@ public class CallHistoryAdapter extends BaseAdapter implements Filterable {
                 // is used only when contactMap has no match.
                 holder.comment.setText("");
                 if (appData.channelMap != null) {
-                    ContactEntry2 ce2 = null;
+                    PhoneContactEntry ce2 = null;
                     synchronized (appData.contactsLock) {
-                        ce2 = (ContactEntry2) appData.channelMap.get(cr.getNumber());
+                        ce2 = (PhoneContactEntry) appData.channelMap.get(cr.getNumber());
                     }
                     if (ce2 != null) {
                         holder.comment.setText(ce2.getName());
@@ -260,9 +260,9 @@ public class CallHistoryAdapter extends BaseAdapter implements Filterable {
             // no stale values.
             holder.date.setText("");
             holder.duration.setText("");
-        } else if (obj instanceof ContactEntry2) {
+        } else if (obj instanceof PhoneContactEntry) {
             // Same number-keyed avatar caching as the ContactEntry branch.
-            ContactEntry2 ce2 = (ContactEntry2) obj;
+            PhoneContactEntry ce2 = (PhoneContactEntry) obj;
             String targetPhone = ce2.getNumber();
             holder.comment.setText(ce2.getName());
             holder.number.setText(StringUtils.formatNumber(targetPhone));

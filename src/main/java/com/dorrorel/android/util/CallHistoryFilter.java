@@ -113,10 +113,10 @@ class CallHistoryFilter extends Filter {
                         merges.add(ce);
                 }
             }
-            ContactEntry2 ce2;
+            PhoneContactEntry ce2;
             if (owner.fastItems != null) {
                 for(Iterator it = owner.fastItems.iterator(); it.hasNext();) {
-                    ce2 = (ContactEntry2)it.next();
+                    ce2 = (PhoneContactEntry)it.next();
                     if(ce2.getNumber().contains(constraint))
                         merges.add(ce2);
                 }

@@ -25,7 +25,7 @@ import java.util.Map;
 
 /**
  * Filterable contact list. Rows are either ContactEntry (call records keyed by number) or
- * ContactEntry2 (photo loaded by id). Counts and items come from filteredContacts, not contacts.
+ * PhoneContactEntry (photo loaded by id). Counts and items come from filteredContacts, not contacts.
  */
 public class ContactAdapter extends BaseAdapter implements Filterable {
 	Context context;
@@ -41,7 +41,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
 	private BitmapFactory.Options decodeOptions;
 	private GlobalData app;
 	/**
-	 * Soft references keyed by number, or by "pc" plus the id for ContactEntry2 rows.
+	 * Soft references keyed by number, or by "pc" plus the id for PhoneContactEntry rows.
 	 */
 	private Map bitmapCache = new HashMap();
 	private HashMap checkedStates = new HashMap();
@@ -361,8 +361,8 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
 				}
 			}
 		} 
-		else if (o instanceof ContactEntry2) {
-			ContactEntry2 contact = (ContactEntry2)o;
+		else if (o instanceof PhoneContactEntry) {
+			PhoneContactEntry contact = (PhoneContactEntry)o;
 			String number = contact.getNumber();
 			long pid = contact.getId();
 			

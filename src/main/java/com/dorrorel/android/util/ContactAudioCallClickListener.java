@@ -8,7 +8,7 @@ import android.view.View;
  * tell audio calls apart.
  */
 class ContactAudioCallClickListener implements android.view.View.OnClickListener {
-    ContactAudioCallClickListener(PhoneContactAdapter adapter, ContactEntry2 contact) {
+    ContactAudioCallClickListener(PhoneContactAdapter adapter, PhoneContactEntry contact) {
         this.adapter = adapter;
         this.contact = contact;
     }
@@ -18,5 +18,5 @@ class ContactAudioCallClickListener implements android.view.View.OnClickListener
     }
 
     final PhoneContactAdapter adapter;
-    private final ContactEntry2 contact;
+    private final PhoneContactEntry contact;
 }

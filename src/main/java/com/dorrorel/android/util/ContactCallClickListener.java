@@ -10,7 +10,7 @@ import android.view.View;
 class ContactCallClickListener implements android.view.View.OnClickListener
 {
 
-	ContactCallClickListener(PhoneContactAdapter adapter, ContactEntry2 contact)
+	ContactCallClickListener(PhoneContactAdapter adapter, PhoneContactEntry contact)
 	{
 		this.adapter = adapter;
 		this.contact = contact;
@@ -23,5 +23,5 @@ class ContactCallClickListener implements android.view.View.OnClickListener
 	}
 
 	final PhoneContactAdapter	adapter;
-	private final ContactEntry2	contact;
+	private final PhoneContactEntry	contact;
 }

@@ -25,10 +25,10 @@ class ContactFilter extends Filter
 		// A null or empty prefix copies every contact.
 		if (!(prefix == null || prefix.length() == 0))
 		{
-			ContactEntry2 contact;
+			PhoneContactEntry contact;
 			for (Iterator iterator = adapter.contacts.iterator(); iterator.hasNext(); contact = null)
 			{
-				contact = (ContactEntry2) iterator.next();
+				contact = (PhoneContactEntry) iterator.next();
 				// Case-sensitive prefix match against either the number or the name.
 				if (contact.getNumber().startsWith(prefix.toString()) || contact.getName().startsWith(prefix.toString()))
 					candidates.add(contact);

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Filter of ContactAdapter (ContactEntry and ContactEntry2 rows): keeps the rows whose number or
+ * Filter of ContactAdapter (ContactEntry and PhoneContactEntry rows): keeps the rows whose number or
  * name starts with the typed text and records in sectionIndex the first position of each sort
  * key, where the row shows its letter.
  */
@@ -40,10 +40,10 @@ class ContactListFilter extends Filter
 						number = ((ContactEntry) o).getInfo().getNumber();
 						name = ((ContactEntry) o).getInfo().getName();
 					}
-					else if (o instanceof ContactEntry2)
+					else if (o instanceof PhoneContactEntry)
 					{
-						number = ((ContactEntry2) o).getNumber();
-						name = ((ContactEntry2) o).getName();
+						number = ((PhoneContactEntry) o).getNumber();
+						name = ((PhoneContactEntry) o).getName();
 					}
 					if ((number != null && number.startsWith(p)) || (name != null && name.startsWith(p)))
 						candidates.add(o);

@@ -11,7 +11,7 @@ import com.dorrorel.android.MessageActivity;
 class ContactMessageClickListener implements android.view.View.OnClickListener
 {
 
-	ContactMessageClickListener(PhoneContactAdapter adapter, ContactEntry2 contact)
+	ContactMessageClickListener(PhoneContactAdapter adapter, PhoneContactEntry contact)
 	{
 		this.adapter = adapter;
 		this.contact = contact;
@@ -24,5 +24,5 @@ class ContactMessageClickListener implements android.view.View.OnClickListener
 	}
 
 	final PhoneContactAdapter	adapter;
-	private final ContactEntry2	contact;
+	private final PhoneContactEntry	contact;
 }

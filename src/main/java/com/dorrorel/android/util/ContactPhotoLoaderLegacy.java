@@ -42,7 +42,7 @@ class ContactPhotoLoaderLegacy extends ContactPhotoLoader
 
 	List loadContacts(Context context, boolean filterInvalidRoster)
 	{
-		List result = (List) new ArrayList<ContactEntry2>();
+		List result = (List) new ArrayList<PhoneContactEntry>();
 		ContentResolver resolver = context.getContentResolver();
 		Cursor cursor = resolver.query(android.provider.Contacts.People.CONTENT_URI, null, null, null, null);
 		if (cursor == null)
@@ -63,7 +63,7 @@ class ContactPhotoLoaderLegacy extends ContactPhotoLoader
 					// appears once per person.
 					if (filterInvalidRoster && !StringUtils.isValidNumber(number))
 						continue;
-					ContactEntry2 entry = new ContactEntry2(contactName, StringUtils.normalizeNumber(number), contactId);
+					PhoneContactEntry entry = new PhoneContactEntry(contactName, StringUtils.normalizeNumber(number), contactId);
 					result.add(entry);
 				}
 

@@ -49,7 +49,7 @@ class ContactPhotoLoaderNew extends ContactPhotoLoader
 
 	List loadContacts(Context context, boolean filterInvalidRoster)
 	{
-		List result = (List) new ArrayList<ContactEntry2>();
+		List result = (List) new ArrayList<PhoneContactEntry>();
 		// Tracks raw numbers already added, so a number shared by several contacts is listed once,
 		// under the first contact read.
 		Set<String> numbers = new HashSet<String>();
@@ -74,7 +74,7 @@ class ContactPhotoLoaderNew extends ContactPhotoLoader
 					// kept.
 					if ((!filterInvalidRoster || StringUtils.isValidNumber(number)) && numbers.add(number))
 					{
-						ContactEntry2 entry = new ContactEntry2(contactName, StringUtils.normalizeNumber(number), contactId);
+						PhoneContactEntry entry = new PhoneContactEntry(contactName, StringUtils.normalizeNumber(number), contactId);
 						result.add(entry);
 					}
 				}

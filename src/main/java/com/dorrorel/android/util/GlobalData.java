@@ -177,8 +177,8 @@ public class GlobalData extends Application {
 	public MessageRecord fileRecord;
 	public List tripList;
 	public int missedCallCount = 0;
-	public Map<String, ContactEntry2> contact2Map = new HashMap();
-	public Map<String, ContactEntry2> extraContacts = new HashMap();
+	public Map<String, PhoneContactEntry> contact2Map = new HashMap();
+	public Map<String, PhoneContactEntry> extraContacts = new HashMap();
 	public List phoneList;
 	public List statusItems;
 	public Map numberCounts = new HashMap();

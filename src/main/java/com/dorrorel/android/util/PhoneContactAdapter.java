@@ -139,7 +139,7 @@ public class PhoneContactAdapter extends BaseAdapter implements Filterable
             holder.videoButton.setBackgroundResource(R.drawable.calllog_item_background_pink);
             holder.callButton.setBackgroundResource(R.drawable.calllog_item_background_pink);
         }
-		ContactEntry2 contact = (ContactEntry2) filteredContacts.get(position);
+		PhoneContactEntry contact = (PhoneContactEntry) filteredContacts.get(position);
 		String number = contact.getNumber();
 		long contactId = contact.getId();
 		if (!hidePhotos)

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Call button for ContactEntry2 rows: sends the call broadcast with Audio set to true.
+ * Call button for PhoneContactEntry rows: sends the call broadcast with Audio set to true.
  */
 class RecentAudioCallListener implements android.view.View.OnClickListener {		
 	final ContactAdapter adapter;
-	private final ContactEntry2 item;
+	private final PhoneContactEntry item;
 	
-	RecentAudioCallListener(ContactAdapter adapter, ContactEntry2 item) {
+	RecentAudioCallListener(ContactAdapter adapter, PhoneContactEntry item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Video button for ContactEntry2 rows: sends the call broadcast with the number only.
+ * Video button for PhoneContactEntry rows: sends the call broadcast with the number only.
  */
 class RecentCallListener implements android.view.View.OnClickListener {		
 	final ContactAdapter adapter;
-	private final ContactEntry2 item;
+	private final PhoneContactEntry item;
 	
-	RecentCallListener(ContactAdapter adapter, ContactEntry2 item) {
+	RecentCallListener(ContactAdapter adapter, PhoneContactEntry item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

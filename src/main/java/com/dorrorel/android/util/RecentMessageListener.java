@@ -11,9 +11,9 @@ import com.dorrorel.android.MessageActivity;
  */
 class RecentMessageListener implements android.view.View.OnClickListener {		
 	final ContactAdapter adapter;
-	private final ContactEntry2 item;
+	private final PhoneContactEntry item;
 	
-	RecentMessageListener(ContactAdapter adapter, ContactEntry2 item) {
+	RecentMessageListener(ContactAdapter adapter, PhoneContactEntry item) {
 		this.adapter = adapter;
 		this.item = item;
 	}

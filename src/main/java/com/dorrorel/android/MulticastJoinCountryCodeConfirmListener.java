@@ -7,11 +7,11 @@ import android.widget.EditText;
 /**
  * Applies a hand-entered country code when the dialog's OK is pressed.
  */
-class CountryCodeConfirmListener2 implements DialogInterface.OnClickListener {
+class MulticastJoinCountryCodeConfirmListener implements DialogInterface.OnClickListener {
 	private final EditText input;
 	final CustomCountryCodeCallback owner;
 
-	CountryCodeConfirmListener2(CustomCountryCodeCallback x0,
+	MulticastJoinCountryCodeConfirmListener(CustomCountryCodeCallback x0,
 			final EditText number) {
 		owner = x0;
 		input = number;

@@ -6,11 +6,11 @@ import android.content.Intent;
 /**
  * Both the No button and a back press land here and answer with Result 1.
  */
-class ContinueCancelListener2 implements DialogInterface.OnCancelListener
+class FileTransferContinueCancelListener implements DialogInterface.OnCancelListener
 {
 	final FileTransferReceiver receiver;
 
-	ContinueCancelListener2(FileTransferReceiver receiver)
+	FileTransferContinueCancelListener(FileTransferReceiver receiver)
 	{
 		this.receiver = receiver;
 	}

@@ -2,11 +2,11 @@ package com.dorrorel.android;
 
 import android.content.DialogInterface;
 
-class DialogDismissListener2 implements DialogInterface.OnClickListener
+class LocationStopMonitorDismissListener implements DialogInterface.OnClickListener
 {
 	final LocationToggleListener parentListener;
 	
-	DialogDismissListener2(LocationToggleListener parent)
+	LocationStopMonitorDismissListener(LocationToggleListener parent)
 	{
 		parentListener = parent;
 	}

@@ -3,9 +3,9 @@ package com.dorrorel.android.util;
 /**
  * Equality and hashCode use name and number only. Two entries differing only in id are equal.
  */
-public class ContactEntry2
+public class PhoneContactEntry
 {
-	public ContactEntry2(String name, String number, long id)
+	public PhoneContactEntry(String name, String number, long id)
 	{
 		this.name = name;
 		this.number = number;
@@ -33,9 +33,9 @@ public class ContactEntry2
 			return true;
 		if (obj == null)
 			return false;
-		if (!(obj instanceof ContactEntry2))
+		if (!(obj instanceof PhoneContactEntry))
 			return false;
-		ContactEntry2 other = (ContactEntry2) obj;
+		PhoneContactEntry other = (PhoneContactEntry) obj;
 		if (name == null)
 		{
 			if (other.name != null)

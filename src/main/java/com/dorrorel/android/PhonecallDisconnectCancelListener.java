@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancelling the disconnect dialog ends the call and closes the activity.
  */
-class DisconnectCancelListener3 implements DialogInterface.OnCancelListener {
+class PhonecallDisconnectCancelListener implements DialogInterface.OnCancelListener {
 
 	final PhonecallBroadcastReceiver receiver;
 
-	DisconnectCancelListener3(PhonecallBroadcastReceiver receiver) {
+	PhonecallDisconnectCancelListener(PhonecallBroadcastReceiver receiver) {
 		this.receiver = receiver;
 	}
 

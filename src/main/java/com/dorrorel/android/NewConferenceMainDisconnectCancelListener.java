@@ -2,11 +2,11 @@ package com.dorrorel.android;
 
 import android.content.DialogInterface;
 
-class DisconnectCancelListener2 implements DialogInterface.OnCancelListener
+class NewConferenceMainDisconnectCancelListener implements DialogInterface.OnCancelListener
 {
 	final MainActionReceiver owner;
 	
-	DisconnectCancelListener2(MainActionReceiver owner)
+	NewConferenceMainDisconnectCancelListener(MainActionReceiver owner)
 	{
 		this.owner = owner;
 	}
