@@ -3,9 +3,9 @@ package com.dorrorel.android;
 import android.content.DialogInterface;
 
 class AudioMeetingConnectFailedCancelListener implements DialogInterface.OnCancelListener {
-	final MainActivityReceiver2 owner;
+	final NewAudioMeetingMainReceiver owner;
 
-	AudioMeetingConnectFailedCancelListener(MainActivityReceiver2 owner2) {
+	AudioMeetingConnectFailedCancelListener(NewAudioMeetingMainReceiver owner2) {
 		owner = owner2;
 	}
 

@@ -3,9 +3,9 @@ package com.dorrorel.android;
 import android.content.DialogInterface;
 
 class FinishOnCancelListener implements DialogInterface.OnCancelListener {
-	final MainActivityReceiver2 owner;
+	final NewAudioMeetingMainReceiver owner;
 
-	FinishOnCancelListener(MainActivityReceiver2 owner) {
+	FinishOnCancelListener(NewAudioMeetingMainReceiver owner) {
 		this.owner = owner;
 	}
 

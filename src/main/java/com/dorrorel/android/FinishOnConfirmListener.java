@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 
 class FinishOnConfirmListener implements
 		DialogInterface.OnClickListener {
-	final MainActivityReceiver2 owner;
+	final NewAudioMeetingMainReceiver owner;
 
-	FinishOnConfirmListener(MainActivityReceiver2 owner2) {
+	FinishOnConfirmListener(NewAudioMeetingMainReceiver owner2) {
 		owner = owner2;
 	}
 

@@ -65,7 +65,7 @@ class MainActivityBroadcastReceiver extends BroadcastReceiver
                 this.activity.quitDialog = new AlertDialog.Builder(this.activity)
                     .setTitle(R.string.DialogTitleInfo)
                     .setMessage(R.string.NotificationTitleDisconnected)
-                    .setOnCancelListener(new DisconnectCancelListener4(this))
+                    .setOnCancelListener(new ConferenceMainDisconnectCancelListener(this))
                     .setPositiveButton(R.string.DialogButtonOK, new DisconnectOkListener4(this))
                     .show();
             }

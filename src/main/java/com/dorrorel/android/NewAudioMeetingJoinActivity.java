@@ -135,7 +135,7 @@ public class NewAudioMeetingJoinActivity extends BaseActivity {
 						.setMessage(errorMessage)
 						.setNeutralButton(
 								getString(R.string.DialogButtonClose),
-								new DismissDialogListener3(this)).show();
+								new NewAudioMeetingJoinErrorDismissListener(this)).show();
 			} else {
 				// A user cannot join their own number. The number is compared with the account
 				// number and mobile. When the default region is 86, a mobile number is also

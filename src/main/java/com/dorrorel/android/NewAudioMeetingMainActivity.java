@@ -42,7 +42,7 @@ public class NewAudioMeetingMainActivity extends TabActivity {
 	private ViewGroup rootLayout = null;
 	AlertDialog alertDialog;
 	GlobalData globalData;
-	private MainActivityReceiver2 roomInfoReceiver = null;
+	private NewAudioMeetingMainReceiver roomInfoReceiver = null;
 	static private String[] defaultServers = { "203.0.113.1",
 			"203.0.113.2",
 			"203.0.113.3"
@@ -64,7 +64,7 @@ public class NewAudioMeetingMainActivity extends TabActivity {
 	}
 
 	private void registerReceivers() {
-		roomInfoReceiver = new MainActivityReceiver2(this);
+		roomInfoReceiver = new NewAudioMeetingMainReceiver(this);
 		IntentFilter localFilter = new IntentFilter();
 		localFilter.addAction("com.dorrorel.android.msg.locale");
 		localFilter.addAction("com.dorrorel.android.msg.title.update");

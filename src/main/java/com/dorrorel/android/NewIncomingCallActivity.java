@@ -43,7 +43,7 @@ public class NewIncomingCallActivity extends BaseActivity {
     private View.OnClickListener acceptListener = new AcceptCallClickListener(this);
 
     // Rejects the call
-    private View.OnClickListener hangupListener = new HangupClickListener2(this);
+    private View.OnClickListener hangupListener = new NewIncomingCallHangupClickListener(this);
 
 
     @Override

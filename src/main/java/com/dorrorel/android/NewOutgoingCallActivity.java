@@ -44,7 +44,7 @@ public class NewOutgoingCallActivity extends BaseActivity {
 	 */
 	private boolean firstResume = true;
 
-	private View.OnClickListener cancelClickListener = new HangupClickListener3(this);
+	private View.OnClickListener cancelClickListener = new NewOutgoingCallHangupClickListener(this);
 	DialogInterface.OnClickListener negativeListener = new FinishOnClickListener(this);
 	DialogInterface.OnCancelListener cancelListener = new OutgoingCallFinishOnCancelListener(this);
 	private DialStatusReceiver receiver = null;

@@ -8,10 +8,10 @@ import android.content.Intent;
 import com.dorrorel.android.util.Account;
 import com.dorrorel.android.util.StringUtils;
 
-class MainActivityReceiver2 extends BroadcastReceiver {
+class NewAudioMeetingMainReceiver extends BroadcastReceiver {
 	final NewAudioMeetingMainActivity activity;
 
-	MainActivityReceiver2(
+	NewAudioMeetingMainReceiver(
 			NewAudioMeetingMainActivity activity) {
 		super();
 		this.activity = activity;
@@ -68,7 +68,7 @@ class MainActivityReceiver2 extends BroadcastReceiver {
 										this))
 						.setPositiveButton(
 								R.string.DialogButtonOK,
-								new FinishOnConfirmListener2(
+								new NewAudioMeetingMainConnectFailConfirmListener(
 										this)).show();
 			}
 		}

@@ -2,11 +2,11 @@ package com.dorrorel.android;
 
 import android.content.DialogInterface;
 
-class DismissDialogListener3 implements
+class NewAudioMeetingJoinErrorDismissListener implements
 		DialogInterface.OnClickListener {
 	final NewAudioMeetingJoinActivity activity;
 
-	DismissDialogListener3(NewAudioMeetingJoinActivity activity) {
+	NewAudioMeetingJoinErrorDismissListener(NewAudioMeetingJoinActivity activity) {
 		this.activity = activity;
 	}
 

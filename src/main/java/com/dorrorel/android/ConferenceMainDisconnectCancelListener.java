@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Cancelling the disconnect notice closes it and also finishes the main screen.
  */
-class DisconnectCancelListener4
+class ConferenceMainDisconnectCancelListener
     implements android.content.DialogInterface.OnCancelListener
 {
 
     final MainActivityBroadcastReceiver owner;
 
-    DisconnectCancelListener4(MainActivityBroadcastReceiver mainactivitybroadcastreceiver)
+    ConferenceMainDisconnectCancelListener(MainActivityBroadcastReceiver mainactivitybroadcastreceiver)
     {
         owner = mainactivitybroadcastreceiver;
     }

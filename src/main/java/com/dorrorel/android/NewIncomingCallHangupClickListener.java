@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Rejects the incoming call by broadcasting a hangup, then disables both answer buttons.
  */
-class HangupClickListener2
+class NewIncomingCallHangupClickListener
   implements android.view.View.OnClickListener
 {
 
-    HangupClickListener2(NewIncomingCallActivity newincomingcallactivity)
+    NewIncomingCallHangupClickListener(NewIncomingCallActivity newincomingcallactivity)
     {
         incomingCallActivity = newincomingcallactivity;
     }

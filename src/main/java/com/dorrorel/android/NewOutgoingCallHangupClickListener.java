@@ -3,10 +3,10 @@ package com.dorrorel.android;
 import android.content.Intent;
 import android.view.View;
 
-class HangupClickListener3 implements View.OnClickListener {
+class NewOutgoingCallHangupClickListener implements View.OnClickListener {
 	final NewOutgoingCallActivity activity;
 
-	HangupClickListener3(NewOutgoingCallActivity activity) {
+	NewOutgoingCallHangupClickListener(NewOutgoingCallActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,0 +1,16 @@
+package com.dorrorel.android;
+
+import android.content.DialogInterface;
+
+class NewAudioMeetingMainConnectFailConfirmListener implements DialogInterface.OnClickListener {
+	final NewAudioMeetingMainReceiver owner;
+
+	NewAudioMeetingMainConnectFailConfirmListener(NewAudioMeetingMainReceiver owner2) {
+		owner = owner2;
+	}
+
+	public void onClick(final DialogInterface dialog, final int which) {
+		dialog.dismiss();
+		owner.activity.finish();
+	}
+}
