@@ -52,7 +52,7 @@ class ChairServerIpLoaderTask extends BackgroundTask {
 		intent.putExtra("pda", CpuInfo.isPdaDevice() && !owner.globalData.pdaDisabled ? 2 : 1);
 
 		owner.sendBroadcast(intent);
-		// blank is the server later passed to startConference by RoomInfoReceiver3.
+		// blank is the server later passed to startConference by GroupConferenceChairRoomInfoReceiver.
 		owner.blank = owner.globalData.defaultServer;
 
 

@@ -42,13 +42,13 @@ public class GroupConferenceChairActivity extends
 		return v;
 	}
 
-	private RoomInfoReceiver3 receiver = null;
+	private GroupConferenceChairRoomInfoReceiver receiver = null;
 
 	/**
 	 * Pairs with the unregisterReceiver call in onDestroy.
 	 */
 	private void registerStatusReceiver() {
-		receiver = new RoomInfoReceiver3(this);
+		receiver = new GroupConferenceChairRoomInfoReceiver(this);
 		IntentFilter statusIntentFilter = new IntentFilter();
 		statusIntentFilter.addAction("com.dorrorel.android.msg.Office.roominfo");
 		registerReceiver(receiver, statusIntentFilter);

@@ -60,7 +60,7 @@ public class MulticastStartActivity extends BaseActivity {
 
 	String[] ipList;
 
-	private RoomInfoReceiver2 messageReceiver = null;
+	private MulticastStartRoomInfoReceiver messageReceiver = null;
 
 	private static String[] serverIps = new String[] {
 			"203.0.113.1", "203.0.113.4", "203.0.113.2", "203.0.113.3" };
@@ -307,7 +307,7 @@ public class MulticastStartActivity extends BaseActivity {
 	}
 
 	public void registerStatusReceiver() {
-		messageReceiver = new RoomInfoReceiver2(this);
+		messageReceiver = new MulticastStartRoomInfoReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dorrorel.android.msg.Office.roominfo");
 		registerReceiver(messageReceiver, filter);

@@ -196,7 +196,7 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
    View.OnTouchListener touchListener = new VideoTouchListener(this);
    private CountDownListener countDownListener = new CountDownViewListener(this);
    private View.OnClickListener sendClickListener = new SendMessageClickListener3(this);
-   private View.OnClickListener smilesClickListener = new ShowPopupClickListener2(this);
+   private View.OnClickListener smilesClickListener = new PhonecallSmilePopupClickListener(this);
    private View.OnClickListener zoomInListener = new ZoomInClickListener(this);
    private View.OnClickListener zoomOutListener = new ZoomOutClickListener(this);
    private View.OnClickListener endCallListener = new EndCallClickListener(this);

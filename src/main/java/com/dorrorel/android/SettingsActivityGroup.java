@@ -89,7 +89,7 @@ public class SettingsActivityGroup extends ActivityGroup
 		adapter.setTabs(pages);
 		viewPager.setAdapter(adapter);
 		viewPager.setOnPageChangeListener(new SettingsPageChangeListener(this));
-		previousButton.setOnClickListener(new PreviousPageClickListener2(this));
+		previousButton.setOnClickListener(new SettingsPreviousPageClickListener(this));
 		nextButton.setOnClickListener(new SettingsNextPageClickListener(this));
 		okButton.setOnClickListener(new ExitClickListener(this));
 		backButton.setOnClickListener(new ExitClickListener(this));

@@ -104,7 +104,7 @@ public class SimpleMessageActivity extends BaseActivity {
 	List messages = null;
 	MessageListAdapter messageAdapter;
 	View.OnClickListener clickListener = new ContactTabClickListener(this);
-	AdapterView.OnItemClickListener itemClickListener = new MessageItemClickListener2(this);
+	AdapterView.OnItemClickListener itemClickListener = new SimpleMessageItemClickListener(this);
 	AdapterView.OnItemLongClickListener itemLongClickListener = new MessageItemLongClickListener2(this);
 	View.OnFocusChangeListener focusChangeListener = new SearchFocusChangeListener(this);
 	TextWatcher searchWatcher = new SearchTextWatcher(this);

@@ -2,10 +2,10 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-class PreviousPageClickListener2 implements View.OnClickListener 
+class SettingsPreviousPageClickListener implements View.OnClickListener 
 {
 	final SettingsActivityGroup activity;
-	PreviousPageClickListener2(SettingsActivityGroup a)
+	SettingsPreviousPageClickListener(SettingsActivityGroup a)
 	{
 		activity = a;
 	}

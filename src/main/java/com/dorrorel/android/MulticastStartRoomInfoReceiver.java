@@ -8,10 +8,10 @@ import android.os.Bundle;
 /**
  * Fills the title and password fields from room info.
  */
-public class RoomInfoReceiver2 extends BroadcastReceiver {
+public class MulticastStartRoomInfoReceiver extends BroadcastReceiver {
 	final MulticastStartActivity activity;
 
-	public RoomInfoReceiver2(MulticastStartActivity a) {
+	public MulticastStartRoomInfoReceiver(MulticastStartActivity a) {
 		super();
 		this.activity = a;
 	}

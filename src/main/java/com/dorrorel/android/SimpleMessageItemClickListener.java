@@ -4,10 +4,10 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-class MessageItemClickListener2 implements AdapterView.OnItemClickListener {
+class SimpleMessageItemClickListener implements AdapterView.OnItemClickListener {
 	final SimpleMessageActivity activity;
 	
-	MessageItemClickListener2(SimpleMessageActivity activity) {
+	SimpleMessageItemClickListener(SimpleMessageActivity activity) {
       this.activity = activity;
     }
 	

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.dorrorel.android.util.Logger;
 
-class RoomInfoReceiver3 extends BroadcastReceiver {
+class GroupConferenceChairRoomInfoReceiver extends BroadcastReceiver {
 	final GroupConferenceChairActivity activity;
 	/**
 	 * Only the first roominfo broadcast starts the conference; later ones are just logged.
@@ -15,7 +15,7 @@ class RoomInfoReceiver3 extends BroadcastReceiver {
 	boolean isFirst = true;
 
 
-	RoomInfoReceiver3(GroupConferenceChairActivity activity) {
+	GroupConferenceChairRoomInfoReceiver(GroupConferenceChairActivity activity) {
 		this.activity = activity;
 	}
 

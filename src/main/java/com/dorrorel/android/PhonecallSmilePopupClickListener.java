@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-class ShowPopupClickListener2 implements View.OnClickListener {
+class PhonecallSmilePopupClickListener implements View.OnClickListener {
 
 	final PhonecallActivity activity;
 
-	ShowPopupClickListener2(PhonecallActivity activity) {
+	PhonecallSmilePopupClickListener(PhonecallActivity activity) {
 		this.activity = activity;
 	}
 
