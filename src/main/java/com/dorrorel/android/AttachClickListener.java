@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 import com.dorrorel.android.util.ChoiceDialogAdapter;
 import com.dorrorel.android.util.ChoiceItem;
 
@@ -29,14 +29,14 @@ class AttachClickListener implements View.OnClickListener{
 		// Row positions in the dialog are indexes into this list, so the order of add() calls is
 		// the order of the rows.
 		List<ChoiceItem> options = new ArrayList<ChoiceItem>();
-		options.add(new ChoiceItem(activity.getString(R.string.DialogMessageVideo), new Action2(){
+		options.add(new ChoiceItem(activity.getString(R.string.DialogMessageVideo), new ChoiceAction(){
 			public void perform() {
 				final Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
 				// Request code 2 marks a picked video.
 				activity.startActivityForResult(intent, 2);		        		
 			}
 		}));
-		options.add(new ChoiceItem(activity.getString(R.string.DialogMessageMusic), new Action2() {
+		options.add(new ChoiceItem(activity.getString(R.string.DialogMessageMusic), new ChoiceAction() {
 			public void perform() {
 				Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
 				intent.setType("vnd.android.cursor.item/audio");

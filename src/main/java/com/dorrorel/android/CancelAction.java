@@ -1,11 +1,11 @@
 package com.dorrorel.android;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
 /**
  * The Cancel menu entry.
  */
-class CancelAction implements Action2 {
+class CancelAction implements ChoiceAction {
 	
 	final MessageItemLongClickListener parent;
 	

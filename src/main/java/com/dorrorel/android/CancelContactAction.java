@@ -1,12 +1,12 @@
 package com.dorrorel.android;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
 /**
  * "Back" entry of the contact menu. Choosing it only closes the dialog.
  */
 class CancelContactAction
-  implements Action2
+  implements ChoiceAction
 {
 
     CancelContactAction(ContactListItemLongClickListener contactlistitemlongclicklistener)

@@ -5,14 +5,14 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
 import java.io.File;
 
 /**
  * Starts the camera with a file it must write the photo to.
  */
-class CaptureImageAction implements Action2 {
+class CaptureImageAction implements ChoiceAction {
 	
 	final CameraMenuClickListener parent;
 	

@@ -2,12 +2,12 @@ package com.dorrorel.android;
 
 import android.content.Intent;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
 /**
  * Starts video recording.
  */
-class CaptureVideoAction implements Action2 {
+class CaptureVideoAction implements ChoiceAction {
 	
 	final CameraMenuClickListener parent;
 	

@@ -2,13 +2,13 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
 /**
  * Choice of ConferenceJoinHost: a null code switches back to a conference number, any other code
  * to a mobile number with that country code.
  */
-class ConferenceJoinChoice implements Action2 {
+class ConferenceJoinChoice implements ChoiceAction {
 
 	final ConferenceJoinHost owner;
 	private final String code;

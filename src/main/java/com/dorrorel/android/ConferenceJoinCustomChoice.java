@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
 /**
  * "Other" choice of ConferenceJoinHost: asks for a country code; a non-empty one switches to a
  * mobile number with that code.
  */
-class ConferenceJoinCustomChoice implements Action2, DialogInterface.OnClickListener {
+class ConferenceJoinCustomChoice implements ChoiceAction, DialogInterface.OnClickListener {
 
 	final ConferenceJoinHost owner;
 	private EditText input;

@@ -2,9 +2,9 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
-class ConferenceModeCallback implements Action2
+class ConferenceModeCallback implements ChoiceAction
 {
 	final CountryPickClickListener owner;
 	ConferenceModeCallback(CountryPickClickListener owner)

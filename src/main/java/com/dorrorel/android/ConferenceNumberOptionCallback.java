@@ -2,9 +2,9 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
-class ConferenceNumberOptionCallback implements Action2 {
+class ConferenceNumberOptionCallback implements ChoiceAction {
 	final CountryCodePickerClickListener owner;
 
 	ConferenceNumberOptionCallback(CountryCodePickerClickListener owner) {

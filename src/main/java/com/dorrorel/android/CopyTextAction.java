@@ -3,13 +3,13 @@ package com.dorrorel.android;
 import android.content.Context;
 import android.text.ClipboardManager;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 import com.dorrorel.android.util.InstantMessage;
 
 /**
  * Copies a message's content to the clipboard.
  */
-class CopyTextAction implements Action2 {
+class CopyTextAction implements ChoiceAction {
 	
 	final MessageItemLongClickListener parent;
 	

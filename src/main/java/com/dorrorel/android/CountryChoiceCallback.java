@@ -2,9 +2,9 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
-class CountryChoiceCallback implements Action2 {
+class CountryChoiceCallback implements ChoiceAction {
     final CountryCodeClickListener owner;
     private final String[] codes;
     private final int index;

@@ -2,12 +2,12 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
 /**
  * Country row of the contact country dialog: its code becomes the prefix of the saved number.
  */
-class CountryCodeChoiceListener implements Action2 {
+class CountryCodeChoiceListener implements ChoiceAction {
     final ShowCountryDialogClickListener owner;
     private final String[] codes;
     private final int index;

@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
-class CountryCodeInputCallback2 implements Action2
+class CountryCodeInputCallback2 implements ChoiceAction
 {
 	final CountryPickClickListener owner;
 	

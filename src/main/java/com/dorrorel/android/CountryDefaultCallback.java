@@ -2,9 +2,9 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
-class CountryDefaultCallback implements Action2 {
+class CountryDefaultCallback implements ChoiceAction {
 	
 	final CountryPickerClickListener owner;
 

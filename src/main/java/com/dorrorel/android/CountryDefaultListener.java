@@ -2,7 +2,7 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-class CountryDefaultListener implements com.dorrorel.android.util.Action2
+class CountryDefaultListener implements com.dorrorel.android.util.ChoiceAction
 {
 	final CountryPickerClickListener3 parent;
 	

@@ -2,7 +2,7 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-class CountryItemListener implements com.dorrorel.android.util.Action2
+class CountryItemListener implements com.dorrorel.android.util.ChoiceAction
 {
 	final CountryPickerClickListener3 parent;
 	private final String[] countryCodes;

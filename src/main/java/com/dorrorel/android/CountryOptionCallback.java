@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Fills in the country code at `index` and switches to the mobile profile.
  */
-class CountryOptionCallback implements com.dorrorel.android.util.Action2 {
+class CountryOptionCallback implements com.dorrorel.android.util.ChoiceAction {
 	final MulticastJoinCountryPickerClickListener owner;
 	/**
 	 * This is the whole shared code array. The entry is read when the item is chosen, not when it

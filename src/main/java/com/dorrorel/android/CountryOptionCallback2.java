@@ -2,9 +2,9 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
-class CountryOptionCallback2 implements Action2 {
+class CountryOptionCallback2 implements ChoiceAction {
 	final CountryCodePickerClickListener owner;
 
 	CountryOptionCallback2(CountryCodePickerClickListener owner,

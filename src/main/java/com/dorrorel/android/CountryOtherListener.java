@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-class CountryOtherListener implements com.dorrorel.android.util.Action2
+class CountryOtherListener implements com.dorrorel.android.util.ChoiceAction
 {
 	final CountryPickerClickListener3 parent;
 	

@@ -2,9 +2,9 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
-class CountryPickMobileListener implements Action2 {
+class CountryPickMobileListener implements ChoiceAction {
   final FileSendCountryPickClickListener activity;
   private final String[] codes;
   private final int index;

@@ -2,7 +2,7 @@ package com.dorrorel.android;
 
 import android.content.DialogInterface;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 import com.dorrorel.android.util.ChoiceItem;
 
 import java.util.List;
@@ -22,7 +22,7 @@ class CountryPickerSelectListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// which is the clicked row, the same position in items, whose stored action then runs.
-		Action2 listener = ((ChoiceItem) items.get(which)).getAction();
+		ChoiceAction listener = ((ChoiceItem) items.get(which)).getAction();
 		listener.perform();
 	}
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 /**
  * Opens a dialog where the user types a country code by hand.
  */
-class CustomCountryCodeCallback implements com.dorrorel.android.util.Action2 {
+class CustomCountryCodeCallback implements com.dorrorel.android.util.ChoiceAction {
 	final MulticastJoinCountryPickerClickListener owner;
 
 	CustomCountryCodeCallback(final MulticastJoinCountryPickerClickListener x0) {

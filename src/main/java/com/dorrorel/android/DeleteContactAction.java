@@ -1,13 +1,13 @@
 package com.dorrorel.android;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 import com.dorrorel.android.util.ContactEntry;
 
 /**
  * Defers to the activity's confirmation dialog; the contact is not deleted here.
  */
 class DeleteContactAction
-  implements Action2
+  implements ChoiceAction
 {
 
     DeleteContactAction(ContactListItemLongClickListener contactlistitemlongclicklistener, ContactEntry contactentry)

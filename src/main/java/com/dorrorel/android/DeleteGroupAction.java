@@ -1,12 +1,12 @@
 package com.dorrorel.android;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
 /**
  * Group delete goes through the activity's confirmation instead of deleting at once.
  */
 class DeleteGroupAction
-  implements Action2
+  implements ChoiceAction
 {
 
     DeleteGroupAction(ContactListItemLongClickListener contactlistitemlongclicklistener, String s)

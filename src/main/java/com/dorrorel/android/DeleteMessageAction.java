@@ -2,13 +2,13 @@ package com.dorrorel.android;
 
 import android.app.AlertDialog;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 import com.dorrorel.android.util.MessageRecord;
 
 /**
  * Asks for confirmation before deleting a message.
  */
-class DeleteMessageAction implements Action2 {
+class DeleteMessageAction implements ChoiceAction {
 	
 	final MessageItemLongClickListener parent;
 	

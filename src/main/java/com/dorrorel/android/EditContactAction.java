@@ -2,7 +2,7 @@ package com.dorrorel.android;
 
 import android.content.Intent;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 import com.dorrorel.android.util.AvatarLoader;
 import com.dorrorel.android.util.ContactEntry;
 
@@ -10,7 +10,7 @@ import com.dorrorel.android.util.ContactEntry;
  * Opens AddContactActivity with the contact's id, number, comment and group id.
  */
 class EditContactAction
-  implements Action2
+  implements ChoiceAction
 {
 
     EditContactAction(ContactListItemLongClickListener contactlistitemlongclicklistener, ContactEntry contactentry)

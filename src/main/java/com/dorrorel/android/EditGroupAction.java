@@ -2,13 +2,13 @@ package com.dorrorel.android;
 
 import android.content.Intent;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
 /**
  * Opens AddGroupActivity to edit the named group.
  */
 class EditGroupAction
-  implements Action2
+  implements ChoiceAction
 {
 
     EditGroupAction(ContactListItemLongClickListener contactlistitemlongclicklistener, String s)

@@ -2,13 +2,13 @@ package com.dorrorel.android;
 
 import android.content.Intent;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 import com.dorrorel.android.util.InstantMessage;
 
 /**
  * Forwards a message once the user picks a recipient.
  */
-class ForwardMessageAction implements Action2 {
+class ForwardMessageAction implements ChoiceAction {
 	
 	final MessageItemLongClickListener parent;
 	

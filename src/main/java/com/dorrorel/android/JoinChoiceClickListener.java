@@ -2,7 +2,7 @@ package com.dorrorel.android;
 
 import android.content.DialogInterface;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 import com.dorrorel.android.util.ChoiceItem;
 
 import java.util.List;
@@ -16,7 +16,7 @@ class JoinChoiceClickListener implements DialogInterface.OnClickListener{
 
 	public void onClick(DialogInterface dialog, int which) {
 		ChoiceItem item = (ChoiceItem)choices.get(which);
-		final Action2 action = item.getAction();
+		final ChoiceAction action = item.getAction();
 		action.perform();		
 	}
 	final JoinCountryPicker owner;

@@ -2,9 +2,9 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
-class JoinConferenceChoice implements Action2{
+class JoinConferenceChoice implements ChoiceAction{
 
 	JoinConferenceChoice(JoinCountryPicker owner) {
 		this.owner=owner;

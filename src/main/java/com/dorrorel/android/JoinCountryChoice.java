@@ -2,9 +2,9 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
-class JoinCountryChoice implements Action2{
+class JoinCountryChoice implements ChoiceAction{
 	JoinCountryChoice(JoinCountryPicker ownerAdapter, String[] cus,
 			int k) {
 		owner=ownerAdapter;

@@ -6,9 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
-class JoinCustomCountryChoice implements Action2 {
+class JoinCustomCountryChoice implements ChoiceAction {
 	
 	JoinCustomCountryChoice(JoinCountryPicker owner)
 	{

@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
-class OtherCountryChoiceCallback implements Action2 {
+class OtherCountryChoiceCallback implements ChoiceAction {
     final CountryCodeClickListener owner;
     
     OtherCountryChoiceCallback(CountryCodeClickListener owner) {

@@ -6,13 +6,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
 /**
  * "Other" row of the contact country dialog: asks for a country code typed by hand, which then
  * becomes the prefix of the saved number. Cancel leaves the prefix as it was.
  */
-class OtherCountryChoiceListener implements Action2 {
+class OtherCountryChoiceListener implements ChoiceAction {
     final ShowCountryDialogClickListener owner;
     
     OtherCountryChoiceListener(ShowCountryDialogClickListener owner) {

@@ -1,12 +1,12 @@
 package com.dorrorel.android;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 import com.dorrorel.android.util.InstantMessage;
 
 /**
  * Sends a message again to the current conversation.
  */
-class ResendMessageAction implements Action2 {
+class ResendMessageAction implements ChoiceAction {
 	
 	final MessageItemLongClickListener parent;
 	

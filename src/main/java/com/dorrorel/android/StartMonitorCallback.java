@@ -5,9 +5,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
-class StartMonitorCallback implements Action2 {
+class StartMonitorCallback implements ChoiceAction {
 	
 	final MonitorPrepareActivity activity;
 	private final String target;

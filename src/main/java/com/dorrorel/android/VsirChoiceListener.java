@@ -2,12 +2,12 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-import com.dorrorel.android.util.Action2;
+import com.dorrorel.android.util.ChoiceAction;
 
 /**
  * "VSir" row of the contact country dialog: the number is kept without a country prefix.
  */
-class VsirChoiceListener implements Action2 {
+class VsirChoiceListener implements ChoiceAction {
     final ShowCountryDialogClickListener owner;
     
     VsirChoiceListener(ShowCountryDialogClickListener owner) {

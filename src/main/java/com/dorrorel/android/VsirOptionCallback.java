@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Selecting "Vidnet" hides the country code row and turns off the mobile profile.
  */
-class VsirOptionCallback implements com.dorrorel.android.util.Action2 {
+class VsirOptionCallback implements com.dorrorel.android.util.ChoiceAction {
 	final MulticastJoinCountryPickerClickListener owner;
 
 	VsirOptionCallback(MulticastJoinCountryPickerClickListener x0) {

@@ -9,7 +9,7 @@ import com.dorrorel.android.SimpleMainActivity;
  * Dialog choice for missed calls: CallLogActivity in mode 0, otherwise SimpleMainActivity with Id
  * "VideoCall".
  */
-class CallLogAction implements Action2 {
+class CallLogAction implements ChoiceAction {
 
 	final ActivityMessageReceiver receiver;
 

@@ -18,7 +18,7 @@ class ChoiceClickListener implements DialogInterface.OnClickListener {
 		// which is the clicked row index. The dialog adapter holds the same list, so the indexes
 		// line up.
 		ChoiceItem ci = (ChoiceItem) items.get(which);
-		Action2 action = ci.getAction();
+		ChoiceAction action = ci.getAction();
 		action.perform();
 	}
 }

@@ -6,14 +6,14 @@ package com.dorrorel.android.util;
 public class ChoiceItem {
 
 	private final String label;
-	private final Action2 action;
+	private final ChoiceAction action;
 	private final boolean enabled;
 
-	public ChoiceItem(String label, Action2 action) {
+	public ChoiceItem(String label, ChoiceAction action) {
 		this(label, action, true);
 	}
 
-	public ChoiceItem(String label, Action2 action, boolean enabled) {
+	public ChoiceItem(String label, ChoiceAction action, boolean enabled) {
 		this.label = label;
 		this.action = action;
 		this.enabled = enabled;
@@ -23,7 +23,7 @@ public class ChoiceItem {
 		return label;
 	}
 
-	public Action2 getAction() {
+	public ChoiceAction getAction() {
 		return action;
 	}
 

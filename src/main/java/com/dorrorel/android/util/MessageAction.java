@@ -7,7 +7,7 @@ import com.dorrorel.android.SimpleMainActivity;
 /**
  * Dialog choice for unread messages: opens SimpleMainActivity with Id "Message".
  */
-class MessageAction implements Action2 {
+class MessageAction implements ChoiceAction {
 
 	final ActivityMessageReceiver receiver;
 

@@ -3,7 +3,7 @@ package com.dorrorel.android.util;
 /**
  * Back choice: the dialog closes on click, so perform has nothing to do.
  */
-class NoOpAction implements Action2 {
+class NoOpAction implements ChoiceAction {
 
 	final ActivityMessageReceiver receiver;
 
