@@ -338,7 +338,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
                     .setTitle(R.string.DialogTitleInfo)
                     .setMessage(R.string.DialogMessageAvConnectFailed)
                     .setOnCancelListener(new AudioMeetingConnectFailCancelListener(this))
-                    .setPositiveButton(R.string.DialogButtonOK, new ConnectFailOkListener2(this))
+                    .setPositiveButton(R.string.DialogButtonOK, new AudioMeetingConnectFailOkListener(this))
                     .show();
         }
     }else if(action.equals("com.dorrorel.android.msg.audiomeeting.no.permission")){

@@ -55,7 +55,7 @@ class MainActionReceiver extends BroadcastReceiver
 				this.activity.dialog = new AlertDialog.Builder(this.activity).setTitle(R.string.DialogTitleInfo)
 						.setMessage(R.string.NotificationTitleDisconnected)
 						.setOnCancelListener(new NewConferenceMainDisconnectCancelListener(this))
-						.setPositiveButton(R.string.DialogButtonOK, new DisconnectOkListener2(this)).show();
+						.setPositiveButton(R.string.DialogButtonOK, new NewConferenceMainDisconnectOkListener(this)).show();
 		}
 		else if (action.equals("com.dorrorel.android.msg.Office.connect.fail"))
 		{

@@ -66,7 +66,7 @@ class MainActivityBroadcastReceiver extends BroadcastReceiver
                     .setTitle(R.string.DialogTitleInfo)
                     .setMessage(R.string.NotificationTitleDisconnected)
                     .setOnCancelListener(new ConferenceMainDisconnectCancelListener(this))
-                    .setPositiveButton(R.string.DialogButtonOK, new DisconnectOkListener4(this))
+                    .setPositiveButton(R.string.DialogButtonOK, new ConferenceMainDisconnectOkListener(this))
                     .show();
             }
         }
@@ -78,7 +78,7 @@ class MainActivityBroadcastReceiver extends BroadcastReceiver
                     .setTitle(R.string.DialogTitleInfo)
                     .setMessage(R.string.DialogMessageAvConnectFailed)
                     .setOnCancelListener(new ConferenceMainConnectFailCancelListener(this))
-                    .setPositiveButton(R.string.DialogButtonOK, new AvConnectFailOkListener2(this))
+                    .setPositiveButton(R.string.DialogButtonOK, new ConferenceMainAvConnectFailOkListener(this))
                     .show();
             }
         }

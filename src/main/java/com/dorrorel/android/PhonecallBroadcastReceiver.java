@@ -269,7 +269,7 @@ public class PhonecallBroadcastReceiver extends BroadcastReceiver {
 				activity.dialog = new AlertDialog.Builder(activity).setTitle(R.string.DialogTitleInfo)
 						.setMessage(R.string.NotificationTitleDisconnected)
 						.setOnCancelListener(new PhonecallDisconnectCancelListener(this))
-						.setPositiveButton(R.string.DialogButtonOK, new DisconnectOkListener3(this)).show();
+						.setPositiveButton(R.string.DialogButtonOK, new PhonecallDisconnectOkListener(this)).show();
 			}
 		}
 	}

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Confirming the connect-fail alert ends the call through the end button and closes the meeting
  * screen.
  */
-class ConnectFailOkListener2 implements DialogInterface.OnClickListener {
+class AudioMeetingConnectFailOkListener implements DialogInterface.OnClickListener {
     final AudioMeetingReceiver receiver;
 
-    ConnectFailOkListener2(AudioMeetingReceiver receiver) {
+    AudioMeetingConnectFailOkListener(AudioMeetingReceiver receiver) {
         this.receiver = receiver;
     }
 

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * OK on the disconnect dialog ends the call and closes the activity.
  */
-class DisconnectOkListener3 implements DialogInterface.OnClickListener {
+class PhonecallDisconnectOkListener implements DialogInterface.OnClickListener {
 
 	final PhonecallBroadcastReceiver receiver;
 
-	DisconnectOkListener3(PhonecallBroadcastReceiver receiver) {
+	PhonecallDisconnectOkListener(PhonecallBroadcastReceiver receiver) {
 		this.receiver = receiver;
 	}
 

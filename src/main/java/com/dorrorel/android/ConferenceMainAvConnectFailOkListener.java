@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Confirming the connect-failed notice closes it and also finishes the main screen.
  */
-class AvConnectFailOkListener2
+class ConferenceMainAvConnectFailOkListener
     implements android.content.DialogInterface.OnClickListener
 {
 
     final MainActivityBroadcastReceiver owner;
 
-    AvConnectFailOkListener2(MainActivityBroadcastReceiver mainactivitybroadcastreceiver)
+    ConferenceMainAvConnectFailOkListener(MainActivityBroadcastReceiver mainactivitybroadcastreceiver)
     {
         owner = mainactivitybroadcastreceiver;
     }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 /**
  * Confirming the disconnect notice closes it and also finishes the main screen.
  */
-class DisconnectOkListener4
+class ConferenceMainDisconnectOkListener
     implements android.content.DialogInterface.OnClickListener
 {
 
     final MainActivityBroadcastReceiver owner;
 
-    DisconnectOkListener4(MainActivityBroadcastReceiver mainactivitybroadcastreceiver)
+    ConferenceMainDisconnectOkListener(MainActivityBroadcastReceiver mainactivitybroadcastreceiver)
     {
         owner = mainactivitybroadcastreceiver;
     }

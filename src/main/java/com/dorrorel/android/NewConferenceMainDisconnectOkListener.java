@@ -2,11 +2,11 @@ package com.dorrorel.android;
 
 import android.content.DialogInterface;
 
-class DisconnectOkListener2 implements DialogInterface.OnClickListener
+class NewConferenceMainDisconnectOkListener implements DialogInterface.OnClickListener
 {
 	final MainActionReceiver owner;
 	
-	DisconnectOkListener2(MainActionReceiver owner)
+	NewConferenceMainDisconnectOkListener(MainActionReceiver owner)
 	{
 		this.owner = owner;
 	}
