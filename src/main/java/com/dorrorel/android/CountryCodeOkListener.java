@@ -6,11 +6,11 @@ import android.widget.EditText;
 
 class CountryCodeOkListener implements DialogInterface.OnClickListener
 {
-	final CountryCodeInputCallback2 owner;
+	final NewConferenceJoinCountryCodeInputCallback owner;
 	
 	private final EditText input;
 	
-	CountryCodeOkListener(CountryCodeInputCallback2 owner, EditText input)
+	CountryCodeOkListener(NewConferenceJoinCountryCodeInputCallback owner, EditText input)
 	{
 		this.owner = owner;
 		this.input = input;

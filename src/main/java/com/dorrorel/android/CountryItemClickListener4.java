@@ -37,7 +37,7 @@ class CountryItemClickListener4 implements AdapterView.OnItemClickListener {
 			// Only OK with non-empty input ends the picker. Cancel just closes the dialog and
 			// leaves the list open.
 			codeDialogBuilder.setPositiveButton(R.string.DialogButtonOK, new CountryPickerCodeOkListener(this, editText));
-			codeDialogBuilder.setNegativeButton(R.string.DialogButtonCancel, new CountryCodeCancelListener3(this));
+			codeDialogBuilder.setNegativeButton(R.string.DialogButtonCancel, new CountryPickerCodeCancelListener(this));
 			codeDialogBuilder.show();
 		}
 	}

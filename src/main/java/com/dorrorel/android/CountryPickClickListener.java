@@ -42,7 +42,7 @@ class CountryPickClickListener implements View.OnClickListener
 			// Dialog row i+1 maps to country i, because row 0 is the conference entry.
 			items.add(new ChoiceItem(countryName[i] + "/" + countryName2[i], new MobileCountryCallback(this, CountryCode, i)));
 		}
-		items.add(new ChoiceItem("其他/Other", new CountryCodeInputCallback2(this)));
+		items.add(new ChoiceItem("其他/Other", new NewConferenceJoinCountryCodeInputCallback(this)));
 		adapter.setItems(items);
 		
 		// The click listener gets the same list the adapter shows, so a row position indexes the

@@ -27,7 +27,7 @@ class CountryPickOtherListener implements ChoiceAction {
     // The OK listener reads this EditText after the dialog closes, so the same instance is passed
     // in.
     builder.setPositiveButton(R.string.DialogButtonOK, new FileSendCountryCodeOkListener(this, input));
-    builder.setNegativeButton(R.string.DialogButtonCancel, new CountryCodeCancelListener4(this));
+    builder.setNegativeButton(R.string.DialogButtonCancel, new FileSendCountryCodeCancelListener(this));
     builder.show();
   }
 }

@@ -2,9 +2,9 @@ package com.dorrorel.android;
 
 import android.content.DialogInterface;
 
-class CountryCodeCancelListener3 implements DialogInterface.OnClickListener {
+class CountryPickerCodeCancelListener implements DialogInterface.OnClickListener {
 	final CountryItemClickListener4 owner;
-	CountryCodeCancelListener3(CountryItemClickListener4 owner) {
+	CountryPickerCodeCancelListener(CountryItemClickListener4 owner) {
 		this.owner = owner;
 	}
 

@@ -2,10 +2,10 @@ package com.dorrorel.android;
 
 import android.content.DialogInterface;
 
-class CountryCodeCancelListener4 implements DialogInterface.OnClickListener {
+class FileSendCountryCodeCancelListener implements DialogInterface.OnClickListener {
   final CountryPickOtherListener listener;
   
-  CountryCodeCancelListener4(CountryPickOtherListener listener) {
+  FileSendCountryCodeCancelListener(CountryPickOtherListener listener) {
     this.listener = listener;
   }
   

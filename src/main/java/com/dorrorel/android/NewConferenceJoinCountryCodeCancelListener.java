@@ -2,11 +2,11 @@ package com.dorrorel.android;
 
 import android.content.DialogInterface;
 
-class CountryCodeCancelListener2 implements DialogInterface.OnClickListener
+class NewConferenceJoinCountryCodeCancelListener implements DialogInterface.OnClickListener
 {
-	final CountryCodeInputCallback2 owner;
+	final NewConferenceJoinCountryCodeInputCallback owner;
 	
-	CountryCodeCancelListener2(CountryCodeInputCallback2 owner)
+	NewConferenceJoinCountryCodeCancelListener(NewConferenceJoinCountryCodeInputCallback owner)
 	{
 		this.owner = owner;
 	}

@@ -7,11 +7,11 @@ import android.widget.EditText;
 
 import com.dorrorel.android.util.ChoiceAction;
 
-class CountryCodeInputCallback2 implements ChoiceAction
+class NewConferenceJoinCountryCodeInputCallback implements ChoiceAction
 {
 	final CountryPickClickListener owner;
 	
-	CountryCodeInputCallback2(CountryPickClickListener owner)
+	NewConferenceJoinCountryCodeInputCallback(CountryPickClickListener owner)
 	{
 		this.owner = owner;
 	}
@@ -28,7 +28,7 @@ class CountryCodeInputCallback2 implements ChoiceAction
 		builder.setView(dialogView);
 		builder.setPositiveButton(R.string.DialogButtonOK, new CountryCodeOkListener(this, input));
 		// Cancel only closes the dialog, leaving the mode and code as they were.
-		builder.setNegativeButton(R.string.DialogButtonCancel, new CountryCodeCancelListener2(this));
+		builder.setNegativeButton(R.string.DialogButtonCancel, new NewConferenceJoinCountryCodeCancelListener(this));
 		builder.show();
 	}
 
