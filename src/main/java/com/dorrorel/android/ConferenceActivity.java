@@ -1362,7 +1362,7 @@ public class ConferenceActivity extends BaseActivity implements
 				orientationDialog = new AlertDialog.Builder(this)
 						.setTitle(R.string.DialogTitleInfo)
 						.setMessage("请拿横屏")
-						.setOnCancelListener(new DismissOnCancelListener3(this))
+						.setOnCancelListener(new ConferenceRotationDismissOnCancelListener(this))
 						.setPositiveButton(R.string.DialogButtonOK,
 								new DismissOnClickListener4(this)).show();
 			}

@@ -30,7 +30,7 @@ class ConferenceJoinCustomChoice implements ChoiceAction, DialogInterface.OnClic
 				.setTitle(R.string.DialogTitleInfo)
 				.setView(view)
 				.setPositiveButton(R.string.DialogButtonOK, this)
-				.setNegativeButton(R.string.DialogButtonCancel, new DismissClickListener2(owner))
+				.setNegativeButton(R.string.DialogButtonCancel, new ConferenceJoinCustomDismissClickListener(owner))
 				.show();
 	}
 

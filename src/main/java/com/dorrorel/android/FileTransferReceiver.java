@@ -124,7 +124,7 @@ class FileTransferReceiver extends BroadcastReceiver
 				builder.setTitle(R.string.DialogTitleInfo);
 				builder.setMessage(R.string.TextViewFileContinueRequest);
 				builder.setPositiveButton(R.string.DialogButtonYes, new ContinueYesListener2(this));
-				builder.setNegativeButton(R.string.DialogButtonNo, new ContinueNoListener2(this));
+				builder.setNegativeButton(R.string.DialogButtonNo, new FileTransferContinueNoListener(this));
 				builder.setOnCancelListener(new FileTransferContinueCancelListener(this));
 				activity.dialog = builder.show();
 			}

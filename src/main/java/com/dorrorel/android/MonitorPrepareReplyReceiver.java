@@ -90,7 +90,7 @@ public class MonitorPrepareReplyReceiver extends BroadcastReceiver {
 						.setTitle(R.string.DialogTitleInfo)
 						.setMessage(R.string.NotificationTitleDisconnected)
 						.setOnCancelListener(
-								new DismissOnCancelListener2(MonitorPrepareReplyReceiver.this))
+								new MonitorPrepareReplyDismissOnCancelListener(MonitorPrepareReplyReceiver.this))
 						.setPositiveButton(R.string.DialogButtonOK,
 								new DismissOnClickListener2(MonitorPrepareReplyReceiver.this))
 						.show();

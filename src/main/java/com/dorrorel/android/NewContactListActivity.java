@@ -331,7 +331,7 @@ public class NewContactListActivity extends BaseActivity {
 
     private CompoundButton.OnCheckedChangeListener checkChangeListener = new ContactListCheckedListener(this);
 
-    private AdapterView.OnItemClickListener phoneItemListener = new ContactItemClickListener2(this);
+    private AdapterView.OnItemClickListener phoneItemListener = new ContactListPhoneItemClickListener(this);
 
     private AdapterView.OnItemClickListener contactItemListener = new ContactItemClickListener(this);
 

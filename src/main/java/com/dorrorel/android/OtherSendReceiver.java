@@ -153,7 +153,7 @@ class OtherSendReceiver extends BroadcastReceiver {
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle(R.string.DialogTitleInfo);
 			builder.setMessage("对方无响应");
-			builder.setNegativeButton(R.string.DialogButtonClose, new CancelTripClickListener2(this));
+			builder.setNegativeButton(R.string.DialogButtonClose, new OtherSendCancelTripClickListener(this));
 			builder.setOnCancelListener(new CancelTripCancelListener(this));
 			activity.dialog = builder.show();
 		} else if ("com.dorrorel.android.msg.othertrip.getagree.otherdb".equals(action)) {

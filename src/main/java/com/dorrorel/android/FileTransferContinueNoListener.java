@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * No on the continue prompt: cancel() sends the flow to FileTransferContinueCancelListener.
  */
-class ContinueNoListener2 implements DialogInterface.OnClickListener
+class FileTransferContinueNoListener implements DialogInterface.OnClickListener
 {
 	final FileTransferReceiver receiver;
 
-	ContinueNoListener2(FileTransferReceiver receiver)
+	FileTransferContinueNoListener(FileTransferReceiver receiver)
 	{
 		this.receiver = receiver;
 	}

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dialog button that only closes its dialog, whichever button it is bound to.
  */
-class DismissClickListener2 implements DialogInterface.OnClickListener
+class ConferenceJoinCustomDismissClickListener implements DialogInterface.OnClickListener
 {
     final ConferenceJoinHost owner;
 
-    DismissClickListener2(ConferenceJoinHost conferencehost)
+    ConferenceJoinCustomDismissClickListener(ConferenceJoinHost conferencehost)
     {
         owner = conferencehost;
     }

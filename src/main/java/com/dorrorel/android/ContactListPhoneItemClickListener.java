@@ -8,11 +8,11 @@ import com.dorrorel.android.util.PhoneContactEntry;
 /**
  * Opens the phone-entry choices for a tapped row in the phone list.
  */
-class ContactItemClickListener2
+class ContactListPhoneItemClickListener
   implements android.widget.AdapterView.OnItemClickListener
 {
 
-    ContactItemClickListener2(NewContactListActivity newcontactlistactivity)
+    ContactListPhoneItemClickListener(NewContactListActivity newcontactlistactivity)
     {
         contactListActivity = newcontactlistactivity;
     }

@@ -6,11 +6,11 @@ import android.content.Intent;
 /**
  *  取消轨迹
  */
-class CancelTripClickListener2 implements DialogInterface.OnClickListener{
+class OtherSendCancelTripClickListener implements DialogInterface.OnClickListener{
 
 	final OtherSendReceiver receiver;
 
-	CancelTripClickListener2(OtherSendReceiver receiver) {
+	OtherSendCancelTripClickListener(OtherSendReceiver receiver) {
 		this.receiver = receiver;
 	}
 

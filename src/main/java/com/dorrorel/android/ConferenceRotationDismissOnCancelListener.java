@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Only dismisses the dialog. The activity field is not used.
  */
-class DismissOnCancelListener3 implements DialogInterface.OnCancelListener {
+class ConferenceRotationDismissOnCancelListener implements DialogInterface.OnCancelListener {
 
    final ConferenceActivity activity;
 
-   DismissOnCancelListener3(final ConferenceActivity activity) {
+   ConferenceRotationDismissOnCancelListener(final ConferenceActivity activity) {
       this.activity = activity;
    }
 
