@@ -45,7 +45,7 @@ public class AudioMeetingMainActivity extends TabActivity {
     private ViewGroup titleContainer = null;
     
     String[] serverList;
-    private MainBroadcastReceiver2 statusReceiver = null;
+    private AudioMeetingMainBroadcastReceiver statusReceiver = null;
     static String[] getServerList(String locale) {
 	String[] lans = 
 	    StringUtils.getStringArray(locale, "audio_conference");
@@ -56,7 +56,7 @@ public class AudioMeetingMainActivity extends TabActivity {
     }    
     
     private void registerStatusReceiver() {
-	statusReceiver = new MainBroadcastReceiver2(this);
+	statusReceiver = new AudioMeetingMainBroadcastReceiver(this);
 	IntentFilter filter = new IntentFilter();
 	filter.addAction("com.dorrorel.android.msg.locale");
 	filter.addAction("com.dorrorel.android.msg.title.update");

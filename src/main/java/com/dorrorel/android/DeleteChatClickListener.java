@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.dorrorel.android.util.MessageStore;
 
 class DeleteChatClickListener implements DialogInterface.OnClickListener {
-    final MessageItemLongClickListener2 owner;
+    final SimpleMessageItemLongClickListener owner;
     private final String number;
     
-    DeleteChatClickListener(MessageItemLongClickListener2 owner, String number) {
+    DeleteChatClickListener(SimpleMessageItemLongClickListener owner, String number) {
       this.owner = owner;
       this.number = number;
     }

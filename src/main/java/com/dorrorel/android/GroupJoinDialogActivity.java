@@ -48,7 +48,7 @@ public class GroupJoinDialogActivity extends SizedDialogActivity {
 	@Override
 	public void initViews() {
 		joinButton.setOnClickListener(new JoinDialogOkListener(this));
-		quitButton.setOnClickListener(new JoinDialogCancelListener2(this));
+		quitButton.setOnClickListener(new GroupJoinDialogCancelListener(this));
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.dorrorel.android;
 import android.content.DialogInterface;
 
 class MainCancelListener implements DialogInterface.OnCancelListener{
-	MainCancelListener(MainBroadcastReceiver2 owner)
+	MainCancelListener(AudioMeetingMainBroadcastReceiver owner)
 	{
 		this.owner=owner;
 	}
@@ -11,5 +11,5 @@ class MainCancelListener implements DialogInterface.OnCancelListener{
 		arg0.dismiss();
 		owner.mAct.finish();
 	}
-	final MainBroadcastReceiver2 owner;
+	final AudioMeetingMainBroadcastReceiver owner;
 }

@@ -3,7 +3,7 @@ package com.dorrorel.android;
 import android.content.DialogInterface;
 
 class MainConnectFailCancelListener implements DialogInterface.OnCancelListener {
-	MainConnectFailCancelListener(MainBroadcastReceiver2 owner)
+	MainConnectFailCancelListener(AudioMeetingMainBroadcastReceiver owner)
 	{
 		this.owner=owner;
 	}
@@ -13,5 +13,5 @@ class MainConnectFailCancelListener implements DialogInterface.OnCancelListener 
 		owner.mAct.finish();
 	}
 
-	final MainBroadcastReceiver2 owner;
+	final AudioMeetingMainBroadcastReceiver owner;
 }

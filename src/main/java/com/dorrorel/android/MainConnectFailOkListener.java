@@ -3,7 +3,7 @@ package com.dorrorel.android;
 import android.content.DialogInterface;
 
 class MainConnectFailOkListener implements DialogInterface.OnClickListener {
-	MainConnectFailOkListener(MainBroadcastReceiver2 owner)
+	MainConnectFailOkListener(AudioMeetingMainBroadcastReceiver owner)
 	{
 		this.owner=owner;
 	}
@@ -12,5 +12,5 @@ class MainConnectFailOkListener implements DialogInterface.OnClickListener {
 		dialog.dismiss();
 		owner.mAct.finish();
 	}
-	final MainBroadcastReceiver2 owner;
+	final AudioMeetingMainBroadcastReceiver owner;
 }

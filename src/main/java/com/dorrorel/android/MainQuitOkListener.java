@@ -3,7 +3,7 @@ package com.dorrorel.android;
 import android.content.DialogInterface;
 
 class MainQuitOkListener implements DialogInterface.OnClickListener{
-	MainQuitOkListener(MainBroadcastReceiver2 owner)
+	MainQuitOkListener(AudioMeetingMainBroadcastReceiver owner)
 	{
 		this.owner=owner;
 	}
@@ -11,6 +11,6 @@ class MainQuitOkListener implements DialogInterface.OnClickListener{
 		arg0.dismiss();
 		owner.mAct.finish();
 	}
-	final MainBroadcastReceiver2 owner;
+	final AudioMeetingMainBroadcastReceiver owner;
 	
 }

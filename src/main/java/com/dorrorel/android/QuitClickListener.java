@@ -17,7 +17,7 @@ class QuitClickListener implements View.OnClickListener {
         new AlertDialog.Builder(activity)
             .setTitle(R.string.DialogTitleInfo)
             .setMessage(R.string.DialogMessageConfirmQuit)
-            .setPositiveButton(R.string.DialogButtonOK, new StopServiceClickListener2(this))
+            .setPositiveButton(R.string.DialogButtonOK, new NewSimpleFunctionStopServiceClickListener(this))
             .setNegativeButton(R.string.ButtonCancel, null)
             .show();
 	}

@@ -7,9 +7,9 @@ import com.dorrorel.android.util.Logger;
 
 class QuitConfirmListener implements DialogInterface.OnClickListener
 {
-	final QuitClickListener2 parentListener;
+	final SimpleLoginQuitClickListener parentListener;
 	
-	QuitConfirmListener(QuitClickListener2 parent)
+	QuitConfirmListener(SimpleLoginQuitClickListener parent)
 	{
 		parentListener = parent;
 	}

@@ -105,7 +105,7 @@ public class SimpleMessageActivity extends BaseActivity {
 	MessageListAdapter messageAdapter;
 	View.OnClickListener clickListener = new ContactTabClickListener(this);
 	AdapterView.OnItemClickListener itemClickListener = new SimpleMessageItemClickListener(this);
-	AdapterView.OnItemLongClickListener itemLongClickListener = new MessageItemLongClickListener2(this);
+	AdapterView.OnItemLongClickListener itemLongClickListener = new SimpleMessageItemLongClickListener(this);
 	View.OnFocusChangeListener focusChangeListener = new SearchFocusChangeListener(this);
 	TextWatcher searchWatcher = new SearchTextWatcher(this);
 }

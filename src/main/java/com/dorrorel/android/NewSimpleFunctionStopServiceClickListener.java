@@ -3,10 +3,10 @@ package com.dorrorel.android;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class StopServiceClickListener2 implements DialogInterface.OnClickListener {
+class NewSimpleFunctionStopServiceClickListener implements DialogInterface.OnClickListener {
 	final QuitClickListener owner;
 
-	StopServiceClickListener2(QuitClickListener owner) {
+	NewSimpleFunctionStopServiceClickListener(QuitClickListener owner) {
 		this.owner = owner;
 	}
 

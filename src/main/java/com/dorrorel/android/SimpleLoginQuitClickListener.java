@@ -3,11 +3,11 @@ package com.dorrorel.android;
 import android.app.AlertDialog;
 import android.view.View;
 
-class QuitClickListener2 implements View.OnClickListener
+class SimpleLoginQuitClickListener implements View.OnClickListener
 {
 	final SimpleLoginActivity activity;
 	
-	QuitClickListener2(final SimpleLoginActivity parent)
+	SimpleLoginQuitClickListener(final SimpleLoginActivity parent)
 	{
 		activity = parent;
 	}

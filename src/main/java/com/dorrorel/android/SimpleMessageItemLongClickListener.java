@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-class MessageItemLongClickListener2 implements AdapterView.OnItemLongClickListener {
+class SimpleMessageItemLongClickListener implements AdapterView.OnItemLongClickListener {
     final SimpleMessageActivity activity;
     
-    MessageItemLongClickListener2(SimpleMessageActivity activity) {
+    SimpleMessageItemLongClickListener(SimpleMessageActivity activity) {
       this.activity = activity;
     }
     

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the join dialog without starting any join.
  */
-class JoinDialogCancelListener2 implements View.OnClickListener {
+class GroupJoinDialogCancelListener implements View.OnClickListener {
 	final GroupJoinDialogActivity owner;
 
 
-	JoinDialogCancelListener2(GroupJoinDialogActivity owner) {
+	GroupJoinDialogCancelListener(GroupJoinDialogActivity owner) {
 		this.owner = owner;
 	}
 

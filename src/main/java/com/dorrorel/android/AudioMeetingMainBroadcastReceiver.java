@@ -8,9 +8,9 @@ import android.content.Intent;
 import com.dorrorel.android.util.Account;
 import com.dorrorel.android.util.StringUtils;
 
-class MainBroadcastReceiver2 extends BroadcastReceiver {
+class AudioMeetingMainBroadcastReceiver extends BroadcastReceiver {
 
-	MainBroadcastReceiver2(AudioMeetingMainActivity act) {
+	AudioMeetingMainBroadcastReceiver(AudioMeetingMainActivity act) {
 		mAct=act;
 	}
 
