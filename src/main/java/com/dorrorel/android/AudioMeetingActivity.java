@@ -185,7 +185,7 @@ public class AudioMeetingActivity extends BaseActivity {
 			this);
 	private View.OnClickListener leaveMeetingListener = new LeaveMeetingClickListener(
 			this);
-	private View.OnClickListener sendMessageListener = new SendMessageClickListener2(
+	private View.OnClickListener sendMessageListener = new AudioMeetingSendMessageClickListener(
 			this);
 	private View.OnClickListener clearMessageListener = new ClearMessageClickListener2(
 			this);

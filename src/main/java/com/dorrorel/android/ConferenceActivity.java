@@ -490,7 +490,7 @@ public class ConferenceActivity extends BaseActivity implements
 
 	private View.OnClickListener smilesClickListener = new SmilePopupClickListener(this);
 
-	private View.OnClickListener sendClickListener = new SendMessageClickListener4(this);
+	private View.OnClickListener sendClickListener = new ConferenceSendMessageClickListener(this);
 
 	List messageItems = new LinkedList();
 	MessageFilterHelper messageFilterHelper = new MessageFilterHelper(this);

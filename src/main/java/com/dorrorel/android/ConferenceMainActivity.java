@@ -71,7 +71,7 @@ public class ConferenceMainActivity extends TabActivity {
         setTitle(getString(R.string.app_name)+"/"+
                    getString(R.string.TextViewVideoConference));
         registerReceivers();
-        new ServerIpFetchTask3(this).executeOnExecutor(BackgroundTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        new ConferenceMainServerIpFetchTask(this).executeOnExecutor(BackgroundTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 
 

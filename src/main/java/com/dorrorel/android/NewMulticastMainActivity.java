@@ -163,7 +163,7 @@ public class NewMulticastMainActivity extends TabActivity {
 
 		// Runs after the receiver is registered, on the pool executor rather than the serial
 		// default; the empty array passes no parameters.
-		new ServerIpFetchTask2(this).executeOnExecutor(
+		new NewMulticastServerIpFetchTask(this).executeOnExecutor(
 				BackgroundTask.THREAD_POOL_EXECUTOR, new Void[0]);
 	}
 

@@ -195,7 +195,7 @@ public class PhonecallActivity extends BaseActivity implements SurfaceHolder.Cal
    VerticalSeekBarListener seekBarListener = new VolumeSeekBarListener(this);
    View.OnTouchListener touchListener = new VideoTouchListener(this);
    private CountDownListener countDownListener = new CountDownViewListener(this);
-   private View.OnClickListener sendClickListener = new SendMessageClickListener3(this);
+   private View.OnClickListener sendClickListener = new PhonecallSendMessageClickListener(this);
    private View.OnClickListener smilesClickListener = new PhonecallSmilePopupClickListener(this);
    private View.OnClickListener zoomInListener = new ZoomInClickListener(this);
    private View.OnClickListener zoomOutListener = new ZoomOutClickListener(this);

@@ -3,11 +3,11 @@ package com.dorrorel.android;
 import android.view.View;
 import android.widget.Toast;
 
-class SendMessageClickListener2 implements View.OnClickListener
+class AudioMeetingSendMessageClickListener implements View.OnClickListener
 {
 	final AudioMeetingActivity activity;
 	
-	SendMessageClickListener2(AudioMeetingActivity activity)
+	AudioMeetingSendMessageClickListener(AudioMeetingActivity activity)
 	{
 		this.activity = activity;
 	}

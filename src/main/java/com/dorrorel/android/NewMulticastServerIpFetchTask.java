@@ -5,11 +5,11 @@ import android.content.Intent;
 import com.dorrorel.android.async.BackgroundTask;
 import com.dorrorel.android.util.CpuInfo;
 
-class ServerIpFetchTask2 extends BackgroundTask<Void, Void, String[]> {
+class NewMulticastServerIpFetchTask extends BackgroundTask<Void, Void, String[]> {
 	
 	final NewMulticastMainActivity activity;
 
-	ServerIpFetchTask2(NewMulticastMainActivity activity) {
+	NewMulticastServerIpFetchTask(NewMulticastMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,12 +9,12 @@ import com.dorrorel.android.util.Logger;
 /**
  * Fetches the server list in the background, then hands it to listeners by broadcast.
  */
-class ServerIpFetchTask3 extends BackgroundTask
+class ConferenceMainServerIpFetchTask extends BackgroundTask
 {
 
     final ConferenceMainActivity activity;
 
-    ServerIpFetchTask3(ConferenceMainActivity conferencemainactivity)
+    ConferenceMainServerIpFetchTask(ConferenceMainActivity conferencemainactivity)
     {
         activity = conferencemainactivity;
     }

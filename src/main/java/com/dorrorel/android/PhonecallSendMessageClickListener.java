@@ -3,11 +3,11 @@ package com.dorrorel.android;
 import android.view.View;
 import android.widget.Toast;
 
-class SendMessageClickListener3 implements View.OnClickListener {
+class PhonecallSendMessageClickListener implements View.OnClickListener {
 
 	final PhonecallActivity activity;
 
-	SendMessageClickListener3(PhonecallActivity activity) {
+	PhonecallSendMessageClickListener(PhonecallActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import com.dorrorel.android.util.Logger;
 
-class SendMessageClickListener4 implements View.OnClickListener {
+class ConferenceSendMessageClickListener implements View.OnClickListener {
 
    final ConferenceActivity activity;
 
-   SendMessageClickListener4(final ConferenceActivity activity) {
+   ConferenceSendMessageClickListener(final ConferenceActivity activity) {
       this.activity = activity;
    }
 
