@@ -36,7 +36,7 @@ public class AddGroupActivity extends BaseActivity {
 	private View.OnClickListener backClickListener = new BackClickHandler(this);
 	private View.OnClickListener homeClickListener = new AddGroupToMainListener(
 			AddGroupActivity.this);
-	private View.OnClickListener submitClickListener = new AddGroupClickListener2(
+	private View.OnClickListener submitClickListener = new AddGroupSubmitClickListener(
 			AddGroupActivity.this);
 	private View.OnClickListener cancelClickListener = new CancelClickHandler(
 			this);

@@ -187,7 +187,7 @@ public class AudioMeetingActivity extends BaseActivity {
 			this);
 	private View.OnClickListener sendMessageListener = new AudioMeetingSendMessageClickListener(
 			this);
-	private View.OnClickListener clearMessageListener = new ClearMessageClickListener2(
+	private View.OnClickListener clearMessageListener = new AudioMeetingClearMessageClickListener(
 			this);
 	private View.OnClickListener showPopupListener = new ShowPopupClickListener(
 			this);

@@ -39,7 +39,7 @@ public class BindAccountActivity extends FlaggedActivity {
 	 */
 	boolean updatingCountry = false;
 
-	private android.view.View.OnClickListener okClickListener = new BindAccountClickListener2(
+	private android.view.View.OnClickListener okClickListener = new BindAccountOkClickListener(
 			this);
 
 	private android.view.View.OnClickListener backClickListener = new BindBackClickListener(

@@ -12,7 +12,7 @@ class ClearContactListener
   implements android.content.DialogInterface.OnClickListener
 {
 
-    ClearContactListener(ClearMessageClickListener2 clearmessageclicklistener2)
+    ClearContactListener(AudioMeetingClearMessageClickListener clearmessageclicklistener2)
     {
         owner = clearmessageclicklistener2;
     }
@@ -22,5 +22,5 @@ class ClearContactListener
         MessageStore.deleteConversation(owner.activity, owner.activity.app.networkState.number, owner.activity.peerNumber);
     }
 
-    final ClearMessageClickListener2 owner;
+    final AudioMeetingClearMessageClickListener owner;
 }

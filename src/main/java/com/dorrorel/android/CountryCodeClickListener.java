@@ -35,6 +35,6 @@ class CountryCodeClickListener implements View.OnClickListener {
         listItemAdapter.setItems(values);
         
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(activity.getString(R.string.DialogMessageChoose)).setAdapter(listItemAdapter, new CountryItemClickListener3(this, values)).show();
+        builder.setTitle(activity.getString(R.string.DialogMessageChoose)).setAdapter(listItemAdapter, new SimpleLoginCountryItemClickListener(this, values)).show();
     }
 }

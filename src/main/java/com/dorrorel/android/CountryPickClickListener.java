@@ -49,7 +49,7 @@ class CountryPickClickListener implements View.OnClickListener
 		// matching item.
 		new AlertDialog.Builder(activity)
 				.setTitle(activity.getString(R.string.DialogMessageChoose))
-				.setAdapter(adapter, new CountryItemClickListener2(this, items))
+				.setAdapter(adapter, new NewConferenceJoinCountryItemClickListener(this, items))
 				.show();
 	}
 

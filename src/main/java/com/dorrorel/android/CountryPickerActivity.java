@@ -38,7 +38,7 @@ public class CountryPickerActivity extends BaseActivity {
 		
 	}
 
-    private AdapterView.OnItemClickListener itemClickListener = new CountryItemClickListener4(this);
+    private AdapterView.OnItemClickListener itemClickListener = new CountryPickerListItemClickListener(this);
     
     private TextWatcher textWatcher = new CountrySearchTextWatcher(this);
 	

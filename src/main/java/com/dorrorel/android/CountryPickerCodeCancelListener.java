@@ -3,8 +3,8 @@ package com.dorrorel.android;
 import android.content.DialogInterface;
 
 class CountryPickerCodeCancelListener implements DialogInterface.OnClickListener {
-	final CountryItemClickListener4 owner;
-	CountryPickerCodeCancelListener(CountryItemClickListener4 owner) {
+	final CountryPickerListItemClickListener owner;
+	CountryPickerCodeCancelListener(CountryPickerListItemClickListener owner) {
 		this.owner = owner;
 	}
 

@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.widget.EditText;
 
 class CountryPickerCodeOkListener implements DialogInterface.OnClickListener {
-	final CountryItemClickListener4 owner;
+	final CountryPickerListItemClickListener owner;
 	private final EditText codeInput;
-	CountryPickerCodeOkListener(CountryItemClickListener4 owner, EditText codeInput) {
+	CountryPickerCodeOkListener(CountryPickerListItemClickListener owner, EditText codeInput) {
 		this.owner = owner;
 		this.codeInput = codeInput;
 	}

@@ -123,7 +123,7 @@ class FileTransferReceiver extends BroadcastReceiver
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 				builder.setTitle(R.string.DialogTitleInfo);
 				builder.setMessage(R.string.TextViewFileContinueRequest);
-				builder.setPositiveButton(R.string.DialogButtonYes, new ContinueYesListener2(this));
+				builder.setPositiveButton(R.string.DialogButtonYes, new FileTransferContinueYesListener(this));
 				builder.setNegativeButton(R.string.DialogButtonNo, new FileTransferContinueNoListener(this));
 				builder.setOnCancelListener(new FileTransferContinueCancelListener(this));
 				activity.dialog = builder.show();

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class FinishGroupClickListener implements DialogInterface.OnClickListener {
-    final AddGroupClickListener2 owner;
+    final AddGroupSubmitClickListener owner;
 
-    FinishGroupClickListener(AddGroupClickListener2 owner) {
+    FinishGroupClickListener(AddGroupSubmitClickListener owner) {
         this.owner = owner;
     }
 

@@ -65,7 +65,7 @@ public class PhonecallBroadcastReceiver extends BroadcastReceiver {
 				activity.timer.stopCounting();
 				new AlertDialog.Builder(activity).setTitle(R.string.DialogTitleInfo)
 						.setMessage(R.string.DialogMessageAvConnectFailed)
-						.setOnCancelListener(new ConnectFailedCancelListener2(this))
+						.setOnCancelListener(new PhonecallConnectFailedCancelListener(this))
 						.setPositiveButton(R.string.DialogButtonOK, new PhonecallConnectFailedOkListener(this)).show();
 			} else {
 				// The timer starts from the broadcast's "time" extra, or from now when that extra

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 
-class CountryItemClickListener4 implements AdapterView.OnItemClickListener {
+class CountryPickerListItemClickListener implements AdapterView.OnItemClickListener {
 	final CountryPickerActivity activity;
-	CountryItemClickListener4(CountryPickerActivity contactActivity) {
+	CountryPickerListItemClickListener(CountryPickerActivity contactActivity) {
 		this.activity = contactActivity;
 	}
 

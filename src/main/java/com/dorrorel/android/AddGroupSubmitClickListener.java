@@ -11,10 +11,10 @@ import com.dorrorel.android.util.AvatarLoader;
  * "Group" extra). Success shows a dialog whose button announces the change and closes the screen
  * (FinishGroupClickListener).
  */
-class AddGroupClickListener2 implements View.OnClickListener {
+class AddGroupSubmitClickListener implements View.OnClickListener {
 	final AddGroupActivity activity;
 
-	AddGroupClickListener2(AddGroupActivity activity) {
+	AddGroupSubmitClickListener(AddGroupActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,13 +6,13 @@ import com.dorrorel.android.util.ChoiceItem;
 
 import java.util.List;
 
-class CountryItemClickListener2 implements DialogInterface.OnClickListener
+class NewConferenceJoinCountryItemClickListener implements DialogInterface.OnClickListener
 {
 	final CountryPickClickListener owner;
 	
 	private final List<ChoiceItem> items;
 	
-	CountryItemClickListener2(CountryPickClickListener owner, List<ChoiceItem> items)
+	NewConferenceJoinCountryItemClickListener(CountryPickClickListener owner, List<ChoiceItem> items)
 	{
 		this.owner = owner;
 		this.items = items;

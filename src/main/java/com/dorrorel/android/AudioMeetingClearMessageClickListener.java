@@ -3,11 +3,11 @@ package com.dorrorel.android;
 import android.app.AlertDialog;
 import android.view.View;
 
-class ClearMessageClickListener2 implements View.OnClickListener
+class AudioMeetingClearMessageClickListener implements View.OnClickListener
 {
 	final AudioMeetingActivity activity;
 	
-	ClearMessageClickListener2(AudioMeetingActivity activity)
+	AudioMeetingClearMessageClickListener(AudioMeetingActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -6,11 +6,11 @@ import android.content.Intent;
 /**
  * Yes on the continue prompt: it answers the reply with Result 0.
  */
-class ContinueYesListener2 implements DialogInterface.OnClickListener
+class FileTransferContinueYesListener implements DialogInterface.OnClickListener
 {
 	final FileTransferReceiver receiver;
 
-	ContinueYesListener2(FileTransferReceiver receiver)
+	FileTransferContinueYesListener(FileTransferReceiver receiver)
 	{
 		this.receiver = receiver;
 	}

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Cancelling the connect-failure dialog ends the call and closes the activity.
  */
-class ConnectFailedCancelListener2 implements DialogInterface.OnCancelListener {
+class PhonecallConnectFailedCancelListener implements DialogInterface.OnCancelListener {
 
 	final PhonecallBroadcastReceiver receiver;
 
-	ConnectFailedCancelListener2(PhonecallBroadcastReceiver receiver) {
+	PhonecallConnectFailedCancelListener(PhonecallBroadcastReceiver receiver) {
 		this.receiver = receiver;
 	}
 

@@ -6,11 +6,11 @@ import com.dorrorel.android.util.ChoiceItem;
 
 import java.util.List;
 
-class CountryItemClickListener3 implements DialogInterface.OnClickListener {
+class SimpleLoginCountryItemClickListener implements DialogInterface.OnClickListener {
 	final CountryCodeClickListener owner;
     private final List items;
     
-    CountryItemClickListener3(CountryCodeClickListener owner, List items) {
+    SimpleLoginCountryItemClickListener(CountryCodeClickListener owner, List items) {
       this.owner = owner;
       this.items = items;
     }

@@ -2,9 +2,9 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-class BindAccountClickListener2 implements View.OnClickListener
+class BindAccountOkClickListener implements View.OnClickListener
 {
-	BindAccountClickListener2(BindAccountActivity act) {
+	BindAccountOkClickListener(BindAccountActivity act) {
 		mAct=act;
 	}
 
