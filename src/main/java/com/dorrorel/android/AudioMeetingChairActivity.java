@@ -224,7 +224,7 @@ public class AudioMeetingChairActivity extends BaseActivity {
 	    	    .setTitle(getString(R.string.DialogTitleError))
 		    .setMessage(msg)
 		    .setNeutralButton(getString(R.string.DialogButtonClose),
-				new DismissOnClickListener3(this))
+				new AudioMeetingChairDismissOnClickListener(this))
 		    .show();
 	        return;
     	    }

@@ -57,7 +57,7 @@ public class AudioMeetingJoinActivity extends BaseActivity {
     
     View.OnClickListener fastConferClickListener = new JoinFastClickListener(this);
     
-    View.OnClickListener joinClickListener = new JoinClickListener2(this);
+    View.OnClickListener joinClickListener = new AudioMeetingJoinClickListener(this);
     
     private void initFields() {
     }
@@ -145,7 +145,7 @@ public class AudioMeetingJoinActivity extends BaseActivity {
 		    .setTitle(getString(R.string.DialogTitleError))
 		    .setMessage(msg)
 		    .setNeutralButton(getString(R.string.DialogButtonClose),
-		    		new JoinDismissListener2(this))
+		    		new AudioMeetingJoinDismissListener(this))
 		    .show();
 	    return;
 	}

@@ -1364,7 +1364,7 @@ public class ConferenceActivity extends BaseActivity implements
 						.setMessage("请拿横屏")
 						.setOnCancelListener(new ConferenceRotationDismissOnCancelListener(this))
 						.setPositiveButton(R.string.DialogButtonOK,
-								new DismissOnClickListener4(this)).show();
+								new ConferenceOrientationDismissOnClickListener(this)).show();
 			}
 		} else if (orientation % orientationNumConf[Surface.ROTATION_180] == orientationNumConf[Surface.ROTATION_0]) {
 			if (orientationDialog != null && orientationDialog.isShowing()) {

@@ -34,7 +34,7 @@ class CountryCodePickerClickListener implements View.OnClickListener {
 
 		for (int i = 0; i < count; i++) {
 			items.add(new ChoiceItem(names[i] + "/" + engNames[i],
-					new CountryOptionCallback2(this, codes, i)));
+					new NewAudioMeetingJoinCountryOptionCallback(this, codes, i)));
 		}
 
 		items.add(new ChoiceItem("其他/Other", new OtherOptionCallback(this)));

@@ -28,7 +28,7 @@ class FastConferenceClickListener implements View.OnClickListener
 				this.activity.pendingState = new FastConferenceAdapter(this.activity);
 			this.activity.pendingState.setItems(this.activity.roomList);
 			new AlertDialog.Builder(this.activity).setTitle(R.string.TextViewFastConfer)
-					.setPositiveButton(R.string.ButtonFastMonitorSettings, new FastSettingsClickListener2(this))
+					.setPositiveButton(R.string.ButtonFastMonitorSettings, new FastConferenceSettingsClickListener(this))
 					.setNegativeButton(R.string.ButtonCancel, new FastDialogCancelListener(this))
 					.setAdapter(this.activity.pendingState, new FastConferenceItemListener(this)).show();
 		}

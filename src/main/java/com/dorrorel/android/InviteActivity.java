@@ -50,7 +50,7 @@ public class InviteActivity extends SizedDialogActivity {
 	@Override
 	public void initViews() {
 		backButton.setOnClickListener(new InviteCloseClickListener(this));
-		joinButton.setOnClickListener(new JoinClickListener3(this));
+		joinButton.setOnClickListener(new MeetingInviteJoinClickListener(this));
 	}
 
 	@Override

@@ -92,7 +92,7 @@ public class MonitorPrepareReplyReceiver extends BroadcastReceiver {
 						.setOnCancelListener(
 								new MonitorPrepareReplyDismissOnCancelListener(MonitorPrepareReplyReceiver.this))
 						.setPositiveButton(R.string.DialogButtonOK,
-								new DismissOnClickListener2(MonitorPrepareReplyReceiver.this))
+								new MonitorPrepareDismissOnClickListener(MonitorPrepareReplyReceiver.this))
 						.show();
 			}
 		}

@@ -3,10 +3,10 @@ package com.dorrorel.android;
 import android.content.Intent;
 import android.view.View;
 
-class JoinClickListener3 implements View.OnClickListener {
+class MeetingInviteJoinClickListener implements View.OnClickListener {
     final InviteActivity activity;
 
-    JoinClickListener3(InviteActivity activity2) {
+    MeetingInviteJoinClickListener(InviteActivity activity2) {
         this.activity = activity2;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.dorrorel.android.util.ChoiceAction;
 
-class CountryOptionCallback2 implements ChoiceAction {
+class NewAudioMeetingJoinCountryOptionCallback implements ChoiceAction {
 	final CountryCodePickerClickListener owner;
 
-	CountryOptionCallback2(CountryCodePickerClickListener owner,
+	NewAudioMeetingJoinCountryOptionCallback(CountryCodePickerClickListener owner,
 			final String[] codes, final int index) {
 		this.owner = owner;
 		this.codes = codes;

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.dorrorel.android.util.StringUtils;
 
-class JoinClickListener2 implements View.OnClickListener
+class AudioMeetingJoinClickListener implements View.OnClickListener
 {
-	JoinClickListener2(AudioMeetingJoinActivity act) {
+	AudioMeetingJoinClickListener(AudioMeetingJoinActivity act) {
 		mAct=act;
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Only closes the dialog and leaves the activity open.
  */
-class DismissOnClickListener3 implements DialogInterface.OnClickListener {
+class AudioMeetingChairDismissOnClickListener implements DialogInterface.OnClickListener {
     final AudioMeetingChairActivity activity;
 
-    DismissOnClickListener3(AudioMeetingChairActivity activity) {
+    AudioMeetingChairDismissOnClickListener(AudioMeetingChairActivity activity) {
         this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package com.dorrorel.android;
 
 import android.content.DialogInterface;
 
-class JoinDismissListener2 implements DialogInterface.OnClickListener {
+class AudioMeetingJoinDismissListener implements DialogInterface.OnClickListener {
 
-	JoinDismissListener2(AudioMeetingJoinActivity act) 
+	AudioMeetingJoinDismissListener(AudioMeetingJoinActivity act) 
 	{
 		mAct=act;
 	}

@@ -3,11 +3,11 @@ package com.dorrorel.android;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-class FastSettingsClickListener2 implements DialogInterface.OnClickListener
+class FastConferenceSettingsClickListener implements DialogInterface.OnClickListener
 {
 	final FastConferenceClickListener owner;
 
-	FastSettingsClickListener2(FastConferenceClickListener owner)
+	FastConferenceSettingsClickListener(FastConferenceClickListener owner)
 	{
 		this.owner = owner;
 	}

@@ -2,8 +2,8 @@ package com.dorrorel.android;
 
 import android.content.DialogInterface;
 
-class DismissOnClickListener2 implements DialogInterface.OnClickListener {
-	DismissOnClickListener2(MonitorPrepareReplyReceiver receiver) {
+class MonitorPrepareDismissOnClickListener implements DialogInterface.OnClickListener {
+	MonitorPrepareDismissOnClickListener(MonitorPrepareReplyReceiver receiver) {
 	}
 
 	@Override

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Only dismisses the dialog. The activity field is not used.
  */
-class DismissOnClickListener4 implements DialogInterface.OnClickListener {
+class ConferenceOrientationDismissOnClickListener implements DialogInterface.OnClickListener {
 
    final ConferenceActivity activity;
 
-   DismissOnClickListener4(final ConferenceActivity activity) {
+   ConferenceOrientationDismissOnClickListener(final ConferenceActivity activity) {
       this.activity = activity;
    }
 
