@@ -296,7 +296,7 @@ public class AudioMeetingChairActivity extends BaseActivity {
             fillRow.setVisibility(View.VISIBLE);
         }
 
-        new ServerIpLoadTask4(this).executeOnExecutor(
+        new AudioMeetingChairServerIpLoadTask(this).executeOnExecutor(
             BackgroundTask.THREAD_POOL_EXECUTOR, new Void[0]);
     }
 

@@ -175,7 +175,7 @@ public class AudioMeetingReceiver extends BroadcastReceiver {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.DialogTitleInfo)
                 .setMessage(R.string.DialogWrong)
-                .setOnCancelListener(new WrongPasswordCancelListener2(this))
+                .setOnCancelListener(new AudioMeetingWrongPasswordCancelListener(this))
                 .setPositiveButton(R.string.DialogButtonOK, new AudioMeetingWrongPasswordOkListener(this))
                 .show();
       }

@@ -30,7 +30,7 @@ public class AudioMeetingSearchActivity extends BaseActivity {
 	WebSettings webSettings = webView.getSettings();
 	webSettings.setJavaScriptEnabled(true);
 	webView.loadUrl("http://www.meeting.example/ClientSearch/iofficeformobile/Default.aspx");
-	webView.setWebViewClient(new SearchWebViewClient2(this));
+	webView.setWebViewClient(new AudioMeetingSearchWebViewClient(this));
     }
 
     @Override

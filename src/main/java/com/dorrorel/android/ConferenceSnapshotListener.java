@@ -15,7 +15,7 @@ class ConferenceSnapshotListener implements OnClickListener {
 	public void onClick(View v) {
 		activity.uiHandler.post(activity.touchRunnable);
 		Logger.log("CONFERENCE", "snapshot");
-		// A fresh task is created on every tap; the snapshot work is done by SnapshotTask3.
-		new SnapshotTask3(activity).execute(new Void[0]);
+		// A fresh task is created on every tap; the snapshot work is done by ConferenceSnapshotTask.
+		new ConferenceSnapshotTask(activity).execute(new Void[0]);
 	}
 }

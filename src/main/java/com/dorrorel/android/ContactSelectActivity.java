@@ -24,7 +24,7 @@ import com.dorrorel.android.util.ContactEntry;
 import com.dorrorel.android.util.PhoneContactEntry;
 import com.dorrorel.android.util.FunctionGridAdapter;
 import com.dorrorel.android.util.CallState;
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 import com.dorrorel.android.util.StringUtils;
 import com.dorrorel.android.util.Account;
 
@@ -259,22 +259,22 @@ public class ContactSelectActivity extends BaseActivity {
 	void buildMenuItems(){
 		menuItems = new ArrayList();
 	
-		MenuItem2 m0 = new MenuItem2(getString(R.string.TextViewVideoPhone).replace("高清", ""), R.drawable.newvediotel, new ContactSelectFinishOnFalseCallback(this));
+		ActionMenuEntry m0 = new ActionMenuEntry(getString(R.string.TextViewVideoPhone).replace("高清", ""), R.drawable.newvediotel, new ContactSelectFinishOnFalseCallback(this));
 		menuItems.add(m0);
 		
-		MenuItem2 m1 = new MenuItem2(getString(R.string.TextViewAudioPhone).replace("高清", ""), R.drawable.newvoicetel, new ContactSelectFinishOnTrueCallback(this));
+		ActionMenuEntry m1 = new ActionMenuEntry(getString(R.string.TextViewAudioPhone).replace("高清", ""), R.drawable.newvoicetel, new ContactSelectFinishOnTrueCallback(this));
 		menuItems.add(m1);
 		
-		MenuItem2 m2 = new MenuItem2(getString(R.string.ShortcutVsirFile), R.drawable.newfileto, new ContactSelectMessageCallback(this));
+		ActionMenuEntry m2 = new ActionMenuEntry(getString(R.string.ShortcutVsirFile), R.drawable.newfileto, new ContactSelectMessageCallback(this));
 		menuItems.add(m2);
 		
-	    MenuItem2 m3 = new MenuItem2(getString(R.string.TextViewConference).replace("高清", ""), R.drawable.newvediomeeting, new ContactSelectConferenceCallback(this));
+	    ActionMenuEntry m3 = new ActionMenuEntry(getString(R.string.TextViewConference).replace("高清", ""), R.drawable.newvediomeeting, new ContactSelectConferenceCallback(this));
 	    menuItems.add(m3);
 	    
-	    MenuItem2 m4 = new MenuItem2(getString(R.string.TextViewAudioMeeting).replace("高清", ""), R.drawable.newmeeting, new ContactSelectAudioMeetingCallback(this));
+	    ActionMenuEntry m4 = new ActionMenuEntry(getString(R.string.TextViewAudioMeeting).replace("高清", ""), R.drawable.newmeeting, new ContactSelectAudioMeetingCallback(this));
 	    menuItems.add(m4);
 		
-		MenuItem2 m5 = new MenuItem2(getString(R.string.TextViewVideoMonitor).replace("高清", ""), R.drawable.newmonitor, new ContactSelectMonitorCallback(this));
+		ActionMenuEntry m5 = new ActionMenuEntry(getString(R.string.TextViewVideoMonitor).replace("高清", ""), R.drawable.newmonitor, new ContactSelectMonitorCallback(this));
 		menuItems.add(m5);
 	}
 

@@ -3,7 +3,7 @@ package com.dorrorel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 
 class ContactSelectItemClickListener implements AdapterView.OnItemClickListener {
 	final ContactSelectActivity activity;
@@ -15,6 +15,6 @@ class ContactSelectItemClickListener implements AdapterView.OnItemClickListener 
 	 * Row position indexes menuItems directly, so the list must match the rows one to one.
 	 */
 	public void onItemClick(AdapterView<?> adapter, View itemv, int position, long id) {
-		((MenuItem2) activity.menuItems.get(position)).getAction().execute();
+		((ActionMenuEntry) activity.menuItems.get(position)).getAction().execute();
 	}
 }

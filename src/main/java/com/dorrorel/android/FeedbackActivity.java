@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.FunctionGridAdapter;
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,19 +138,19 @@ public class FeedbackActivity extends BaseActivity
     void buildItems()
     {
         items = new ArrayList();
-        items.add( new MenuItem2( R.string.TextViewVideoPhone, R.drawable.feedback_phone, new FeedbackVideoCallItem( this ) ) );
-        items.add( new MenuItem2( R.string.TextViewVideoMonitor, R.drawable.feedback_monitor, new FeedbackMobileMonitorItem( this ) ) );
-        items.add( new MenuItem2( R.string.TextViewConference, R.drawable.feedback_office, new FeedbackMobileMeetingItem( this ) ) );
-        items.add( new MenuItem2( R.string.TextViewVideoMulticast, R.drawable.feedback_multicast, new FeedbackGroupMonitorItem( this ) ) );
-        items.add( new MenuItem2( R.string.ButtonMessage, R.drawable.feedback_message, new FeedbackTextMessageItem( this ) ) );
-        items.add( new MenuItem2( R.string.TextViewFeedbackConnection, R.drawable.feedback_connect, new FeedbackNetworkItem( this ) ) );
-        items.add( new MenuItem2( R.string.TextViewFeedbackOther, R.drawable.feedback_other, new FeedbackOtherItem( this ) ) );
-        items.add( new MenuItem2( R.string.TextViewFeedbackAdvice, R.drawable.feedback_advice, new FeedbackProductSuggestionItem( this ) ) );
+        items.add( new ActionMenuEntry( R.string.TextViewVideoPhone, R.drawable.feedback_phone, new FeedbackVideoCallItem( this ) ) );
+        items.add( new ActionMenuEntry( R.string.TextViewVideoMonitor, R.drawable.feedback_monitor, new FeedbackMobileMonitorItem( this ) ) );
+        items.add( new ActionMenuEntry( R.string.TextViewConference, R.drawable.feedback_office, new FeedbackMobileMeetingItem( this ) ) );
+        items.add( new ActionMenuEntry( R.string.TextViewVideoMulticast, R.drawable.feedback_multicast, new FeedbackGroupMonitorItem( this ) ) );
+        items.add( new ActionMenuEntry( R.string.ButtonMessage, R.drawable.feedback_message, new FeedbackTextMessageItem( this ) ) );
+        items.add( new ActionMenuEntry( R.string.TextViewFeedbackConnection, R.drawable.feedback_connect, new FeedbackNetworkItem( this ) ) );
+        items.add( new ActionMenuEntry( R.string.TextViewFeedbackOther, R.drawable.feedback_other, new FeedbackOtherItem( this ) ) );
+        items.add( new ActionMenuEntry( R.string.TextViewFeedbackAdvice, R.drawable.feedback_advice, new FeedbackProductSuggestionItem( this ) ) );
 
         // When the "First" extra is true, the last item is left out, giving 8 items instead of 9.
         // If the extra is absent it counts as false.
         if ( !getIntent().getBooleanExtra( "First", false ) )
-            items.add( new MenuItem2( R.string.TextViewFeedbackMyQuestion, R.drawable.feedback_myquestion, new FeedbackMyQuestionItem( this ) ) );
+            items.add( new ActionMenuEntry( R.string.TextViewFeedbackMyQuestion, R.drawable.feedback_myquestion, new FeedbackMyQuestionItem( this ) ) );
 
     }
 

@@ -3,7 +3,7 @@ package com.dorrorel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 
 /**
  * Runs the action of the tapped feedback category. The position indexes items, so the list must
@@ -18,6 +18,6 @@ class FeedbackItemClickListener implements AdapterView.OnItemClickListener {
   
   @Override
   public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-    ((MenuItem2) activity.items.get(position)).getAction().execute();
+    ((ActionMenuEntry) activity.items.get(position)).getAction().execute();
   }
 }

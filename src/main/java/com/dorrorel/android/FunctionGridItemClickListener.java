@@ -3,7 +3,7 @@ package com.dorrorel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 
 class FunctionGridItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -17,6 +17,6 @@ class FunctionGridItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Items are looked up by id, not position, so the adapter's ids must equal indexes into
         // functionItems.
-        ((MenuItem2) activity.functionItems.get((int) id)).getAction().execute();
+        ((ActionMenuEntry) activity.functionItems.get((int) id)).getAction().execute();
     }
 }

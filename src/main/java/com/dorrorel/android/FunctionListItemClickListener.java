@@ -3,7 +3,7 @@ package com.dorrorel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 
 class FunctionListItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -17,6 +17,6 @@ class FunctionListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Items are looked up by id, not position, so the adapter's ids must equal indexes into
         // inviteItems.
-        ((MenuItem2) activity.inviteItems.get((int) id)).getAction().execute();
+        ((ActionMenuEntry) activity.inviteItems.get((int) id)).getAction().execute();
     }
 }

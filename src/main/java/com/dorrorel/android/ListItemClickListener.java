@@ -3,7 +3,7 @@ package com.dorrorel.android;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 
 class ListItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -16,7 +16,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Position indexes activity.items directly, so items must stay in the adapter's order.
-		((MenuItem2) activity.items.get(position)).getAction().execute();
+		((ActionMenuEntry) activity.items.get(position)).getAction().execute();
 	}
 
 }

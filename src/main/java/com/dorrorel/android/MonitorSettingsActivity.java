@@ -21,7 +21,7 @@ public class MonitorSettingsActivity extends FlaggedActivity {
 	Button okButton;
 	private Button cancelButton;
     private CompoundButton.OnCheckedChangeListener enableChangeListener = new MonitorSettingsToggleListener(this);
-    private View.OnClickListener buttonClickListener = new MonitorSettingsClickListener2(this);
+    private View.OnClickListener buttonClickListener = new MonitorSettingsOkCancelClickListener(this);
     
     private MonitorSettingsReceiver settingsReplyReceiver = null;
 

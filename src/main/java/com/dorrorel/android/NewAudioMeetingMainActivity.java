@@ -224,7 +224,7 @@ public class NewAudioMeetingMainActivity extends TabActivity {
 					new Object[] { StringUtils.displayName(globalData.networkState.name) }));
 		}
 		registerReceivers();
-		this.loadTask = new ServerIpLoadTask2(this);
+		this.loadTask = new NewAudioMeetingServerIpLoadTask(this);
 		this.loadTask.executeOnExecutor(BackgroundTask.THREAD_POOL_EXECUTOR,
 				new Void[0]);
 	}

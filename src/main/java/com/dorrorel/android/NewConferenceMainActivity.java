@@ -238,7 +238,7 @@ public class NewConferenceMainActivity extends TabActivity {
         registerActionReceiver();
         // The server list loads off the UI thread on the shared pool executor, after the receiver
         // is registered.
-        new ServerIpLoadTask3(this).executeOnExecutor(BackgroundTask.THREAD_POOL_EXECUTOR, new Void[]{});
+        new NewConferenceServerIpLoadTask(this).executeOnExecutor(BackgroundTask.THREAD_POOL_EXECUTOR, new Void[]{});
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.FunctionGridAdapter;
 import com.dorrorel.android.util.Logger;
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,35 +119,35 @@ public class NewSimpleFunctionActivity extends BaseActivity {
 	void registerStatusReceiver(){
 		// New lists on every call, so repeated initListeners calls replace the items instead of
 		// appending duplicates.
-		functionItems= new ArrayList<MenuItem2>();
-		inviteItems = new ArrayList<MenuItem2>();
+		functionItems= new ArrayList<ActionMenuEntry>();
+		inviteItems = new ArrayList<ActionMenuEntry>();
 		// Every label is made two lines long. If the text contains "高清", padding goes in front of
 		// it and a line break after it. Otherwise a trailing newline is appended.
-		functionItems.add(new MenuItem2(
+		functionItems.add(new ActionMenuEntry(
 				this.getString(R.string.TextViewVideoPhone).contains("高清")?
 				this.getString(R.string.TextViewVideoPhone).replace("高清", "    高清\n"):
 				this.getString(R.string.TextViewVideoPhone) + "\n",
 				R.drawable.newvediotel,
 					new FunctionVideoCallAction(this)));
-		functionItems.add(new MenuItem2(
+		functionItems.add(new ActionMenuEntry(
 				this.getString(R.string.TextViewConference).contains("高清")?
 				this.getString(R.string.TextViewConference).replace("高清", "    高清\n"):
 				this.getString(R.string.TextViewConference) + "\n",
 				R.drawable.newvediomeeting,
 						new FunctionConferenceAction(this)));
-		functionItems.add(new MenuItem2(
+		functionItems.add(new ActionMenuEntry(
 				this.getString(R.string.TextViewAudioMeeting).contains("高清")?
 				this.getString(R.string.TextViewAudioMeeting).replace("高清", "    高清\n"):
 				this.getString(R.string.TextViewAudioMeeting) + "\n",
 					R.drawable.newmeeting,
 						new FunctionAudioMeetingAction(this)));
-		functionItems.add(new MenuItem2(
+		functionItems.add(new ActionMenuEntry(
 				this.getString(R.string.TextViewVideoMonitor).contains("高清")?
 				this.getString(R.string.TextViewVideoMonitor).replace("高清", "    高清\n"):
 				this.getString(R.string.TextViewVideoMonitor) + "\n",
 					R.drawable.newmonitor,
 						new FunctionMonitorAction(this)));
-		functionItems.add(new MenuItem2(
+		functionItems.add(new ActionMenuEntry(
 				this.getString(R.string.TextViewVideoMulticast).contains("高清")?
 				this.getString(R.string.TextViewVideoMulticast).replace("高清", "    高清\n"):
 				this.getString(R.string.TextViewVideoMulticast) + "\n",
@@ -155,30 +155,30 @@ public class NewSimpleFunctionActivity extends BaseActivity {
 								new FunctionMulticastAction(this)));
 		// This label and the location label below are fixed text with the newline already
 		// included, not string resources.
-		functionItems.add(new MenuItem2("文件直达\n",
+		functionItems.add(new ActionMenuEntry("文件直达\n",
 				R.drawable.newfileto,
 					new OpenSendFileListener(this)));
-		functionItems.add(new MenuItem2(this.getString(R.string.TextViewVideoMeeting).contains("高清")?
+		functionItems.add(new ActionMenuEntry(this.getString(R.string.TextViewVideoMeeting).contains("高清")?
 				this.getString(R.string.TextViewVideoMeeting).replace("高清", "    高清\n"):
 				this.getString(R.string.TextViewVideoMeeting) + "\n",
 					R.drawable.newvideos,
 							new FunctionGroupVideoAction(this)));
-		functionItems.add(new MenuItem2(this.getString(R.string.TextViewCallMeeting).contains("高清")?
+		functionItems.add(new ActionMenuEntry(this.getString(R.string.TextViewCallMeeting).contains("高清")?
 				this.getString(R.string.TextViewCallMeeting).replace("高清", "    高清\n"):
 				this.getString(R.string.TextViewCallMeeting) + "\n",
 			                R.drawable.newtels,
 					new FunctionGroupAudioAction(this)));
-		functionItems.add(new MenuItem2("行程定位\n",
+		functionItems.add(new ActionMenuEntry("行程定位\n",
                     R.drawable.newmylocal_60,
 				new FunctionLocationAction(this)));
 		// Invite items take string resource ids directly, with no line-break handling.
-		inviteItems.add(new MenuItem2(R.string.TextViewInvite,
+		inviteItems.add(new ActionMenuEntry(R.string.TextViewInvite,
 				R.drawable.newadd_function,
 					new FunctionShareAction(this)));
-		inviteItems.add(new MenuItem2(R.string.ButtonQueryRecharge,
+		inviteItems.add(new ActionMenuEntry(R.string.ButtonQueryRecharge,
 				R.drawable.newpay_function,
 					new FunctionPayAction(this)));
-		inviteItems.add(new MenuItem2(R.string.ButtonHelp, 
+		inviteItems.add(new ActionMenuEntry(R.string.ButtonHelp, 
 				R.drawable.newhelp_function,
 					new FunctionHelpAction(this)));
 	}

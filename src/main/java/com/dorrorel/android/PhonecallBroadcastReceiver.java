@@ -164,7 +164,7 @@ public class PhonecallBroadcastReceiver extends BroadcastReceiver {
 					activity.captureButton.setEnabled(false);
 				}
 				// The pair is used as the frame width and height. The receive buffer holds
-				// timeoutMillis × retryCount × 4 bytes, and SnapshotTask2 builds a bitmap of that
+				// timeoutMillis × retryCount × 4 bytes, and PhonecallSnapshotTask builds a bitmap of that
 				// size. An unknown Size falls back to 240 × 180.
 				switch (Size) {
 				case 1:

@@ -3,7 +3,7 @@ package com.dorrorel.android;
 import android.view.View;
 
 /**
- * Hides the controls and saves the current received frame with a new SnapshotTask2.
+ * Hides the controls and saves the current received frame with a new PhonecallSnapshotTask.
  */
 class PhonecallSnapshotClickListener implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ class PhonecallSnapshotClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.mainHandler.post(activity.hideControlsTask);
-		new SnapshotTask2(activity).execute(new Void[0]);
+		new PhonecallSnapshotTask(activity).execute(new Void[0]);
 	}
 }

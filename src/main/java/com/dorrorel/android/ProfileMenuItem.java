@@ -2,9 +2,9 @@ package com.dorrorel.android;
 
 import android.content.Context;
 
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 
-class ProfileMenuItem extends MenuItem2 {
+class ProfileMenuItem extends ActionMenuEntry {
 
 	@SuppressWarnings("unused")
 	private Context context;

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dorrorel.android.util.Action;
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 
 class SettingsItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -19,7 +19,7 @@ class SettingsItemClickListener implements AdapterView.OnItemClickListener
 	{
 		// Uses the adapter position i as the index, so items must stay in the same order as the
 		// grid's adapter.
-		MenuItem2 gmi = ((MenuItem2)activity.items.get(i));
+		ActionMenuEntry gmi = ((ActionMenuEntry)activity.items.get(i));
 		Action act = gmi.getAction();
 
 		act.execute();

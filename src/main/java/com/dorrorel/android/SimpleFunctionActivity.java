@@ -9,7 +9,7 @@ import android.widget.GridView;
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.FunctionGridAdapter;
 import com.dorrorel.android.util.Logger;
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,25 +74,25 @@ public class SimpleFunctionActivity extends BaseActivity
 		subItems = new ArrayList();
 		
 		// Labels get a line break after the "高清" prefix so they fit the grid cell
-		mainItems.add(new MenuItem2(getString(R.string.TextViewVideoPhone).replace("高清","高清\n"), R.drawable.videocall, new VideoCallAction(this)));
-		mainItems.add(new MenuItem2(getString(R.string.TextViewVideoMonitor).replace("高清","高清\n"), R.drawable.videomonitor, new MonitorAction(this)));
-		mainItems.add(new MenuItem2(getString(R.string.TextViewVideoMulticast).replace("高清","高清\n"), R.drawable.multicast, new MulticastAction(this)));
+		mainItems.add(new ActionMenuEntry(getString(R.string.TextViewVideoPhone).replace("高清","高清\n"), R.drawable.videocall, new VideoCallAction(this)));
+		mainItems.add(new ActionMenuEntry(getString(R.string.TextViewVideoMonitor).replace("高清","高清\n"), R.drawable.videomonitor, new MonitorAction(this)));
+		mainItems.add(new ActionMenuEntry(getString(R.string.TextViewVideoMulticast).replace("高清","高清\n"), R.drawable.multicast, new MulticastAction(this)));
 		
-		mainItems.add(new MenuItem2(getString(R.string.TextViewConference).replace("高清","高清\n"), R.drawable.office, new ConferenceAction(this)));
+		mainItems.add(new ActionMenuEntry(getString(R.string.TextViewConference).replace("高清","高清\n"), R.drawable.office, new ConferenceAction(this)));
 		// These two labels are literal strings rather than resources, so they do not change with
 		// the locale.
-		mainItems.add(new MenuItem2("高清视频群呼".replace("高清","高清\n"), R.drawable.video_groupcall, new GroupVideoCallAction(this)));
-		mainItems.add(new MenuItem2("高清电话群呼".replace("高清","高清\n"), R.drawable.audio_groupcall, new GroupAudioCallAction(this)));
-		mainItems.add(new MenuItem2(getString(R.string.TextViewAudioMeeting).replace("高清","高清\n"), R.drawable.audiomeeting, new AudioMeetingAction(this)));
+		mainItems.add(new ActionMenuEntry("高清视频群呼".replace("高清","高清\n"), R.drawable.video_groupcall, new GroupVideoCallAction(this)));
+		mainItems.add(new ActionMenuEntry("高清电话群呼".replace("高清","高清\n"), R.drawable.audio_groupcall, new GroupAudioCallAction(this)));
+		mainItems.add(new ActionMenuEntry(getString(R.string.TextViewAudioMeeting).replace("高清","高清\n"), R.drawable.audiomeeting, new AudioMeetingAction(this)));
 		
 		// Uses the resource-id form, so this label gets no line-break treatment.
-		mainItems.add(new MenuItem2(R.string.ButtonMessage, R.drawable.chatting, new MessageAction(this)));
+		mainItems.add(new ActionMenuEntry(R.string.ButtonMessage, R.drawable.chatting, new MessageAction(this)));
 		
 		// subItems fill the second grid (gridView1), which has its own click listener.
-		subItems.add(new MenuItem2(R.string.TextViewInvite, R.drawable.invitation, new ShareAppAction(this)));
-		subItems.add(new MenuItem2(R.string.ButtonQueryRecharge, R.drawable.recharge, new PayAction(this)));
-		subItems.add(new MenuItem2(R.string.MenuFeedback, R.drawable.feedback, new FeedbackAction(this)));
-		subItems.add(new MenuItem2(R.string.TextViewSettings, R.drawable.settings, new SettingListAction(this)));
+		subItems.add(new ActionMenuEntry(R.string.TextViewInvite, R.drawable.invitation, new ShareAppAction(this)));
+		subItems.add(new ActionMenuEntry(R.string.ButtonQueryRecharge, R.drawable.recharge, new PayAction(this)));
+		subItems.add(new ActionMenuEntry(R.string.MenuFeedback, R.drawable.feedback, new FeedbackAction(this)));
+		subItems.add(new ActionMenuEntry(R.string.TextViewSettings, R.drawable.settings, new SettingListAction(this)));
 	}
 
 	public void registerUpdateReceiver() 

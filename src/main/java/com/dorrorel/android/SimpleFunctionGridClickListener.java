@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dorrorel.android.util.Action;
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 
 class SimpleFunctionGridClickListener implements AdapterView.OnItemClickListener
 {
@@ -19,7 +19,7 @@ class SimpleFunctionGridClickListener implements AdapterView.OnItemClickListener
 	{
 		// Looks up subItems by row id j, so the grid adapter's ids must be valid indexes into
 		// subItems.
-		MenuItem2 gmi = (MenuItem2) activity.subItems.get((int) j);
+		ActionMenuEntry gmi = (ActionMenuEntry) activity.subItems.get((int) j);
 		Action act = gmi.getAction();
 
 		act.execute();

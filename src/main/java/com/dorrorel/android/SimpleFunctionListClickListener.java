@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dorrorel.android.util.Action;
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 
 class SimpleFunctionListClickListener implements AdapterView.OnItemClickListener
 {
@@ -19,7 +19,7 @@ class SimpleFunctionListClickListener implements AdapterView.OnItemClickListener
 	{
 		// Indexes mainItems by the row id j, not position i, so the adapter's ids must be valid
 		// indexes into mainItems.
-		MenuItem2 gmi = (MenuItem2) activity.mainItems.get((int) j);
+		ActionMenuEntry gmi = (ActionMenuEntry) activity.mainItems.get((int) j);
 		Action act = gmi.getAction();
 
 		act.execute();

@@ -5,7 +5,7 @@ import android.widget.GridView;
 
 import com.dorrorel.android.util.BaseActivity;
 import com.dorrorel.android.util.FunctionGridAdapter;
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,20 +35,20 @@ public class SimpleSettingListActivity extends BaseActivity
 	public void initListeners() 
 	{
 		items = new ArrayList();
-		items.add(new MenuItem2("通用设置", R.drawable.phone_settings, new ProfileLaunchAction(this, "Default")));
-		items.add(new MenuItem2("铃声设置", R.drawable.settings, new SettingsOpenAction(this, RingtoneSettingsActivity.class)));
-		items.add(new MenuItem2("视频设置", R.drawable.settings, new SettingsOpenAction(this, LocalVideoSettingsActivity.class)));
-		items.add(new MenuItem2("摄像头设置", R.drawable.settings, new ProfileLaunchAction(this, "Camera")));
-		items.add(new MenuItem2("屏幕方向", R.drawable.settings, new SettingsOpenAction(this, OrientationSettingsActivity.class)));
-		items.add(new MenuItem2("检查更新", R.drawable.settings, new SettingsOpenAction(this, CheckUpdateActivity.class)));
-		items.add(new MenuItem2("我的账号", R.drawable.settings, new OpenProfileAction(this)));
-		items.add(new MenuItem2(R.string.MenuFeedback, R.drawable.feedback, new SettingsOpenAction(this, FeedbackActivity.class)));
-		items.add(new MenuItem2(R.string.ButtonHelp, R.drawable.settings, new OpenHelpAction(this)));
-		items.add(new MenuItem2(R.string.DialogAboutTitle, R.drawable.settings, new AboutDialogAction(this)));
-		items.add(new MenuItem2("语言", R.drawable.settings, new LanguageMenuAction(this)));
-		items.add(new MenuItem2("注销", R.drawable.settings, new LogoutMenuAction(this)));
-		items.add(new MenuItem2("个人资料", R.drawable.settings, new SettingsOpenAction(this, ProfileActivity.class)));
-		items.add(new MenuItem2("修改密码", R.drawable.settings, new OpenProfilePasswordAction(this)));
+		items.add(new ActionMenuEntry("通用设置", R.drawable.phone_settings, new ProfileLaunchAction(this, "Default")));
+		items.add(new ActionMenuEntry("铃声设置", R.drawable.settings, new SettingsOpenAction(this, RingtoneSettingsActivity.class)));
+		items.add(new ActionMenuEntry("视频设置", R.drawable.settings, new SettingsOpenAction(this, LocalVideoSettingsActivity.class)));
+		items.add(new ActionMenuEntry("摄像头设置", R.drawable.settings, new ProfileLaunchAction(this, "Camera")));
+		items.add(new ActionMenuEntry("屏幕方向", R.drawable.settings, new SettingsOpenAction(this, OrientationSettingsActivity.class)));
+		items.add(new ActionMenuEntry("检查更新", R.drawable.settings, new SettingsOpenAction(this, CheckUpdateActivity.class)));
+		items.add(new ActionMenuEntry("我的账号", R.drawable.settings, new OpenProfileAction(this)));
+		items.add(new ActionMenuEntry(R.string.MenuFeedback, R.drawable.feedback, new SettingsOpenAction(this, FeedbackActivity.class)));
+		items.add(new ActionMenuEntry(R.string.ButtonHelp, R.drawable.settings, new OpenHelpAction(this)));
+		items.add(new ActionMenuEntry(R.string.DialogAboutTitle, R.drawable.settings, new AboutDialogAction(this)));
+		items.add(new ActionMenuEntry("语言", R.drawable.settings, new LanguageMenuAction(this)));
+		items.add(new ActionMenuEntry("注销", R.drawable.settings, new LogoutMenuAction(this)));
+		items.add(new ActionMenuEntry("个人资料", R.drawable.settings, new SettingsOpenAction(this, ProfileActivity.class)));
+		items.add(new ActionMenuEntry("修改密码", R.drawable.settings, new OpenProfilePasswordAction(this)));
 		adapter.setItems(items);
 		settingsGrid.setAdapter(adapter);
 	}

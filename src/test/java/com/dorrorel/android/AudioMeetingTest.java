@@ -23,7 +23,7 @@ import android.widget.ListView;
 import com.dorrorel.android.util.AudioMeetingManageItemView;
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.GlobalData;
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 import com.dorrorel.android.util.PropsStore;
 
 import java.util.Properties;
@@ -307,7 +307,7 @@ public class AudioMeetingTest {
 
 	static int indexOf(GridView grid, Class<?> action) {
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (action.isInstance(((MenuItem2) grid.getAdapter().getItem(i)).getAction())) {
+			if (action.isInstance(((ActionMenuEntry) grid.getAdapter().getItem(i)).getAction())) {
 				return i;
 			}
 		}

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class BindAccountTest {
 		SimpleSettingListActivity hub = (SimpleSettingListActivity) runner.settle();
 		GridView grid = hub.settingsGrid;
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (label.equals(String.valueOf(((MenuItem2) grid.getAdapter().getItem(i)).getTitle(hub)))) {
+			if (label.equals(String.valueOf(((ActionMenuEntry) grid.getAdapter().getItem(i)).getTitle(hub)))) {
 				UserActions.tapItem(grid, i);
 				return runner.settle();
 			}

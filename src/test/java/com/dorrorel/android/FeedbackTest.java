@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,7 +84,7 @@ public class FeedbackTest {
 		assertEquals(8, grid.getAdapter().getCount());
 		for (int i = 0; i < 8; i++) {
 			assertFalse(screen.getString(R.string.TextViewFeedbackMyQuestion).equals(
-					String.valueOf(((MenuItem2) grid.getAdapter().getItem(i)).getTitle(screen))));
+					String.valueOf(((ActionMenuEntry) grid.getAdapter().getItem(i)).getTitle(screen))));
 		}
 	}
 

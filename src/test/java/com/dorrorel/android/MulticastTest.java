@@ -12,7 +12,7 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.GridView;
 
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 
 import com.dorrorel.android.util.CallState;
 import com.dorrorel.android.util.GlobalData;
@@ -202,7 +202,7 @@ public class MulticastTest {
 	/** The position of the grid item whose action is of the given type. */
 	static int indexOf(GridView grid, Class<?> action) {
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if (action.isInstance(((MenuItem2) grid.getAdapter().getItem(i)).getAction())) {
+			if (action.isInstance(((ActionMenuEntry) grid.getAdapter().getItem(i)).getAction())) {
 				return i;
 			}
 		}

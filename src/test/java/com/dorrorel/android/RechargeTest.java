@@ -171,8 +171,8 @@ public class RechargeTest {
 	static int indexOfLabel(GridView grid, String label) {
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
 			Object item = grid.getAdapter().getItem(i);
-			if (item instanceof com.dorrorel.android.util.MenuItem2
-					&& label.equals(String.valueOf(((com.dorrorel.android.util.MenuItem2) item).getTitle(grid.getContext())).trim())) {
+			if (item instanceof com.dorrorel.android.util.ActionMenuEntry
+					&& label.equals(String.valueOf(((com.dorrorel.android.util.ActionMenuEntry) item).getTitle(grid.getContext())).trim())) {
 				return i;
 			}
 		}

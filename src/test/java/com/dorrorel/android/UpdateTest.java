@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.dorrorel.android.util.GlobalData;
-import com.dorrorel.android.util.MenuItem2;
+import com.dorrorel.android.util.ActionMenuEntry;
 import com.dorrorel.android.util.PropsStore;
 
 import org.junit.Before;
@@ -57,7 +57,7 @@ public class UpdateTest {
 		assertTrue(String.valueOf(settings), settings instanceof SimpleSettingListActivity);
 		GridView grid = (GridView) ((SimpleSettingListActivity) settings).settingsGrid;
 		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-			if ("检查更新".equals(String.valueOf(((MenuItem2) grid.getAdapter().getItem(i)).getTitle(settings)))) {
+			if ("检查更新".equals(String.valueOf(((ActionMenuEntry) grid.getAdapter().getItem(i)).getTitle(settings)))) {
 				grid.performItemClick(null, i, i);
 				return runner.settle();
 			}

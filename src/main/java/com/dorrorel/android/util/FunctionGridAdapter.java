@@ -10,7 +10,7 @@ import android.widget.TextView;
 import java.util.List;
 
 /**
- * Grid of MenuItem2 entries: icon above the label. The optional line count fixes the label
+ * Grid of ActionMenuEntry entries: icon above the label. The optional line count fixes the label
  * height (function grid 2, invite grid 1).
  */
 public class FunctionGridAdapter extends BaseAdapter {
@@ -51,7 +51,7 @@ public class FunctionGridAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		TextView view = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-		MenuItem2 item = (MenuItem2) items.get(position);
+		ActionMenuEntry item = (ActionMenuEntry) items.get(position);
 		view.setGravity(Gravity.CENTER);
 		if (lines > 0) {
 			view.setLines(lines);

@@ -4,11 +4,11 @@ import com.dorrorel.android.async.BackgroundTask;
 
 import java.util.Random;
 
-class ServerIpLoadTask4 extends BackgroundTask {
+class AudioMeetingChairServerIpLoadTask extends BackgroundTask {
 
     final AudioMeetingChairActivity activity;
 
-    ServerIpLoadTask4(AudioMeetingChairActivity activity) {
+    AudioMeetingChairServerIpLoadTask(AudioMeetingChairActivity activity) {
         this.activity = activity;
     }
 

@@ -5,8 +5,7 @@ import android.os.Environment;
 import android.widget.Toast;
 
 import com.dorrorel.android.async.BackgroundTask;
-import com.dorrorel.android.util.FileNameUtil;
-import com.dorrorel.android.util.GlobalData;
+import com.dorrorel.android.util.StringUtils;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -16,48 +15,57 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Saves the current conference frame as a JPEG, like SnapshotTask2 does for a video call. Results
- * are 0 saved, 1 no mounted external storage, 2 write failed, 3 no frame data.
+ * Saves the current received frame as a JPEG. Results are 0 saved, 1 no mounted external storage,
+ * 2 write failed, 3 no frame data. onPostExecute shows a matching toast for each.
  */
-class SnapshotTask3 extends BackgroundTask<Void, Void, Integer> {
+class PhonecallSnapshotTask extends BackgroundTask<Void, Void, Integer> {
 
 	String snapshotPath;
 
-	final ConferenceActivity activity;
+	final PhonecallActivity activity;
 
-	SnapshotTask3(ConferenceActivity activity) {
+	PhonecallSnapshotTask(PhonecallActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	protected Integer doInBackground(Void... params) {
-		if (activity.rcv == null || !activity.surfaceReady) {
+		// 수신비뜰이 확보되였는가를 평가한다
+		if (activity.rcv == null || !activity.pendingFlag) {
 			return 3;
 		}
-		if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+		String sdcard = Environment.getExternalStorageState();
+		if (sdcard.equals(Environment.MEDIA_MOUNTED)) {
 			File root = Environment.getExternalStorageDirectory();
+			// ByteBuffer를 bitmap에로 복제한다
 			try {
-				// Reuses activity.bitmap when it is set; otherwise a temporary bitmap of the frame
-				// size is made and recycled after saving.
-				Bitmap bitmap = activity.bitmap != null ? activity.bitmap : Bitmap.createBitmap(
-						activity.videoWidth, activity.videoHeight, Bitmap.Config.ARGB_8888);
+				// Reuses activity.snapshotBitmap when it is set. Otherwise a temporary bitmap of
+				// the frame size is made, and it is recycled after saving.
+				Bitmap bitmap = activity.snapshotBitmap != null ? activity.snapshotBitmap : Bitmap.createBitmap(
+						activity.timeoutMillis, activity.retryCount, Bitmap.Config.ARGB_8888);
+				// Copies while holding the lock on rcv, so it does not overlap other code that
+				// locks the same buffer.
 				synchronized (activity.rcv) {
 					bitmap.copyPixelsFromBuffer(activity.rcv);
 				}
+				// The saved image is always 640 × 480, whatever the frame size.
 				Bitmap scaled = Bitmap.createScaledBitmap(bitmap, 640, 480, true);
-				File dir = new File(new File(root, "VSir"),
-						FileNameUtil.toFileName(GlobalData.getInstance().networkState.number));
+				Calendar now = Calendar.getInstance();
+				File vsirDir = new File(root, "VSir");
+				File dir = new File(vsirDir, StringUtils.formatName(activity.session.networkState.number));
 				File snapshotDir = new File(dir, "Snapshot");
 				snapshotDir.mkdirs();
+				// The millisecond timestamp keeps the names of snapshots taken in quick succession
+				// apart.
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-				File file = new File(snapshotDir, String.format("VSir_snapshot_conference_%s.jpg",
-						sdf.format(Calendar.getInstance().getTime())));
+				File file = new File(snapshotDir, String.format("VSir_snapshot_videocall_%s_%s.jpg",
+						StringUtils.formatName(activity.phoneNumber), sdf.format(now.getTime())));
 				snapshotPath = file.getAbsolutePath();
 				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(snapshotPath));
 				scaled.compress(Bitmap.CompressFormat.JPEG, 85, bos);
 				bos.flush();
 				bos.close();
-				if (bitmap != activity.bitmap)
+				if (bitmap != activity.snapshotBitmap)
 					bitmap.recycle();
 				scaled.recycle();
 				return 0;

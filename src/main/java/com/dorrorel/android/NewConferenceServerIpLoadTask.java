@@ -6,11 +6,11 @@ import com.dorrorel.android.async.BackgroundTask;
 import com.dorrorel.android.util.CpuInfo;
 import com.dorrorel.android.util.Logger;
 
-class ServerIpLoadTask3 extends BackgroundTask
+class NewConferenceServerIpLoadTask extends BackgroundTask
 {
 	final NewConferenceMainActivity activity;
 
-	ServerIpLoadTask3(NewConferenceMainActivity activity)
+	NewConferenceServerIpLoadTask(NewConferenceMainActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -2,10 +2,10 @@ package com.dorrorel.android;
 
 import android.view.View;
 
-class MonitorSettingsClickListener2 implements View.OnClickListener {
+class MonitorSettingsOkCancelClickListener implements View.OnClickListener {
 	final MonitorSettingsActivity activity;
 
-	MonitorSettingsClickListener2(MonitorSettingsActivity secondcallactivity) {
+	MonitorSettingsOkCancelClickListener(MonitorSettingsActivity secondcallactivity) {
 		activity = secondcallactivity;
 	}
 

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Cancelling the wrong-password dialog ends the call through the end button and finishes the
  * activity.
  */
-class WrongPasswordCancelListener2 implements DialogInterface.OnCancelListener {
+class AudioMeetingWrongPasswordCancelListener implements DialogInterface.OnCancelListener {
     final AudioMeetingReceiver receiver;
 
-    WrongPasswordCancelListener2(AudioMeetingReceiver receiver) {
+    AudioMeetingWrongPasswordCancelListener(AudioMeetingReceiver receiver) {
         this.receiver = receiver;
     }
 

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.dorrorel.android.async.BackgroundTask;
 
-class ServerIpLoadTask2 extends BackgroundTask {
+class NewAudioMeetingServerIpLoadTask extends BackgroundTask {
 	final NewAudioMeetingMainActivity activity;
 
-	ServerIpLoadTask2(NewAudioMeetingMainActivity activity) {
+	NewAudioMeetingServerIpLoadTask(NewAudioMeetingMainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,9 +5,9 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class SearchWebViewClient2 extends WebViewClient
+class AudioMeetingSearchWebViewClient extends WebViewClient
 {
-	SearchWebViewClient2(AudioMeetingSearchActivity act) {
+	AudioMeetingSearchWebViewClient(AudioMeetingSearchActivity act) {
 		mAct=act;
 	}
 	public boolean shouldOverrideUrlLoading(WebView view, String url)
