@@ -302,7 +302,7 @@ public class ActionReceiver extends BroadcastReceiver {
 			Intent launchIntent = new Intent("android.intent.action.MAIN");
 			launchIntent.setClass(service, StartActivity.class);
 			launchIntent.addCategory("android.intent.category.LAUNCHER");
-			launchIntent.addFlags(268435456);
+			launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			service.startActivity(launchIntent);
 			Intent response = new Intent("com.dorrorel.android.msg.notification.response");
 			response.putExtra("Name", topActivity);

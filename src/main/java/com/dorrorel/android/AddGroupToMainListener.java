@@ -21,7 +21,7 @@ class AddGroupToMainListener implements View.OnClickListener {
 		} else {
 			intent.setClass(owner, SimpleMainActivity.class);
 		}
-		intent.addFlags(67371008);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 		owner.startActivity(intent);
 	}
 }

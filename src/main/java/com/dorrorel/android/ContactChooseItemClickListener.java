@@ -33,7 +33,7 @@ class ContactChooseItemClickListener
             // Trying to add a fifth only shows a toast, and the row stays unchecked.
             if(!holder.checkBox.isChecked())
             {
-                Toast.makeText(activity.getApplicationContext(), "\u8D85\u8FC7\u56DB\u4EBA", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "\u8D85\u8FC7\u56DB\u4EBA", Toast.LENGTH_SHORT).show();
             } else
             {
                 holder.checkBox.toggle();

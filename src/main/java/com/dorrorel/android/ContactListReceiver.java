@@ -32,7 +32,7 @@ public class ContactListReceiver extends BroadcastReceiver
             boolean flag5 = bundle1.getBoolean("Audio", false);
             boolean flag6 = StringUtils.isServiceNumber(s6);
             // A null subscriber id means no direct call is offered.
-            String s7 = ((TelephonyManager)contactListActivity.getSystemService("phone")).getSubscriberId();
+            String s7 = ((TelephonyManager)contactListActivity.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
             // Dialing through the service needs a logged-in state, no call in progress and a real
             // account. Anything else falls through to the last branch.
             if(contactListActivity.app.connectionStatus != CallState.OFFLINE && contactListActivity.app.connectionStatus != CallState.LOGINNING && contactListActivity.app.connectionStatus != CallState.LOGINCANCEL && !contactListActivity.app.connecting && contactListActivity.app.networkState != Account.EMPTY && contactListActivity.app.networkState != null)

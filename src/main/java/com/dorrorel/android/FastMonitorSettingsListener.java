@@ -14,6 +14,6 @@ class FastMonitorSettingsListener implements
 	public void onClick(final DialogInterface arg0, final int arg1) {
 		owner.activity.startActivity(new Intent(
 				owner.activity, FastAudioMeetingSettingsActivity.class)
-				.addFlags(67371008));
+				.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION));
 	}
 }

@@ -2,6 +2,7 @@ package com.dorrorel.android;
 
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.content.Context;
 
 class HideKeyboardClickListener implements View.OnClickListener
 {
@@ -19,7 +20,7 @@ class HideKeyboardClickListener implements View.OnClickListener
 		View localView = this.activity.getWindow().peekDecorView();
 		if (localView != null)
 		{
-			InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
+			InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(localView.getWindowToken(), 0);
 		}
 		// The activity finishes whether or not the keyboard was hidden.

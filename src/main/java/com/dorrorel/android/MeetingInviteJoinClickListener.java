@@ -13,9 +13,9 @@ class MeetingInviteJoinClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (this.activity.type.equals("VIDEO")) {
-            this.activity.startActivity((new Intent(this.activity, ConferenceMainActivity.class)).addFlags(67371008).putExtra("Join", true).putExtra("Number", this.activity.number).putExtra("Pwd", this.activity.password));
+            this.activity.startActivity((new Intent(this.activity, ConferenceMainActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION).putExtra("Join", true).putExtra("Number", this.activity.number).putExtra("Pwd", this.activity.password));
         } else if (this.activity.type.equals("AUDIO")) {
-            this.activity.startActivity(new Intent(this.activity, AudioMeetingMainActivity.class).addFlags(67371008).putExtra("Join", true).putExtra("Number", this.activity.number).putExtra("Pwd", this.activity.password));
+            this.activity.startActivity(new Intent(this.activity, AudioMeetingMainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION).putExtra("Join", true).putExtra("Number", this.activity.number).putExtra("Pwd", this.activity.password));
         }
         this.activity.finish();
     }

@@ -36,6 +36,7 @@ import com.dorrorel.android.util.StringUtils;
 import com.dorrorel.android.util.ToggleListener;
 
 import java.nio.Buffer;
+import android.view.WindowManager;
 
 /**
  * Full-screen landscape monitor view. Video is drawn on a GLView by a render thread and native
@@ -229,7 +230,7 @@ public class MonitorActivity
     this.orientationListener.enable();
     AudioProcessor.setSilenceCutEnabled(true);
     super.getWindow().setFormat(-1);
-    super.getWindow().addFlags(2621568);
+    super.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
     // Must run before onWindowFocusChanged, which sizes the surface from screenWidth and
     // screenHeight.
     registerStatusReceiver();

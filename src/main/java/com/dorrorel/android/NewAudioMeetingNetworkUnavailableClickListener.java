@@ -14,6 +14,6 @@ class NewAudioMeetingNetworkUnavailableClickListener implements View.OnClickList
 	@Override
 	public void onClick(final View v) {
 		activity.startActivity(new Intent(activity,
-				NetworkUnavailableActivity.class).setFlags(67371008));
+				NetworkUnavailableActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION));
 	}
 }

@@ -28,6 +28,7 @@ import com.dorrorel.android.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import android.content.Context;
 
 /**
  * Lists contacts and phone numbers. Picking one broadcasts a trip and location request for its
@@ -68,9 +69,9 @@ public class OtherLocationActivity extends BaseActivity {
         // The overlay is attached to the WindowManager, not to the layout, so onDestroy has to
         // remove it explicitly.
         this.overlayText = (TextView) LayoutInflater.from(this).inflate(R.layout.overlay, null);
-        this.overlayText.setVisibility(8);
+        this.overlayText.setVisibility(View.GONE);
         android.view.WindowManager.LayoutParams _lp = new android.view.WindowManager.LayoutParams(-2, -2, 2, 24, -3);
-        ((WindowManager) getSystemService("window")).addView(this.overlayText, _lp);
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).addView(this.overlayText, _lp);
     }
 
     @Override
@@ -231,7 +232,7 @@ public class OtherLocationActivity extends BaseActivity {
     public void onAdd(View viv) {
         Logger.info(new String[]{"info-NewContactListActivity", "Add Contact"});
         Intent _intent = new Intent(this, AddContactActivity.class);
-        _intent.addFlags(67371008);
+        _intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
         startActivity(_intent);
     }
     
@@ -257,7 +258,7 @@ public class OtherLocationActivity extends BaseActivity {
      */
     @Override
     public void onDestroy() {
-        ((WindowManager) getSystemService("window")).removeView(this.overlayText);
+        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(this.overlayText);
         if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }

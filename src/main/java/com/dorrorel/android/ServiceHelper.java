@@ -47,7 +47,7 @@ class ServiceHelper extends BackgroundTask {
             }
             this.service.appData.importing = true;
             if (this.service.appData.needImport && (this.service.appData.connectionStatus != CallState.LOGINNING && this.service.appData.connectionStatus != CallState.LOGINCANCEL && this.service.appData.connectionStatus != CallState.OFFLINE)) {
-                Toast.makeText(this.service.getApplicationContext(), R.string.ToastContactImportBackground, 0).show();
+                Toast.makeText(this.service.getApplicationContext(), R.string.ToastContactImportBackground, Toast.LENGTH_SHORT).show();
                 this.service.handler.post(this.service.allowSpeakTask);
             }
             this.service.sendBroadcast(new Intent("com.dorrorel.android.msg.status.update.phone"));

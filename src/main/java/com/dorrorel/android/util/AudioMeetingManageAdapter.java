@@ -64,10 +64,10 @@ public class AudioMeetingManageAdapter extends BaseAdapter {
         	
         	if(users[position] != null){
         		// 0 is View.VISIBLE and 8 is View.GONE.
-        		listitemView.numberRow.setVisibility(0);
+        		listitemView.numberRow.setVisibility(View.VISIBLE);
         		listitemView.numberText.setText(users[position].tv2telNum);
         	}else {
-        		listitemView.numberRow.setVisibility(8);
+        		listitemView.numberRow.setVisibility(View.GONE);
 			}
             
         	// 0x18 两位都置位时视为正在发言

@@ -383,7 +383,7 @@ public abstract class BaseActivity extends Activity{
 				// such task was found.
 				if (this.getComponentName().equals(currentActivityComponentName) || currentActivityComponentName==null) {
 					Intent intent=new Intent(this,StartActivity.class);
-					intent.addFlags(67371008);
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION);
 					this.startActivity(intent);
 				}
 			}

@@ -19,7 +19,7 @@ class ContactMessageClickListener implements android.view.View.OnClickListener
 
 	public void onClick(View v)
 	{
-		Intent intent = (new Intent(adapter.context, MessageActivity.class)).addFlags(67371008).putExtra("Number", contact.getNumber());
+		Intent intent = (new Intent(adapter.context, MessageActivity.class)).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_USER_ACTION).putExtra("Number", contact.getNumber());
 		adapter.context.startActivity(intent);
 	}
 
