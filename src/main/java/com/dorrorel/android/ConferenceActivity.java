@@ -557,7 +557,7 @@ public class ConferenceActivity extends BaseActivity implements
 		filter.addAction("com.dorrorel.android.msg.Office.connect.fail");
 		filter.addAction("com.dorrorel.android.msg.Office.no.permission");
 
-		registerReceiver(actionReceiver, filter);
+		registerReceiver(actionReceiver, filter, RECEIVER_NOT_EXPORTED);
 	}
 
 	public native void sendData(byte[] data, int width, int height, int orientation);

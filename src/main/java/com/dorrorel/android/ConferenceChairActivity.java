@@ -340,6 +340,6 @@ public class ConferenceChairActivity extends BaseActivity {
         roomInfoReceiver = new ChairRoomInfoReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dorrorel.android.msg.Office.roominfo");
-        registerReceiver(roomInfoReceiver, filter);
+        registerReceiver(roomInfoReceiver, filter, RECEIVER_NOT_EXPORTED);
     }
 }

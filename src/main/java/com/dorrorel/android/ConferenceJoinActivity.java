@@ -231,6 +231,6 @@ public class ConferenceJoinActivity extends BaseActivity {
         roomInfoReceiver = new JoinRoomInfoReceiver(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.dorrorel.android.msg.Office.roominfo");
-        registerReceiver(roomInfoReceiver, filter);
+        registerReceiver(roomInfoReceiver, filter, RECEIVER_NOT_EXPORTED);
     }
 }

@@ -96,7 +96,7 @@ public class ConferenceMainActivity extends TabActivity {
         filter.addAction("com.dorrorel.android.msg.check.network");
         filter.addAction("com.dorrorel.android.msg.quit.function");
         filter.addAction("com.dorrorel.android.msg.Office.connect.fail");
-        registerReceiver(mainReceiver, filter);
+        registerReceiver(mainReceiver, filter, RECEIVER_NOT_EXPORTED);
     }
 
 

@@ -51,7 +51,7 @@ public class GroupConferenceChairActivity extends
 		receiver = new GroupConferenceChairRoomInfoReceiver(this);
 		IntentFilter statusIntentFilter = new IntentFilter();
 		statusIntentFilter.addAction("com.dorrorel.android.msg.Office.roominfo");
-		registerReceiver(receiver, statusIntentFilter);
+		registerReceiver(receiver, statusIntentFilter, RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class GroupConferenceJoinActivity extends
 		receiver = new JoinRoomInfoReceiver(this);
 		IntentFilter statusIntentFilter = new IntentFilter();
 		statusIntentFilter.addAction("com.dorrorel.android.msg.Office.roominfo");
-		registerReceiver(receiver, statusIntentFilter);
+		registerReceiver(receiver, statusIntentFilter, RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

@@ -779,7 +779,7 @@ public class InteractionService extends Service {
 		filter.addAction("com.dorrorel.android.msg.othertrip.get.otherdb");
 		filter.addAction("com.dorrorel.android.msg.othertrip.agree.otherdb");
 		filter.addAction("com.dorrorel.android.msg.othertrip.cancel.otherdb");
-		registerReceiver(actionReceiver, filter);
+		registerReceiver(actionReceiver, filter, RECEIVER_NOT_EXPORTED);
 	}
 
 	public void startInviteActivity(String message) {
@@ -893,7 +893,9 @@ public class InteractionService extends Service {
 			localBundle.putString("userPwd", userPwd);
 			localBundle.putInt("network", networkType);
 			localIntent.putExtras(localBundle);
-			sendStickyBroadcast(localIntent);
+			// setPackage keeps the login broadcast, which carries the password, inside this app.
+			localIntent.setPackage(getPackageName());
+			sendBroadcast(localIntent);
 		}
 		sendStickyBroadcast(new Intent("com.dorrorel.android.msg.background"));
 

@@ -584,7 +584,7 @@ public class MessageActivity extends BaseActivity {
         intentFilter.addAction("com.dorrorel.android.msg.status.update");
         intentFilter.addAction("com.dorrorel.android.msg.Office.message.location");
         intentFilter.addAction("com.dorrorel.android.msg.dial.mobile.notfound");
-        registerReceiver(statusReceiver3, intentFilter);
+        registerReceiver(statusReceiver3, intentFilter, RECEIVER_NOT_EXPORTED);
     }
 
     @Override

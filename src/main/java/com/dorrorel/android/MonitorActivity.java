@@ -217,7 +217,7 @@ public class MonitorActivity
     filter.addAction("com.dorrorel.android.msg.Office.resolution");
     filter.addAction("com.dorrorel.android.msg.quit.function");
     filter.addAction("com.dorrorel.android.msg.Office.number.full");
-    super.registerReceiver(this.receiver, filter);
+    super.registerReceiver(this.receiver, filter, RECEIVER_NOT_EXPORTED);
   }
   
   @Override

@@ -218,7 +218,7 @@ public class MulticastJoinActivity extends BaseActivity {
 		roomInfoReceiver = new RoomInfoReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dorrorel.android.msg.Office.roominfo");
-		registerReceiver(roomInfoReceiver, filter);
+		registerReceiver(roomInfoReceiver, filter, RECEIVER_NOT_EXPORTED);
 	}
 	
 	@Override

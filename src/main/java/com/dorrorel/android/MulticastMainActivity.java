@@ -60,7 +60,7 @@ public class MulticastMainActivity extends TabActivity
 		filter.addAction("com.dorrorel.android.msg.check.network");
 		filter.addAction("com.dorrorel.android.msg.quit.function");
 
-		registerReceiver(messageReceiver, filter);
+		registerReceiver(messageReceiver, filter, RECEIVER_NOT_EXPORTED);
 	}
 
 	public void setupTabs()

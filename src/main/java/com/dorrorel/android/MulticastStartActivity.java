@@ -310,7 +310,7 @@ public class MulticastStartActivity extends BaseActivity {
 		messageReceiver = new MulticastStartRoomInfoReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dorrorel.android.msg.Office.roominfo");
-		registerReceiver(messageReceiver, filter);
+		registerReceiver(messageReceiver, filter, RECEIVER_NOT_EXPORTED);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {

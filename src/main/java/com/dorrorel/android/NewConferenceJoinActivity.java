@@ -266,7 +266,7 @@ public class NewConferenceJoinActivity extends BaseActivity {
 		roomInfoReceiver = new ConferenceRoomInfoReceiver(this);
 		IntentFilter filter2 = new IntentFilter();
 		filter2.addAction("com.dorrorel.android.msg.Office.roominfo");
-		registerReceiver(this.roomInfoReceiver, filter2);
+		registerReceiver(this.roomInfoReceiver, filter2, RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

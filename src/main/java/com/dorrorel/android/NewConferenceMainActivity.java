@@ -85,7 +85,7 @@ public class NewConferenceMainActivity extends TabActivity {
 
         // Must stay paired with unregisterReceiver in onDestroy, which throws if this registration
         // never happened.
-        registerReceiver(connectionReceiver, intentFilter);
+        registerReceiver(connectionReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
     }
 
     public void bindBackButton() {

@@ -68,7 +68,7 @@ public class NewMulticastMainActivity extends TabActivity {
 		filter.addAction("com.dorrorel.android.msg.Office.roominfo");
 		filter.addAction("com.dorrorel.android.msg.check.network");
 		filter.addAction("com.dorrorel.android.msg.quit.function");
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
 	}
 
 	public void setupTabs() {
