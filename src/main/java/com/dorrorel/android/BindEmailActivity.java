@@ -97,6 +97,12 @@ public class BindEmailActivity extends FlaggedActivity {
 	}
 
 	@Override
+	public void onDestroy() {
+		unregisterReceiver(replyReceiver);
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& event.getRepeatCount() == 0) {

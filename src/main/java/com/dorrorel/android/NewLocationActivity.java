@@ -38,7 +38,7 @@ public class NewLocationActivity extends Activity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.dorrorel.android.msg.Office.message.location");
         // Only the Office location message action is received.
-        registerReceiver(locationReceiver, intentFilter);
+        registerReceiver(locationReceiver, intentFilter, RECEIVER_NOT_EXPORTED);
     }
 
     /** Called when the activity is first created. */
@@ -53,5 +53,11 @@ public class NewLocationActivity extends Activity {
         // Locate the buttons within this layout
         findViews();
         registerLocationReceiver();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(locationReceiver);
+        super.onDestroy();
     }
 }

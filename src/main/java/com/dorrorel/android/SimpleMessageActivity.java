@@ -78,7 +78,8 @@ public class SimpleMessageActivity extends BaseActivity {
 	}
 
 	/**
-	 * Registered once from onCreate. Each call replaces the field with a new receiver.
+	 * Registered once from onCreate and unregistered in onDestroy. Each call replaces the field
+	 * with a new receiver.
 	 */
 	public void registerStatusReceiver() 
 	{
@@ -96,6 +97,13 @@ public class SimpleMessageActivity extends BaseActivity {
 		
 		initWithLayout(savedInstanceState, R.layout.message_list);
 		registerStatusReceiver();
+	}
+
+	@Override
+	public void onDestroy() 
+	{
+		unregisterReceiver(messageReceiver);
+		super.onDestroy();
 	}
 
 	private ListView listView;

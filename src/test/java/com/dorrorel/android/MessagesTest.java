@@ -1,6 +1,7 @@
 package com.dorrorel.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -96,6 +98,13 @@ public class MessagesTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		runner.settle();
 		assertEquals(0, rows.getAdapter().getCount());
+
+		// Closing the main screen closes the tab, and its receiver stops listening.
+		main.finish();
+		runner.settle();
+		for (ShadowApplication.Wrapper registered : shadowOf(runner.app).getRegisteredReceivers()) {
+			assertFalse(registered.broadcastReceiver instanceof MessageListReceiver);
+		}
 	}
 
 	@Test
