@@ -24,15 +24,16 @@ class ConferenceJoinHost implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		String[] countryNames = activity.getResources().getStringArray(R.array.Country_name);
+		String[] countryEnNames = activity.getResources().getStringArray(R.array.Country_name_en);
 		String[] countryCodes = activity.getResources().getStringArray(R.array.CountryCode);
-		int n = Math.min(countryNames.length, countryCodes.length);
+		int n = Math.min(Math.min(countryNames.length, countryEnNames.length), countryCodes.length);
 
 		ChoiceDialogAdapter adapter = new ChoiceDialogAdapter(activity);
 		List<ChoiceItem> items = new ArrayList<ChoiceItem>();
 		// Row 0 is the conference number, rows 1..n the countries, the last row a typed code.
 		items.add(new ChoiceItem("Orvix", new ConferenceJoinChoice(this, null)));
 		for (int i = 0; i < n; i++) {
-			items.add(new ChoiceItem(countryNames[i] + "/" + countryNames[i],
+			items.add(new ChoiceItem(countryNames[i] + "/" + countryEnNames[i],
 					new ConferenceJoinChoice(this, countryCodes[i])));
 		}
 		items.add(new ChoiceItem("其他/Other", new ConferenceJoinCustomChoice(this)));

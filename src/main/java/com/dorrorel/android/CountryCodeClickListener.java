@@ -18,7 +18,7 @@ class CountryCodeClickListener implements View.OnClickListener {
     
     public void onClick(View v) {
         String[] countries0 = activity.getResources().getStringArray(R.array.Country_name);
-        String[] countries1 = activity.getResources().getStringArray(R.array.Country_name);
+        String[] countries1 = activity.getResources().getStringArray(R.array.Country_name_en);
         String[] codes = activity.getResources().getStringArray(R.array.CountryCode);
         
         int  length = Math.min(codes.length, Math.min(countries0.length, countries1.length));

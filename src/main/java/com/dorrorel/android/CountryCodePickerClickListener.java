@@ -21,7 +21,7 @@ class CountryCodePickerClickListener implements View.OnClickListener {
 		final String[] names = activity.getResources().getStringArray(
 				R.array.Country_name);
 		final String[] engNames = activity.getResources().getStringArray(
-				R.array.Country_name);
+				R.array.Country_name_en);
 		final String[] codes = activity.getResources().getStringArray(
 				R.array.CountryCode);
 

@@ -26,7 +26,7 @@ class CountryPickClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		String[] countryName = activity.getResources().getStringArray(R.array.Country_name);
-		String[] countryName2 = activity.getResources().getStringArray(R.array.Country_name);
+		String[] countryName2 = activity.getResources().getStringArray(R.array.Country_name_en);
 		String[] CountryCode = activity.getResources().getStringArray(R.array.CountryCode);
 		// The loop is bounded by the shortest array, so extra names or codes beyond it are dropped
 		// and never indexed out of range.

@@ -67,7 +67,7 @@ public class CountryPickerActivity extends BaseActivity {
 			countries = new ArrayList();
 			String[] names = getResources().getStringArray(R.array.Country_name);
 		  
-			String[] m_countryCode = getResources().getStringArray(R.array.Country_name);
+			String[] m_countryCode = getResources().getStringArray(R.array.Country_name_en);
 			  
 			String[] countryCodes = getResources().getStringArray(R.array.CountryCode);
 			  

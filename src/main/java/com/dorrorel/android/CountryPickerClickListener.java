@@ -22,7 +22,7 @@ class CountryPickerClickListener implements View.OnClickListener {
 		String[] countryNames = activity.getResources()
 				.getStringArray(R.array.Country_name);
 		String[] secondaryName = activity.getResources()
-				.getStringArray(R.array.Country_name);
+				.getStringArray(R.array.Country_name_en);
 		String[] countryCodes = activity.getResources()
 				.getStringArray(R.array.CountryCode);
 		

@@ -22,7 +22,7 @@ class CountryPickerClickListener3 implements View.OnClickListener
 	public void onClick(View v)
 	{
 		String[] countryNames = activity.getResources().getStringArray(R.array.Country_name);
-		String[] countryEnNames = activity.getResources().getStringArray(R.array.Country_name);
+		String[] countryEnNames = activity.getResources().getStringArray(R.array.Country_name_en);
 		String[] countryCodes = activity.getResources().getStringArray(R.array.CountryCode);
 		// Only as many rows as the shortest array; for example 10 names and 9 codes give 9 rows
 		// plus the two fixed ones, 11 items.

@@ -54,7 +54,7 @@ public class DefaultSettingsActivity extends FlaggedActivity {
 			countryMap = new HashMap();
 			String[] names = getResources().getStringArray(R.array.Country_name);
 		  
-			String[] m_countryCode = getResources().getStringArray(R.array.Country_name);
+			String[] m_countryCode = getResources().getStringArray(R.array.Country_name_en);
 			  
 			String[] countryCodes = getResources().getStringArray(R.array.CountryCode);
 			  

@@ -19,7 +19,7 @@ class FileSendCountryPickClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     String[] codes = this.activity.getResources().getStringArray(R.array.Country_name);
-    String[] initials = this.activity.getResources().getStringArray(R.array.Country_name);
+    String[] initials = this.activity.getResources().getStringArray(R.array.Country_name_en);
     String[] mobiles = this.activity.getResources().getStringArray(R.array.CountryCode);
     // The shortest array bounds the loop so no index runs past any array.
     int min = Math.min(codes.length, Math.min(initials.length, mobiles.length));

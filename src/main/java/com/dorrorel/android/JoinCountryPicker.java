@@ -19,7 +19,7 @@ class JoinCountryPicker implements View.OnClickListener{
     public void onClick(View v) 
     {
     	String countrycodes[] = mAct.getResources().getStringArray(R.array.Country_name);//获取国家的名称(已翻译)
-    	String countrycodes_ex[] = mAct.getResources().getStringArray(R.array.Country_name);
+    	String countrycodes_ex[] = mAct.getResources().getStringArray(R.array.Country_name_en);
     	String countries[] = mAct.getResources().getStringArray(R.array.CountryCode);//获取国家的电话编号
     	
     	int min=Math.min(countrycodes.length,countrycodes_ex.length);

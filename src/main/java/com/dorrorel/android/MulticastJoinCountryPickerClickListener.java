@@ -21,7 +21,7 @@ class MulticastJoinCountryPickerClickListener implements View.OnClickListener {
 		String[] cname = activity.getResources().getStringArray(
 				R.array.Country_name);
 		String[] cecode = activity.getResources().getStringArray(
-				R.array.Country_name);
+				R.array.Country_name_en);
 		String[] code = activity.getResources().getStringArray(
 				R.array.CountryCode);
 		// Loop only up to the shortest of the three arrays, so an index valid in one array is

@@ -17,7 +17,7 @@ class ShowCountryDialogClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		String ar1[] = activity.getResources().getStringArray(R.array.Country_name);
-		String ar2[] = activity.getResources().getStringArray(R.array.Country_name);
+		String ar2[] = activity.getResources().getStringArray(R.array.Country_name_en);
 		String ar3[] = activity.getResources().getStringArray(R.array.CountryCode);
 		// Only as many country rows are built as the shortest array holds, so no array is read
 		// past its end.

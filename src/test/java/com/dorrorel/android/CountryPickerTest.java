@@ -61,7 +61,7 @@ public class CountryPickerTest {
 		assertTrue(picker.isFinishing());
 		Intent result = shadowOf(picker).getResultIntent();
 		assertEquals("1", result.getStringExtra("Code"));
-		assertTrue(result.getStringExtra("Text").startsWith("美国"));
+		assertEquals("美国/United States", result.getStringExtra("Text"));
 	}
 
 	@Test
