@@ -152,11 +152,11 @@ public class MonitorBroadcastReceiver extends BroadcastReceiver {
                 
                 // Room for the largest frame: 640 x 480 at 4 bytes per pixel.
                 if (activity.rcv == null || activity.rcv.capacity() < 640 * 480 * 4 ) {
-                    // That is 1,228,800 bytes. It is allocated only when missing or too small, and
-                    // setFrameBuffer runs only with a new buffer.
+                    // That is 1,228,800 bytes. It is allocated only when missing or too small;
+                    // setFrameBuffer gets each setband's frame size.
                     activity.rcv = ByteBuffer.allocateDirect(640 * 480 * 4);
-                    activity.surface.setFrameBuffer(activity.rcv, activity.lastRotation, activity.pendingOrientation);
                 }
+                activity.surface.setFrameBuffer(activity.rcv, activity.lastRotation, activity.pendingOrientation);
                 
                 // A Thread can be started only once; the NEW check keeps a repeated setband or
                 // resolution intent from throwing IllegalThreadStateException.

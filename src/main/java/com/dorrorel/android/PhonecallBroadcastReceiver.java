@@ -196,12 +196,12 @@ public class PhonecallBroadcastReceiver extends BroadcastReceiver {
 				activity.videoHeight = 480;
 				activity.setCameraId(activity.cameraId);
 				// For example, Size 5 gives 640 × 480 × 4 = 1,228,800 bytes. A buffer that is
-				// already large enough is kept.
+				// already large enough is kept, with the new frame size.
 				int newReceiveBufferCapacity = activity.timeoutMillis * activity.retryCount * 4;
 				if (activity.rcv == null || activity.rcv.capacity() < newReceiveBufferCapacity) {
 					activity.rcv = ByteBuffer.allocateDirect(newReceiveBufferCapacity);
-					activity.videoView.setFrameBuffer(activity.rcv, activity.timeoutMillis, activity.retryCount);
 				}
+				activity.videoView.setFrameBuffer(activity.rcv, activity.timeoutMillis, activity.retryCount);
 				activity.cameraState = Term;
 				// A Thread can be started only once, so repeated setband broadcasts skip the start
 				// once it has run.
