@@ -20,16 +20,16 @@ class SpeakTouchListener implements View.OnTouchListener {
     
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // DOWN and CANCEL both enter speaking mode, with recording at 1.0 and playback cut to
-        // 0.08. Only UP returns to listening.
+        // DOWN enters speaking mode, with recording at 1.0 and playback cut to 0.08. UP and
+        // CANCEL return to listening.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-            case MotionEvent.ACTION_CANCEL:
                 activity.recordButton.setText(R.string.ButtonUpToSpeek);
                 AudioProcessor.setRecordVolume(1.0f);
                 AudioProcessor.setPlaybackVolume(0.08f);
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 activity.recordButton.setText(R.string.ButtonPressToSpeek);
                 AudioProcessor.setRecordVolume(0.0f);
                 AudioProcessor.setPlaybackVolume(1.0f);

@@ -128,6 +128,10 @@ public class AudioMeetingTest {
 		assertEquals(meeting.getString(R.string.ButtonUpToSpeek), meeting.recordButton.getText().toString());
 		meeting.recordButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 1, 1, 0));
 		assertEquals(meeting.getString(R.string.ButtonPressToSpeek), meeting.recordButton.getText().toString());
+		// a cancelled press, as when the finger slides off, also ends speaking
+		meeting.recordButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		meeting.recordButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_CANCEL, 1, 1, 0));
+		assertEquals(meeting.getString(R.string.ButtonPressToSpeek), meeting.recordButton.getText().toString());
 
 		// chat both ways
 		int shown = meeting.messageList.size();
