@@ -67,18 +67,19 @@ public class AudioRecorder implements AudioCapture {
 			if ((!audioManager.isBluetoothA2dpOn())
 					&& (!AudioDeviceUtil.isWiredHeadsetOn(audioManager))) {
 				// Processing runs only on the built-in route. With silence cut on, frames inside
-				// the playback-triggered mute window are zeroed.
+				// the playback-triggered mute window are zeroed. With the limiter or compressor on,
+				// a frame with speech in at most 5% of its samples is zeroed.
 				if (AudioProcessor.silenceCutEnabled) {
 					if (!AudioProcessor.consumeMuteFrame()) {
 						Arrays.fill(buffer, (byte) 0);
 					}
 				} else if (AudioProcessor.limiterEnabled) {
-					double ratio = AudioProcessor.measureLoudRatio(buffer, 0);
+					double ratio = AudioProcessor.measureSpeechRatio(buffer);
 					if (ratio <= 0.05D) {
 						Arrays.fill(buffer, (byte) 0);
 					}
 				} else if (AudioProcessor.compressorEnabled) {
-					double ratio = AudioProcessor.measureLoudRatio(buffer, 0);
+					double ratio = AudioProcessor.measureSpeechRatio(buffer);
 					if (ratio <= 0.05D) {
 						Arrays.fill(buffer, (byte) 0);
 					}
