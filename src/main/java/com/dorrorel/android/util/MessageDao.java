@@ -51,14 +51,14 @@ public class MessageDao {
 	}
 
 	/**
-	 * Returns contact -> row count for text, contact and location rows. status is matched against
-	 * the sender column, and fromSelf picks the status value: 0 if true, 1 if false.
+	 * Returns contact -> row count for text, contact and location rows with this status. fromSelf
+	 * picks the sender: 0 if true, 1 if false.
 	 */
 	public Map countContacts(final String user, int status, boolean fromSelf) {
 		Map map = new HashMap();
 		Cursor cursor = database.query(true, "message", new String[] {
 				"contact", "count(*)" }, "user=? AND sender='"
-				+ status + "' AND status='" + (fromSelf ? 0 : 1)
+				+ (fromSelf ? 0 : 1) + "' AND status='" + status
 				+ "' AND type IN ('" + MessageType.TEXT + "','"
 				+ MessageType.CONTACT + "','" + MessageType.LOCATION + "')",
 				new String[] { String.valueOf(user) }, "contact", null, null,
