@@ -11,6 +11,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.CallLog;
@@ -19,6 +21,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.dorrorel.android.util.ContactEntry;
 import com.dorrorel.android.util.PhoneContactEntry;
@@ -32,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -191,6 +196,15 @@ public class ContactsTest {
 		assertEquals(List.of("Bob 13700000000"), rows(list.phoneAdapter));
 		list.searchEdit.setText("");
 		runner.settle();
+
+		// An avatar that a row shows is still drawable when the list is refreshed.
+		Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90,
+				new FileOutputStream(new File(runner.app.getDir(me.number, 0), alice.number + ".jpg")));
+		Bitmap avatar = ((BitmapDrawable) ((ImageView) list.contactAdapter.getView(0, null, list.contactListView)
+				.findViewById(R.id.icon)).getDrawable()).getBitmap();
+		runner.app.sendBroadcast(new Intent("com.dorrorel.android.msg.status.update").putExtra("new", true));
+		runner.settle();
+		assertFalse(avatar.isRecycled());
 
 		// The letter index shows the touched letter over the list.
 		LetterListView index = (LetterListView) list.findViewById(R.id.wordSearch);

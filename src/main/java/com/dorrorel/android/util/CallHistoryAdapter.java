@@ -95,9 +95,9 @@ public class CallHistoryAdapter extends BaseAdapter implements Filterable {
     }
 
     public void setContactLists(List contactItems, List networkItems, List fastItems) {
-        // Drops all cached avatars before the contact lists change, so the next getView loads them
-        // again.
-        clearBitmapCache();
+        // Forgets the cached avatars before the contact lists change, so the next getView loads
+        // them again. They are not recycled: rows still show them until the filter rebinds them.
+        bitmapCache.clear();
 
         if (this.contactItems != null && this.contactItems != contactItems)
             this.contactItems.clear();

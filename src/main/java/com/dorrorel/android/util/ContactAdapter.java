@@ -102,7 +102,9 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
 	 * publishes its result.
 	 */
 	public void setContacts(List contacts) {
-		this.clearBitmapCache();
+		// The cached avatars are forgotten, not recycled: rows still show them until the filter
+		// rebinds them.
+		bitmapCache.clear();
 		
 		if (this.contacts != null) {
 			if (this.contacts != contacts) {
