@@ -104,7 +104,7 @@ public class ContactAdapter extends BaseAdapter implements Filterable {
 	public void setContacts(List contacts) {
 		// The cached avatars are forgotten, not recycled: rows still show them until the filter
 		// rebinds them.
-		bitmapCache.clear();
+		this.bitmapCache.clear();
 		
 		if (this.contacts != null) {
 			if (this.contacts != contacts) {
